@@ -1,0 +1,93 @@
+package com.lannobex.newsfeeds.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lannobex.agradunia.R;
+import com.lannobex.newsfeeds.model.CategoryDO;
+
+import java.util.List;
+
+/**
+ * Shows a fixed set of ad cards; categoryList is never read here.
+ */
+public class ManageAdAdapter extends RecyclerView.Adapter< ManageAdAdapter.ViewHolder >
+{
+    private List< CategoryDO > categoryList;
+    private Context context;
+    /**
+     * Static, so the last constructed adapter's type is shared by every instance.
+     */
+    private static int mAdType;
+
+    public ManageAdAdapter(Context context, int adType)
+    {
+        this.context = context;
+        this.mAdType = adType;
+
+    }
+
+    @Override
+    public ManageAdAdapter.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType)
+    {
+        View itemView = LayoutInflater.from(viewGroup.getContext())
+                .inflate(R.layout.cardview_manage_ad, viewGroup, false);
+        return new ViewHolder(itemView, context);
+    }
+
+    @Override
+    public void onBindViewHolder(final ManageAdAdapter.ViewHolder viewHolder , int position)
+    {
+        // Hide Ad type layout based on position of view
+        if(position%3 == 0){
+            viewHolder.bottomAd.setVisibility(View.GONE);
+            viewHolder.forceAd.setVisibility(View.VISIBLE);
+        }
+        else{
+            viewHolder.bottomAd.setVisibility(View.VISIBLE);
+            viewHolder.forceAd.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public int getItemCount()
+    {
+        // fixed number of rows
+        return 15;
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder
+    {
+
+        Context mContext;
+        boolean isDeletedUser;
+        TextView name, expiry, adCategory, url;
+        ImageView bottomAd, forceAd;
+        SwitchCompat switchCompat;
+
+        public ViewHolder(View itemView, Context mContext)
+        {
+            super(itemView);
+
+            this.mContext = mContext;
+            // Assigns the field to itself, so it stays false.
+            this.isDeletedUser = isDeletedUser;
+
+            name = (TextView) itemView.findViewById(R.id.name);
+            expiry = (TextView) itemView.findViewById(R.id.expiry);
+            adCategory = (TextView) itemView.findViewById(R.id.ad_category);
+            url = (TextView) itemView.findViewById(R.id.url);
+            bottomAd = (ImageView) itemView.findViewById(R.id.bottom_ad);
+            forceAd = (ImageView) itemView.findViewById(R.id.force_ad);
+            switchCompat = (SwitchCompat) itemView
+                    .findViewById(R.id.ad_switch);
+        }
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.lannobex.newsfeeds.util;
+
+public class BaseApplcationConstants {
+	
+	
+	 public static String ENTERPRISE_ID = "517";
+	 public static String BASE_URI="news.example";
+
+	public BaseApplcationConstants()
+	{
+		
+	}
+
+}
