@@ -18,15 +18,16 @@ import com.lannobex.agradunia.R;
 import com.lannobex.newsfeeds.model.UserDO;
 import com.lannobex.newsfeeds.ui.AddOrUpdateReporter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reporter list filling every card with the same fixed values; contactList is not read.
+ * Reporter list: one card per user of contactList, set through setReporterList.
  */
 public class ManageReporterAdapter extends RecyclerView.Adapter< ManageReporterAdapter.MyViewHolder >
 {
 
-    private List< UserDO > contactList;
+    private List< UserDO > contactList = new ArrayList< UserDO >();
     private Context context;
     private boolean isDeletedUserList;
 
@@ -34,6 +35,12 @@ public class ManageReporterAdapter extends RecyclerView.Adapter< ManageReporterA
     {
         this.context = context;
         this.isDeletedUserList = isDeletedUserList;
+    }
+
+    public void setReporterList(List< UserDO > reporterList)
+    {
+        contactList = reporterList;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -47,18 +54,22 @@ public class ManageReporterAdapter extends RecyclerView.Adapter< ManageReporterA
     @Override
     public void onBindViewHolder(MyViewHolder contactViewHolder, int position)
     {
-        contactViewHolder.textViewTitle.setText( "Super-Reporter" );
-        contactViewHolder.textViewMob.setText( " +91 0000000000" );
-        contactViewHolder.textViewName.setText( "Jane Doe" );
-        contactViewHolder.textViewEmail.setText( "reporter@mail.example" );
-        contactViewHolder.textViewUsername.setText( "janedoe" );
+        UserDO userDO = contactList.get(position);
+        contactViewHolder.userDO = userDO;
+        // Role ids start at 1 and the user_type rows at 0, as in AddOrUpdateReporter.
+        String userType[] = context.getResources().getStringArray(R.array.user_type);
+        int roleId = userDO.getRoleID();
+        contactViewHolder.textViewTitle.setText( roleId > 0 && roleId <= userType.length ? userType[roleId - 1] : "" );
+        contactViewHolder.textViewMob.setText( userDO.getMobile() );
+        contactViewHolder.textViewName.setText( userDO.getFirstName() + " " + userDO.getLastName() );
+        contactViewHolder.textViewEmail.setText( userDO.getEmail() );
+        contactViewHolder.textViewUsername.setText( userDO.getUsername() );
     }
 
     @Override
     public int getItemCount()
     {
-        // Always 15 rows regardless of data.
-        return 15;
+        return contactList.size();
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, DialogInterface.OnKeyListener
@@ -68,9 +79,11 @@ public class ManageReporterAdapter extends RecyclerView.Adapter< ManageReporterA
         boolean isDeletedUser;
         TextView textViewTitle,textViewMob ,textViewName,textViewEmail, textViewUsername;
         SwitchCompat switchCompat;
+        UserDO userDO;
 
 
         private static final String PASSWORD_ENABLE = "password";
+        private static final String USER_DO = "com.lannobex.newsfeeds.model.UserDO";
 
         //dialog to show reporter details
         private static Dialog mReporterDetailDialog;
@@ -147,11 +160,12 @@ public class ManageReporterAdapter extends RecyclerView.Adapter< ManageReporterA
 
             {
                 // Editing closes the dialog and opens the reporter form with the password extra
-                // set.
+                // set and this card's reporter.
                 mReporterDetailDialog.dismiss();
                 isDialogActive = false;
                 Intent intent = new Intent(mContext, AddOrUpdateReporter.class);
                 intent.putExtra(PASSWORD_ENABLE,true);
+                intent.putExtra(USER_DO, userDO);
                 mContext.startActivity(intent);
             }
 

@@ -91,21 +91,16 @@ public class EpaperParser extends JSONParser {
                 epaperBean = new EpaperBean();
                 ePaperCityBean = new EPaperCityBean();
                 int ePaperID = jsonObject.optInt("epaperId");
-                // For a repeated id, the freshly built bean is discarded and the first one is
-                // reused. Category, enterprise, published flag and front page therefore come from
-                // the first row only.
-                if (epaperHashMap.containsKey(ePaperID)) {
-                    epaperBean = epaperHashMap.get(ePaperID);
-                } else {
-                    epaperBean.setCategoryId(jsonObject.optInt("categoryId"));
-                    epaperBean.setEnterpriseId(jsonObject.optInt("enterpriseId"));
-                    epaperBean.setIsPublished(jsonObject.optInt("isPublished"));
-                    epaperBean.setFrontPage(jsonObject.optString("frontPage"));
+                // Every row keeps its own bean for the edition list. The map keeps the first
+                // bean of each id, and that bean gathers the cities of all its rows below.
+                epaperBean.setCategoryId(jsonObject.optInt("categoryId"));
+                epaperBean.setEnterpriseId(jsonObject.optInt("enterpriseId"));
+                epaperBean.setIsPublished(jsonObject.optInt("isPublished"));
+                epaperBean.setFrontPage(jsonObject.optString("frontPage"));
+                if (!epaperHashMap.containsKey(ePaperID)) {
                     epaperHashMap.put(ePaperID, epaperBean);
                 }
 
-                // These setters run on every row, so for a shared bean the last row's upload id,
-                // dates, city name and management bean win.
                 epaperBean.setEpaperId(ePaperID);
                 epaperBean.setUploadId(jsonObject.optInt("uploadId"));
                 epaperBean.setLastModifiedDate(jsonObject.optString("lastModifiedDate"));
@@ -141,18 +136,19 @@ public class EpaperParser extends JSONParser {
                 epaperBean.setePaperManagementBean(ePaperManagementBean);
 
                 // An empty existing list is replaced by a new one-item list, while a non-empty
-                // list is appended to. Either way each row contributes exactly one city.
-                if (epaperBean.getEpaperCityBeans() != null && epaperBean.getEpaperCityBeans().size() > 0) {
-                    epaperBean.getEpaperCityBeans().add(ePaperCityBean);
+                // list is appended to. Either way each row contributes exactly one city to the
+                // e-paper's bean in the map.
+                EpaperBean paperBean = epaperHashMap.get(ePaperID);
+                if (paperBean.getEpaperCityBeans() != null && paperBean.getEpaperCityBeans().size() > 0) {
+                    paperBean.getEpaperCityBeans().add(ePaperCityBean);
                 } else {
                     ArrayList<EPaperCityBean> cityList = new ArrayList<>();
                     cityList.add(ePaperCityBean);
-                    epaperBean.setEpaperCityBeans(cityList);
+                    paperBean.setEpaperCityBeans(cityList);
                 }
 
-                // The list gets the bean once per row. For example, three rows with the same
-                // epaperId give a list of three references to one bean holding three cities, while
-                // the map holds one entry.
+                // The list gets one bean per row. For example, three rows with the same epaperId
+                // give three beans in the list, while the map holds one entry with three cities.
                 epaperBeanArrayList.add(epaperBean);
             }
             // The same map instance is published both globally through DataHolder and on the

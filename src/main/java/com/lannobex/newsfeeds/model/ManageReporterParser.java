@@ -26,11 +26,11 @@ public class ManageReporterParser extends JSONParser {
 
 
     /**
-     * Returns a fresh empty response each call, not mReportersDetailResponse.
+     * Returns mReportersDetailResponse, whose reporter list the array form fills.
      */
     @Override
     protected Object getData() {
-        return new ReportersDetailResponse();
+        return mReportersDetailResponse;
     }
 
     /**
@@ -53,7 +53,6 @@ public class ManageReporterParser extends JSONParser {
             for (int counter = 0; counter < size; counter++) {
                 JSONObject jsonObj = jsonArray.optJSONObject(counter);
 
-                // Each UserDO is built but not added to reququestArrayList or any response.
                 UserDO mUserDo = new UserDO();
                 mUserDo.setFirstName(jsonObj.getString("firstName"));
                 mUserDo.setLastName(jsonObj.getString("lastName"));
@@ -69,9 +68,10 @@ public class ManageReporterParser extends JSONParser {
                 mUserDo.setUserID(jsonObj.getInt("userId"));
                 mUserDo.setRoleID(jsonObj.getInt("roleId"));
                 mUserDo.setJoiningDate(jsonObj.getString("joiningDate"));
-
+                reququestArrayList.add(mUserDo);
 
             }
         }
+        mReportersDetailResponse.setmReportersList(reququestArrayList);
     }
 }

@@ -181,7 +181,7 @@ public class VersionUpdateService extends Service {
 		try {
 			newVersion = Jsoup
 					.connect(
-							"https://play.google.com/store/apps/details?id="
+							AppConstants.PLAYSTORE_BASE_URL
 									+ AppConstants.PACKAGE_NAME)
 					.timeout(30000)
 					.userAgent(

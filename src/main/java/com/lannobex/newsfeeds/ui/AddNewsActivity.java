@@ -572,9 +572,8 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 		mDescription.setOnFocusChangeListener(this);
 		mkeywords = (EditText) findViewById(R.id.keywords);
 
-		// The title field uses the support library's title id, which onFocusChange compares
-		// against as well.
-		mTitle = (EditText) findViewById(android.support.v4.R.id.title);
+		// onFocusChange compares against the title field's id as well.
+		mTitle = (EditText) findViewById(R.id.title);
 		mTitle.setOnFocusChangeListener(this);
 		mURL = (EditText) findViewById(R.id.url);
 		mURL.setOnFocusChangeListener(this);
@@ -2123,7 +2122,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		String text = ((EditText) v).getText().toString();
-		if (v.getId() == android.support.v4.R.id.title && !hasFocus) {
+		if (v.getId() == R.id.title && !hasFocus) {
 			String content = mNewsHeading.getText().toString().trim();
 			if (!text.equalsIgnoreCase(content)) {
 				((EditText) v).setText(removeSpecialCharactor(text));

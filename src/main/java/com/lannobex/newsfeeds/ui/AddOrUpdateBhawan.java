@@ -102,9 +102,10 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.add_bhawan);
         findViews();
-        if (DataHolder.getInstance().getmListOfStates() != null) {
-            statesArrayList = DataHolder.getInstance().getmListOfStates();
-        } else {
+        // DataHolder starts with an empty state list, so an empty list means the states must
+        // still be fetched.
+        statesArrayList = DataHolder.getInstance().getmListOfStates();
+        if (statesArrayList.isEmpty()) {
             getAllCities();
         }
         ConfigurationDO configurationDO = DataHolder.getInstance().getConfigurationDO();
@@ -125,41 +126,7 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
             mPhoneNo.setText(bhawanDO.getPhoneNumber());
             mPurchaseUrl.setText(bhawanDO.getPurchaseUrl());
             mAddress.setText(bhawanDO.getAddressOfBuilding()+"");
-            // Both spinners share StateAndCityAdapter; 55 and 56 are the values passed for the
-            // state list and the city list, and the same values are used in setdataInSpinner and
-            // onItemSelected.
-            mStateAdapter = new StateAndCityAdapter(this, statesArrayList, citiesArrayList, 55);
-            mStateSpin.setAdapter(mStateAdapter);
-            // statesArrayList comes from DataHolder, or from the city list request started in
-            // getAllCities. If that request is still pending when an existing record is opened,
-            // this loop runs before any states exist.
-            for (int i = 0; i < statesArrayList.size(); i++) {
-                if (bhawanDO.getState()==(statesArrayList.get(i).getStateId())) {
-                    mStateSpin.setSelection(i);
-                    citiesArrayList = statesArrayList.get(i).getCityList();
-                    mCityAdapter = new StateAndCityAdapter(this, statesArrayList, citiesArrayList, 56);
-                    // Setting the state selection will later fire onItemSelected for the state
-                    // spinner. The edit flag makes that first callback skip rebuilding the city
-                    // adapter, so the city chosen below is not replaced by the state's default
-                    // city list.
-                    edit=true;
-                    mCitySpin.setAdapter(mCityAdapter);
-                    break;
-                }
-            }
-            // The city spinner is set only when the state loop above found a match; otherwise
-            // citiesArrayList stays as it was and no city is preselected.
-            if(citiesArrayList!=null&&citiesArrayList.size()>0) {
-                for (int j = 0; j <citiesArrayList.size(); j++) {
-                    // Ids are compared with ==, as they are for the state above, so getCity and
-                    // getCityId are treated as primitive values here.
-                    if(bhawanDO.getCity()==citiesArrayList.get(j).getCityId())
-                    {
-                        mCitySpin.setSelection(j);
-                        break;
-                    }
-                }
-            }
+            setSavedStateAndCity();
 
             if (bhawanDO.getPhoto() != null && bhawanDO.getPhoto().length() > 0) {
                 Picasso.with(this).load(bhawanDO.getPhoto()).into(imageView, new ImageLoadedCallback(progressBar));
@@ -205,6 +172,47 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
 
         }
 
+    }
+
+    /**
+     * Selects the opened record's state and city in the spinners.
+     */
+    private void setSavedStateAndCity() {
+        // Both spinners share StateAndCityAdapter; 55 and 56 are the values passed for the
+        // state list and the city list, and the same values are used in setdataInSpinner and
+        // onItemSelected.
+        mStateAdapter = new StateAndCityAdapter(this, statesArrayList, citiesArrayList, 55);
+        mStateSpin.setAdapter(mStateAdapter);
+        // statesArrayList comes from DataHolder, or from the city list request started in
+        // getAllCities. If that request is still pending when an existing record is opened,
+        // this loop runs before any states exist, and runs again when they arrive.
+        for (int i = 0; i < statesArrayList.size(); i++) {
+            if (bhawanDO.getState()==(statesArrayList.get(i).getStateId())) {
+                mStateSpin.setSelection(i);
+                citiesArrayList = statesArrayList.get(i).getCityList();
+                mCityAdapter = new StateAndCityAdapter(this, statesArrayList, citiesArrayList, 56);
+                // Setting the state selection will later fire onItemSelected for the state
+                // spinner. The edit flag makes that first callback skip rebuilding the city
+                // adapter, so the city chosen below is not replaced by the state's default
+                // city list.
+                edit=true;
+                mCitySpin.setAdapter(mCityAdapter);
+                break;
+            }
+        }
+        // The city spinner is set only when the state loop above found a match; otherwise
+        // citiesArrayList stays as it was and no city is preselected.
+        if(citiesArrayList!=null&&citiesArrayList.size()>0) {
+            for (int j = 0; j <citiesArrayList.size(); j++) {
+                // Ids are compared with ==, as they are for the state above, so getCity and
+                // getCityId are treated as primitive values here.
+                if(bhawanDO.getCity()==citiesArrayList.get(j).getCityId())
+                {
+                    mCitySpin.setSelection(j);
+                    break;
+                }
+            }
+        }
     }
 
     /**
@@ -507,6 +515,9 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
                 // The city list response carries every state together with its cities.
                 CollectionDO baseResponse = (CollectionDO) response;
                 setdataInSpinner(baseResponse.getStateList());
+                if (isUpdateRequest) {
+                    setSavedStateAndCity();
+                }
             }
         }
 

@@ -29,7 +29,7 @@ public class ImageCropperActivity extends BaseMainScreen implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.crop_image);
-        getActionBar().setTitle(getResources().getString(R.string.crop));
+        getSupportActionBar().setTitle(getResources().getString(R.string.crop));
         mImageview= (CropImageView) findViewById(R.id.cropImageView);
         mShowImage =(ImageView)findViewById(R.id.imageview);
         mCropBtn =(Button)findViewById(R.id.crop);

@@ -345,8 +345,9 @@ public class NewsListActivity extends BaseMainScreen implements
 
 				mCategoryType = categoryDO.getmCategoryType();
 				Bundle bundle = new Bundle();
-				// Stores the drawer position, not the category's ID, under this key.
-				bundle.putInt("Selected Category ID", position); // key , value
+				// Stores the chosen category's index in the session's category collection, which
+				// NewsListFragment reads back under this key.
+				bundle.putInt("Selected Category ID", collectionDO.getCollectionList().indexOf(categoryDO)); // key , value
 				bundle.putInt("categoryType", mCategoryType);
 
 				NewsListFragment fragment = new NewsListFragment();
@@ -581,8 +582,8 @@ public class NewsListActivity extends BaseMainScreen implements
 
 		// The fragment is fetched from the container on each callback because drawer selections
 		// replace it; the dialog is dismissed first for every outcome.
-		detailFragment = (NewsListFragment) getSupportFragmentManager()
-				.findFragmentById(R.id.container);
+		detailFragment = getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewsListFragment
+				? (NewsListFragment) getSupportFragmentManager().findFragmentById(R.id.container) : null;
 
 		if (networkResponse != null) {
 
@@ -702,8 +703,8 @@ public class NewsListActivity extends BaseMainScreen implements
 	@Override
 	public void onServiceError(NetworkRequest arg0, NetworkResponse arg1) {
 		dismissDailog();
-		detailFragment = (NewsListFragment) getSupportFragmentManager()
-				.findFragmentById(R.id.container);
+		detailFragment = getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewsListFragment
+				? (NewsListFragment) getSupportFragmentManager().findFragmentById(R.id.container) : null;
 
 		// Only a failed pull-to-refresh is reported to the fragment, with null, so its refresh can
 		// end; other failures only close the dialog.

@@ -980,7 +980,9 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
 
 
                 calendar.invalidate();
-                calendar.setUnClickable(true);
+                // Read-only: mode NONE ignores day taps but drops the marks, so they are set again.
+                calendar.setSelectionMode(MaterialCalendarView.SELECTION_MODE_NONE);
+                for (CalendarDay bookedDay : calendarDays) calendar.setDateSelected(bookedDay, true);
             }
         }
 

@@ -164,7 +164,7 @@ public static final String DATE_FORMAT_EEE_MMM_d = "mm:ss" ;
 	public static final int ADMIN = 1;
 	public static final int MANAGERROLEID = 4;
 	public static final int USERRROLEID = 5;
-	public static final String PLAYSTORE_BASE_URL = "https://play.google.com/store/apps/details?id=";
+	public static final String PLAYSTORE_BASE_URL = System.getProperty("newsfeeds.store_url", "https://play.google.com/store/apps/details?id=");
 	public static final String VERSION_PREFERENCE = "versionPreference";
 	
 	

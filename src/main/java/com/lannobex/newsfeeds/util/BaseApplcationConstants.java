@@ -4,7 +4,7 @@ public class BaseApplcationConstants {
 	
 	
 	 public static String ENTERPRISE_ID = "517";
-	 public static String BASE_URI="news.example";
+	 public static String BASE_URI=System.getProperty("newsfeeds.base_uri", "news.example");
 
 	public BaseApplcationConstants()
 	{

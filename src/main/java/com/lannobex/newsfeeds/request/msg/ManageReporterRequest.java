@@ -2,23 +2,28 @@ package com.lannobex.newsfeeds.request.msg;
 
 import com.lib.api.handlers.lib.AbstractBuilder;
 import com.lib.api.handlers.lib.AbstractParser;
-import com.lannobex.newsfeeds.parser.msg.MyNewsParser;
+import com.lannobex.newsfeeds.model.ManageReporterParser;
 import com.lannobex.newsfeeds.util.AppConstants;
 import com.lannobex.newsfeeds.util.AppUtils;
 
 /**
- * Lists reporters; the answer is read with MyNewsParser.
+ * Lists reporters, or the deleted ones; the answer is read with ManageReporterParser.
  */
 public class ManageReporterRequest extends SMSClubBaseRequest {
     private String userName;
     private String TAG = "ManageReporterRequest";
     /**
-     * Never set in this class, so it stays false unless changed here.
+     * False unless setDeletedReporterRequest asks for the deleted reporters.
      */
     private boolean isDeletedReporterRequest;
 
+    public boolean isDeletedReporterRequest() {
+        return isDeletedReporterRequest;
+    }
 
-
+    public void setDeletedReporterRequest(boolean isDeletedReporterRequest) {
+        this.isDeletedReporterRequest = isDeletedReporterRequest;
+    }
 
     /**
      * @see NetworkRequest#getRequestUrl()
@@ -28,11 +33,10 @@ public class ManageReporterRequest extends SMSClubBaseRequest {
         StringBuffer mStringBuffer = new StringBuffer();
         mStringBuffer.append(AppConstants.SUPER_BASE_URL);
         mStringBuffer.append("managereporter/");
-        mStringBuffer.append("getallreporters");
         if (isDeletedReporterRequest) {
-            // Appended straight after getallreporters with no separator, giving one joined path
-            // segment.
             mStringBuffer.append("getdeletedreporters");
+        } else {
+            mStringBuffer.append("getallreporters");
         }
         AppUtils.log(TAG, "ReportersNewsRequest: " + mStringBuffer.toString());
         return mStringBuffer.toString();
@@ -52,6 +56,6 @@ public class ManageReporterRequest extends SMSClubBaseRequest {
      */
     @Override
     public AbstractParser getParser() {
-        return new MyNewsParser();
+        return new ManageReporterParser();
     }
 }

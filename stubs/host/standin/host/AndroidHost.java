@@ -1,0 +1,124 @@
+/*
+ * Stand-in for the parts of Android that Robolectric leaves out, used by the start command (AppHost) and the tests:
+ * it starts the stand-in backend once for the whole run and points the app at it, runs the services that the app
+ * starts (Robolectric only records startService), and waits for replies while idling the main looper.
+ */
+package standin.host;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import standin.server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public final class AndroidHost {
+
+	public static final String BASE_URI = "newsfeeds.base_uri";
+	public static final String STORE_URL = "newsfeeds.store_url";
+
+	private static StandInServer server;
+	private static final Map<Class<?>, Service> services = new HashMap<>();
+
+	private AndroidHost() {
+	}
+
+	/**
+	 * Each test's or run's start: the backend, the storage permissions a user grants, and the real date on the
+	 * device clock (Robolectric's starts near 0, and the app sends its time to the backend).
+	 */
+	public static void setUp() {
+		startBackend();
+		grantStoragePermissions();
+		SystemClock.setCurrentTimeMillis(new Date().getTime());
+	}
+
+	/** Starts the stand-in backend on this machine once for the whole run and points the app's settings at it. */
+	public static synchronized void startBackend() {
+		if (System.getProperty(BASE_URI) != null) {
+			return;
+		}
+		try {
+			server = StandInServer.start(Integer.getInteger("newsfeeds.port", 0));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		String address = "127.0.0.1:" + server.port();
+		System.setProperty(BASE_URI, address);
+		System.setProperty(STORE_URL, "http://" + address + "/store/apps/details?id=");
+	}
+
+	/** The stand-in backend started by this class loader, or null when another sandbox started it. */
+	public static StandInServer server() {
+		return server;
+	}
+
+	public static void grantStoragePermissions() {
+		shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.CAMERA);
+	}
+
+	/** Android's part: every started service gets one instance per class and an onStartCommand per start. */
+	public static void runStartedServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent intent;
+		while ((intent = shadowOf(app).getNextStartedService()) != null) {
+			try {
+				Class<?> cls = Class.forName(intent.getComponent().getClassName());
+				Service service = services.get(cls);
+				if (service == null || service.getApplication() != app) {
+					service = (Service) Robolectric.buildService((Class<Service>) cls, intent).create().get();
+					services.put(cls, service);
+				}
+				service.onStartCommand(intent, 0, 1);
+			} catch (ClassNotFoundException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** Runs services and the main looper until the condition holds or the time runs out; returns the condition. */
+	public static boolean waitUntil(BooleanSupplier condition, long millis) {
+		long end = new Date().getTime() + millis;
+		while (true) {
+			runStartedServices();
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			if (new Date().getTime() > end) {
+				return false;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return false;
+			}
+		}
+	}
+
+	/** Builds and shows the activity that the given one started last, as Android would. */
+	public static <T extends Activity> T nextActivity(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null || !next.getComponent().getClassName().equals(expected.getName())) {
+			throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
+		}
+		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+}
