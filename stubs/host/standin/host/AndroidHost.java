@@ -29,7 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AndroidHost {
 
 	public static final String BASE_URI = "newsfeeds.base_uri";
-	public static final String STORE_URL = "newsfeeds.store_url";
 
 	private static StandInServer server;
 	private static final Map<Class<?>, Service> services = new HashMap<>();
@@ -43,23 +42,29 @@ public final class AndroidHost {
 	 */
 	public static void setUp() {
 		startBackend();
+		if (Boolean.getBoolean("newsfeeds.log")) {
+			org.robolectric.shadows.ShadowLog.stream = System.out;
+		}
 		grantStoragePermissions();
 		SystemClock.setCurrentTimeMillis(new Date().getTime());
 	}
 
-	/** Starts the stand-in backend on this machine once for the whole run and points the app's settings at it. */
+	/**
+	 * Starts the stand-in backend once for the whole run at the address the app's settings name (the build sets
+	 * newsfeeds.base_uri before the app loads); a sandbox that finds the port taken uses the one already running.
+	 */
 	public static synchronized void startBackend() {
-		if (System.getProperty(BASE_URI) != null) {
+		if (server != null) {
 			return;
 		}
+		String address = System.getProperty(BASE_URI);
 		try {
-			server = StandInServer.start(Integer.getInteger("newsfeeds.port", 0));
+			server = StandInServer.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
+		} catch (java.net.BindException alreadyRunning) {
+			// another sandbox of this run started it
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
-		String address = "127.0.0.1:" + server.port();
-		System.setProperty(BASE_URI, address);
-		System.setProperty(STORE_URL, "http://" + address + "/store/apps/details?id=");
 	}
 
 	/** The stand-in backend started by this class loader, or null when another sandbox started it. */
