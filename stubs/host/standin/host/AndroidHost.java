@@ -30,7 +30,6 @@ public final class AndroidHost {
 
 	public static final String BASE_URI = "newsfeeds.base_uri";
 
-	private static StandInServer server;
 	private static final Map<Class<?>, Service> services = new HashMap<>();
 
 	private AndroidHost() {
@@ -50,26 +49,19 @@ public final class AndroidHost {
 	}
 
 	/**
-	 * Starts the stand-in backend once for the whole run at the address the app's settings name (the build sets
-	 * newsfeeds.base_uri before the app loads); a sandbox that finds the port taken uses the one already running.
+	 * Starts the stand-in backend once for the whole run (HostRunner shares it between sandboxes) at the address
+	 * the app's settings name: the build sets newsfeeds.base_uri before the app loads.
 	 */
-	public static synchronized void startBackend() {
-		if (server != null) {
-			return;
+	public static synchronized StandInServer startBackend() {
+		if (StandInServer.running() == null) {
+			String address = System.getProperty(BASE_URI);
+			try {
+				StandInServer.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
 		}
-		String address = System.getProperty(BASE_URI);
-		try {
-			server = StandInServer.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
-		} catch (java.net.BindException alreadyRunning) {
-			// another sandbox of this run started it
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	/** The stand-in backend started by this class loader, or null when another sandbox started it. */
-	public static StandInServer server() {
-		return server;
+		return StandInServer.running();
 	}
 
 	public static void grantStoragePermissions() {

@@ -40,6 +40,8 @@ public final class StandInServer {
 	private static final int FIRST_FREE_ID = 1000;
 	private static int lastId;
 	private static JSONObject store;
+	/** The server that runs now, or null. */
+	private static StandInServer running;
 
 	private final HttpServer mHttp;
 	private final ExecutorService mExecutor;
@@ -74,14 +76,20 @@ public final class StandInServer {
 		http.setExecutor(executor);
 		http.createContext("/", StandInServer::handle);
 		http.start();
-		return new StandInServer(http, executor);
+		running = new StandInServer(http, executor);
+		return running;
 	}
 
 	public int port() {
 		return mHttp.getAddress().getPort();
 	}
 
+	public static StandInServer running() {
+		return running;
+	}
+
 	public void stop() {
+		running = null;
 		mHttp.stop(0);
 		mExecutor.shutdownNow();
 	}
