@@ -72,7 +72,7 @@ public class AppHost {
 	}
 
 	/** The headlines that the news screen's list (headline rows or cards) shows after a layout pass. */
-	static List<String> headlines(Activity activity) {
+	public static List<String> headlines(Activity activity) {
 		View root = activity.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -93,7 +93,7 @@ public class AppHost {
 		}
 	}
 
-	private static ExpandableListView findDrawerList(View view) {
+	public static ExpandableListView findDrawerList(View view) {
 		if (view instanceof ExpandableListView) {
 			return (ExpandableListView) view;
 		}

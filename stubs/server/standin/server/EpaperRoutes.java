@@ -40,6 +40,8 @@ public class EpaperRoutes {
 				}
 				edition.put("pages", pages);
 			}
+			// Kept in the store too, where tests read them and add records.
+			StandInServer.store().put("epapers", epapers).put("editions", editions);
 		} catch (JSONException e) {
 			throw new IllegalStateException("seed file /standin/epapers.json", e);
 		}
@@ -57,8 +59,8 @@ public class EpaperRoutes {
 	}
 
 	/**
-	 * One row per edition, newest first within each paper: status=1 the editions readers see,
-	 * status=0 (a logged-in user) every edition.
+	 * Rows newest first within each paper: status=1 the newest edition readers see of each paper
+	 * and city (the reader picks a city, then a date), status=0 (a logged-in user) every edition.
 	 */
 	private static Object getAllUploadedEpaper(Call call) throws JSONException {
 		boolean published = "1".equals(call.query("status"));
@@ -69,8 +71,11 @@ public class EpaperRoutes {
 		if (!StandInServer.enterpriseId().equals(call.query("enterpriseId"))) {
 			return list;
 		}
+		ArrayList<String> shown = new ArrayList<>();
 		for (JSONObject edition : sorted(editions)) {
-			if (!published || readable(edition)) {
+			String paperCity = edition.optInt("epaperId") + "/" + edition.optInt("cityId");
+			if (!published || (readable(edition) && !shown.contains(paperCity))) {
+				shown.add(paperCity);
 				JSONObject epaper = StandInServer.find(epapers, "epaperId", edition.getInt("epaperId"));
 				JSONObject row = editionAnswer(call, edition);
 				row.put("editionDate", edition.optString("editionDate"));

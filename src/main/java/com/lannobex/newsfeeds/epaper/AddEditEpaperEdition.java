@@ -444,7 +444,7 @@ public class AddEditEpaperEdition extends BaseMainScreen implements AdapterView.
             citySpinner.setAdapter(mCitySpinnerAdapter);
             if(epaperBean !=null){
                 for (int i=0; i<ePaperCityBeenList.size();i++){
-                    if(epaperBeenList.get(i).getCityId()==epaperBean.getCityId()){
+                    if(ePaperCityBeenList.get(i).getCityId()==epaperBean.getCityId()){
                         citySpinner.setSelection(i);
                         break;
                     }

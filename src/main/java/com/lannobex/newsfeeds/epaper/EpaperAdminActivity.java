@@ -143,7 +143,8 @@ public class EpaperAdminActivity extends BaseMainScreen implements
                     // started before this reply arrives overwrites it.
                     epaperBeanArrayList.remove(mEpaperBean);
                     Toast.makeText(this,"Epaper Edition Deleted Successfully",Toast.LENGTH_SHORT).show();
-                    manageEpaperAdapter.notifyDataSetChanged();
+                    // The adapter holds a filtered copy, so the spinner's filter is applied again.
+                    onItemSelected(spinner, null, spinner.getSelectedItemPosition(), 0);
 
                 }else{
                     Toast.makeText(this,baseResponse.getResponse(),Toast.LENGTH_SHORT).show();

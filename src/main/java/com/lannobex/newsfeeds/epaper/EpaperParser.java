@@ -108,6 +108,7 @@ public class EpaperParser extends JSONParser {
                 ePaperCityBean.setCityName(jsonObject.optString("cityName"));
                 epaperBean.setCityName(jsonObject.optString("cityName"));
                 ePaperCityBean.setCityId(jsonObject.optInt("cityId"));
+                epaperBean.setCityId(jsonObject.optInt("cityId"));
                 ePaperCityBean.setCityName(jsonObject.optString("cityName"));
                 ePaperCityBean.setFrontPage(jsonObject.optString("frontPage"));
                 JSONArray epaperAttachment = jsonObject.getJSONArray("epaperAttachmentBeans");

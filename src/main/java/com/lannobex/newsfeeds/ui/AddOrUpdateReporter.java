@@ -55,6 +55,7 @@ public class AddOrUpdateReporter extends BaseMainScreen {
         }else {
             getSupportActionBar().setTitle(getResources().getString(R.string.add_reporter));
         }
+        userDO = (UserDO) getIntent().getSerializableExtra("com.lannobex.newsfeeds.model.UserDO");
         setUpViews();
     }
 

@@ -1,0 +1,68 @@
+package com.lannobex.newsfeeds;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.ExpandableListView;
+
+import com.lannobex.agradunia.R;
+import com.lannobex.newsfeeds.model.CategoryDO;
+import com.lannobex.newsfeeds.ui.NewsListActivity;
+import com.lannobex.newsfeeds.ui.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import standin.host.AndroidHost;
+import standin.host.AppHost;
+import standin.host.HostRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Start-up as Android runs it: enterprise, configuration and categories, then the news screen. */
+@RunWith(HostRunner.class)
+public class StartUpTest {
+
+	@Before
+	public void setUp() {
+		AndroidHost.setUp();
+	}
+
+	@Test
+	public void startUpShowsTheCategoriesAndTheFirstCategorysHeadlines() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		assertTrue(AndroidHost.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000));
+		NewsListActivity news = AndroidHost.nextActivity(splash, NewsListActivity.class);
+		assertTrue(AndroidHost.waitUntil(() -> !AppHost.headlines(news).isEmpty(), 20000));
+
+		ExpandableListView drawer = AppHost.findDrawerList(news.findViewById(R.id.mainlayout));
+		assertEquals("Top Stories", ((CategoryDO) drawer.getExpandableListAdapter().getGroup(0)).getCategoryName());
+		assertEquals(2, drawer.getExpandableListAdapter().getChildrenCount(1));
+		assertEquals("New water pipeline to reach 40 wards by August", AppHost.headlines(news).get(0));
+	}
+
+	@Test
+	public void withTheBackendDownStartUpOffersRetryAndGoesOnOnceItIsBack() {
+		AndroidHost.startBackend().stop();
+		SplashActivity splash;
+		try {
+			splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+			assertTrue(AndroidHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+					&& ShadowDialog.getLatestDialog().isShowing(), 20000));
+		} finally {
+			AndroidHost.startBackend();
+		}
+		Dialog retry = ShadowDialog.getLatestDialog();
+		retry.findViewById(R.id.btn_retry_alert).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(AndroidHost.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000));
+		assertEquals(NewsListActivity.class.getName(),
+				shadowOf(splash).peekNextStartedActivity().getComponent().getClassName());
+	}
+}
