@@ -1,7 +1,7 @@
 /*
  * Part of the Robolectric host: the test runner for the app's tests and the start command. It leaves the stand-in
- * backend (standin.server) to the JVM's own class loader, so that one server and one store serve every sandbox
- * of a run.
+ * backend (standin.server) and org.json to the JVM's own class loader, so that one server and one store serve every
+ * sandbox of a run, and tests can read the store's JSON.
  */
 package standin.host;
 
@@ -19,6 +19,6 @@ public class HostRunner extends RobolectricTestRunner {
 	@Override
 	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
 		return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-				.doNotAcquirePackage("standin.server").build();
+				.doNotAcquirePackage("standin.server").doNotAcquirePackage("org.json").build();
 	}
 }

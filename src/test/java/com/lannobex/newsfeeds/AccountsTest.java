@@ -18,6 +18,7 @@ import com.lannobex.newsfeeds.ui.NewsListActivity;
 import com.lannobex.newsfeeds.ui.SignUpActivity;
 import com.lannobex.newsfeeds.ui.SplashActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +97,7 @@ public class AccountsTest {
 		news.onOptionsItemSelected(item);
 		LoginActivity login = AndroidHost.nextActivity(news, LoginActivity.class);
 		controller.pause().stop();
+		AndroidHost.runStartedServices();
 		enter(login, "admin", "");
 		assertNotNull(((EditText) login.findViewById(R.id.login_password)).getError());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
@@ -130,8 +132,7 @@ public class AccountsTest {
 
 	@Test
 	public void whenLoginIsRequiredStartUpOpensLoginAndLogOutReturnsThere() throws Exception {
-		JSONObject access = StandInServer.store().getJSONObject("configuration").getJSONObject("serviceAccessBeans");
-		access.put("isUserLoginAllowed", 1);
+		setLoginAllowed(1);
 		try {
 			Intent next = startUp();
 			assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -151,9 +152,18 @@ public class AccountsTest {
 			assertTrue(news.isFinishing());
 			AndroidHost.nextActivity(news, LoginActivity.class);
 		} finally {
-			access.put("isUserLoginAllowed", 0);
+			setLoginAllowed(0);
 			DataHolder.getInstance().getServiceAccessBean().setIsUserLoginAllowed(0);
 		}
+	}
+
+	/** Changes the live store's configuration (it lives outside the sandbox, with its own org.json). */
+	private static void setLoginAllowed(int value) throws Exception {
+		Object store = StandInServer.class.getMethod("store").invoke(null);
+		Object configuration = store.getClass().getMethod("getJSONObject", String.class).invoke(store, "configuration");
+		Object access = configuration.getClass().getMethod("getJSONObject", String.class)
+				.invoke(configuration, "serviceAccessBeans");
+		access.getClass().getMethod("put", String.class, int.class).invoke(access, "isUserLoginAllowed", value);
 	}
 
 	@Test
@@ -161,6 +171,8 @@ public class AccountsTest {
 		Intent share = new Intent(RuntimeEnvironment.getApplication(), AddNewsActivity.class)
 				.setAction(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Shared words");
 		AddNewsActivity editor = Robolectric.buildActivity(AddNewsActivity.class, share).setup().get();
+		// Started by the share, the editor loads configuration and categories before it looks at the share.
+		assertTrue(AndroidHost.waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null, 20000));
 		LoginActivity login = AndroidHost.nextActivity(editor, LoginActivity.class);
 		Intent next = logIn(login, "reporter", "reporter123");
 		assertEquals(2, session().getInt("roll_id", 0));
@@ -223,9 +235,12 @@ public class AccountsTest {
 		signUp.findViewById(R.id.signup_id).performClick();
 	}
 
+	/** The user's record in a copy of the stand-in's live store. */
 	private static JSONObject userNamed(String userName) throws Exception {
-		for (int i = 0; i < StandInServer.store().getJSONArray("users").length(); i++) {
-			JSONObject user = StandInServer.store().getJSONArray("users").getJSONObject(i);
+		JSONArray users = new JSONObject(StandInServer.class.getMethod("store").invoke(null).toString())
+				.getJSONArray("users");
+		for (int i = 0; i < users.length(); i++) {
+			JSONObject user = users.getJSONObject(i);
 			if (user.getString("userName").equals(userName)) {
 				return user;
 			}

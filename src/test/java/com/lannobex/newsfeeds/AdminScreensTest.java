@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -117,8 +118,8 @@ public class AdminScreensTest {
 	public void manageReportersShowsTheActiveAndTheDeletedReportersOfTheStore() throws Exception {
 		ManageReporters manage = openFromMenu(R.id.reporter, ManageReporters.class);
 		RecyclerView active = (RecyclerView) manage.findViewById(R.id.active_reporters_list);
-		RecyclerView deleted = (RecyclerView) manage.findViewById(R.id.deleted_reporters)
-				.findViewById(R.id.cardList);
+		// The fragment's list carries the fragment's id.
+		RecyclerView deleted = (RecyclerView) manage.findViewById(R.id.deleted_reporters);
 		assertTrue(AndroidHost.waitUntil(() -> active.getAdapter().getItemCount() >= 2
 				&& deleted.getAdapter().getItemCount() >= 2, 20000));
 
@@ -130,6 +131,14 @@ public class AdminScreensTest {
 		tabs.getTabAt(1).select();
 		assertEquals(View.GONE, active.getVisibility());
 		assertEquals(staff("Y"), new TreeSet<>(texts(laidOut(manage, deleted), R.id.username)));
+
+		// A deleted reporter's dialog offers only restore; back closes it.
+		deleted.getChildAt(0).performClick();
+		Dialog detail = ShadowDialog.getLatestDialog();
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.restore).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.edit).getVisibility());
+		detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(detail.isShowing());
 	}
 
 	@Test
@@ -162,7 +171,7 @@ public class AdminScreensTest {
 	@Test
 	public void myAccountShowsTheConfiguredTimesWithoutThePasswordFields() throws Exception {
 		AccountSettings account = openFromMenu(R.id.my_account, AccountSettings.class);
-		JSONObject configuration = StandInServer.store().getJSONObject("configuration");
+		JSONObject configuration = StandInServer.store().getJSONObject("configuration").getJSONObject("apiSetting");
 		assertEquals("" + configuration.getLong("notificationTime"),
 				((EditText) account.findViewById(R.id.notification)).getText().toString());
 		assertEquals("" + configuration.getLong("advertiseTimePeriod"),

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -55,10 +56,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import standin.host.AndroidHost;
 import standin.host.AppHost;
@@ -87,6 +90,7 @@ public class EpaperTest {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		assertTrue(AndroidHost.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000));
 		news = AndroidHost.nextActivity(splash, NewsListActivity.class);
+		assertTrue(AndroidHost.waitUntil(() -> !AppHost.headlines(news).isEmpty(), 20000));
 	}
 
 	private void logInAsAdmin() {
@@ -98,12 +102,23 @@ public class EpaperTest {
 		assertTrue(AndroidHost.waitUntil(login::isFinishing, 20000));
 	}
 
-	/** Lays the screen out at the phone's size, as drawing it would. */
+	/**
+	 * Waits as AndroidHost.waitUntil does while the device's clock runs on, as it does between frames: the image
+	 * loader hands its results over after a delay on its own thread.
+	 */
+	private static boolean whileTimeRuns(BooleanSupplier condition) {
+		return AndroidHost.waitUntil(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			return condition.getAsBoolean();
+		}, 20000);
+	}
+
+	/** Lays the screen out at the phone's width, tall enough to show every row. */
 	private static <T extends View> T laidOut(Activity activity, T view) {
 		View root = activity.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 720, 1280);
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 4000);
 		return view;
 	}
 
@@ -163,6 +178,8 @@ public class EpaperTest {
 			if (((CategoryDO) drawer.getExpandableListAdapter().getGroup(i)).getCategoryName().equals(name)) {
 				drawer.performItemClick(null,
 						drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(i)), 0);
+				// The next frames, in which the new page builds its menu.
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 				return;
 			}
 		}
@@ -221,5 +238,170 @@ public class EpaperTest {
 		assertEquals(LocalDate.now().minusDays(1).toString(), dates.getSelectedItem());
 		tabs.getTabAt(3).select();
 		assertTrue(AndroidHost.waitUntil(() -> pageUrl(detail, pager, 3).endsWith("/files/epaper/502-4.png"), 20000));
+	}
+
+	/** A one- or two-finger gesture in steps, from the first positions to the second, as the screen reports it. */
+	private static void gesture(View view, float[] fromX, float[] toX, float y) {
+		int fingers = fromX.length;
+		long start = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(touch(start, start, MotionEvent.ACTION_DOWN, fromX, y, 1));
+		if (fingers == 2) {
+			view.dispatchTouchEvent(touch(start, start + 10, MotionEvent.ACTION_POINTER_DOWN
+					| (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), fromX, y, 2));
+		}
+		float[] at = fromX.clone();
+		for (int step = 1; step <= 20; step++) {
+			for (int f = 0; f < fingers; f++) {
+				at[f] = fromX[f] + (toX[f] - fromX[f]) * step / 20;
+			}
+			view.dispatchTouchEvent(touch(start, start + 10 + step * 16, MotionEvent.ACTION_MOVE, at, y, fingers));
+		}
+		if (fingers == 2) {
+			view.dispatchTouchEvent(touch(start, start + 400, MotionEvent.ACTION_POINTER_UP
+					| (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), at, y, 2));
+		}
+		view.dispatchTouchEvent(touch(start, start + 410, MotionEvent.ACTION_UP, at, y, 1));
+	}
+
+	private static MotionEvent touch(long down, long time, int action, float[] x, float y, int fingers) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
+		for (int f = 0; f < fingers; f++) {
+			properties[f] = new MotionEvent.PointerProperties();
+			properties[f].id = f;
+			properties[f].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[f] = new MotionEvent.PointerCoords();
+			coords[f].x = x[f];
+			coords[f].y = y;
+			coords[f].pressure = 1;
+			coords[f].size = 1;
+		}
+		return MotionEvent.obtain(down, time, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	/** The kind of image a page shows: its placeholder until the page image has loaded. */
+	private static String pageDrawable(Fragment page) {
+		Object drawable = ((TouchImageView) page.getView().findViewById(R.id.imageView1)).getDrawable();
+		return drawable == null ? null : drawable.getClass().getSimpleName();
+	}
+
+	private static float imageLeft(TouchImageView image) {
+		float[] values = new float[9];
+		image.getImageMatrix().getValues(values);
+		return values[android.graphics.Matrix.MTRANS_X];
+	}
+
+	@Test
+	public void aZoomedPagePansUnderTheFingerAndOnlyAtItsEdgeDoesThePagerTurn() {
+		Intent intent = new Intent(news, EpaperDetailActivity.class);
+		intent.putExtra(AppConstants.EPAPER_ID, 402);
+		intent.putExtra(AppConstants.CITY_ID, 201);
+		EpaperDetailActivity detail = Robolectric.buildActivity(EpaperDetailActivity.class, intent).setup().get();
+		ViewPager pager = (ViewPager) detail.findViewById(R.id.pager);
+		assertTrue("page image", whileTimeRuns(() -> page(detail, pager, 0) != null
+				&& "PicassoDrawable".equals(pageDrawable(page(detail, pager, 0)))));
+		TouchImageView image = (TouchImageView) page(detail, pager, 0).getView().findViewById(R.id.imageView1);
+		float y = image.getHeight() / 2f;
+
+		// Not zoomed, the page fits the width: nothing to pan.
+		assertFalse(image.canScrollHorizontally(1));
+		assertFalse(image.canScrollHorizontally(-1));
+
+		// Two fingers spread: the page zooms, and a drag then pans it instead of turning the page.
+		gesture(image, new float[] {260, 460}, new float[] {60, 660}, y);
+		assertTrue("zoomed", image.canScrollHorizontally(1));
+		float left = imageLeft(image);
+		gesture(pager, new float[] {500}, new float[] {300}, y);
+		assertEquals(0, pager.getCurrentItem());
+		assertEquals(left - 200, imageLeft(image), 20);
+
+		// Panned to its right edge, the next drag turns the page.
+		gesture(pager, new float[] {650}, new float[] {50}, y);
+		assertEquals(0, pager.getCurrentItem());
+		assertFalse(image.canScrollHorizontally(1));
+		gesture(pager, new float[] {600}, new float[] {100}, y);
+		assertEquals(1, pager.getCurrentItem());
+	}
+
+	/** Ticks the named cities in the form's city chooser and confirms. */
+	private static void chooseCities(AddEditEpaper form, String... names) {
+		form.findViewById(R.id.cities_spinner).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		List<String> items = new ArrayList<>();
+		for (int i = 0; i < dialog.getListView().getCount(); i++) {
+			items.add(dialog.getListView().getItemAtPosition(i).toString());
+		}
+		for (String name : names) {
+			shadowOf(dialog).clickOnItem(items.indexOf(name));
+		}
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+	}
+
+	private static void fill(Activity form, int id, String text) {
+		((EditText) form.findViewById(id)).setText(text);
+	}
+
+	@Test
+	public void aManagerAddsAnEpaperThenEditsEnablesAndDeletesIt() throws Exception {
+		ManageEpapersActivity manage = openManagement();
+		RecyclerView list = laidOut(manage, (RecyclerView) manage.findViewById(R.id.cardList));
+		assertEquals(Arrays.asList("Morning Edition", "Rajasthan Edition", "Weekly Supplement"),
+				texts(list, R.id.epaper_name));
+		assertEquals("Agra, Mathura", ((TextView) rowWithText(list, R.id.epaper_name, "Morning Edition")
+				.findViewById(R.id.city)).getText().toString());
+
+		shadowOf(manage).clickMenuItem(R.id.add_epaper);
+		int addCode = shadowOf(manage).peekNextStartedActivityForResult().requestCode;
+		AddEditEpaper form = AndroidHost.nextActivity(manage, AddEditEpaper.class);
+		form.findViewById(R.id.save).performClick();
+		assertEquals("Please enter name", ((EditText) form.findViewById(R.id.name_of_paper)).getError().toString());
+		fill(form, R.id.name_of_paper, "Evening Edition");
+		fill(form, R.id.pages, "6");
+		form.findViewById(R.id.save).performClick();
+		assertEquals("Please select atleast 1 city.", ShadowToast.getTextOfLatestToast());
+		assertEquals(3, StandInServer.store().getJSONArray("epapers").length());
+
+		chooseCities(form, "Agra", "Bharatpur");
+		form.findViewById(R.id.save).performClick();
+		assertTrue(AndroidHost.waitUntil(form::isFinishing, 20000));
+		assertEquals("Epaper added successfully", ShadowToast.getTextOfLatestToast());
+		JSONObject added = StandInServer.store().getJSONArray("epapers").getJSONObject(3);
+		try {
+			assertEquals("Evening Edition", added.getString("nameOfEpaper"));
+			assertEquals("[101,201]", added.getJSONArray("cities").toString());
+			// The form starts again empty for the next paper; going back reloads the list.
+			assertEquals(AddEditEpaper.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+			shadowOf(manage).callOnActivityResult(addCode, Activity.RESULT_CANCELED, null);
+			assertTrue(AndroidHost.waitUntil(() -> laidOut(manage, list).getChildCount() == 4, 20000));
+			View row = rowWithText(list, R.id.epaper_name, "Evening Edition");
+			assertEquals("Agra, Bharatpur", ((TextView) row.findViewById(R.id.city)).getText().toString());
+
+			row.findViewById(R.id.edit).performClick();
+			int editCode = shadowOf(manage).peekNextStartedActivityForResult().requestCode;
+			AddEditEpaper edit = AndroidHost.nextActivity(manage, AddEditEpaper.class);
+			assertEquals("Evening Edition", ((EditText) edit.findViewById(R.id.name_of_paper)).getText().toString());
+			assertEquals(edit.getString(R.string.update), ((TextView) edit.findViewById(R.id.save)).getText().toString());
+			fill(edit, R.id.name_of_paper, "Evening Express");
+			edit.findViewById(R.id.save).performClick();
+			assertTrue(AndroidHost.waitUntil(edit::isFinishing, 20000));
+			assertEquals("Epaper updated successfully", ShadowToast.getTextOfLatestToast());
+			shadowOf(manage).callOnActivityResult(editCode, Activity.RESULT_OK, null);
+			assertTrue(AndroidHost.waitUntil(() -> texts(laidOut(manage, list), R.id.epaper_name).contains("Evening Express"), 20000));
+			assertEquals("[101,201]", added.getJSONArray("cities").toString());
+
+			rowWithText(list, R.id.epaper_name, "Evening Express").findViewById(R.id.enable).performClick();
+			assertTrue(AndroidHost.waitUntil(() -> "Disabled".equals(ShadowToast.getTextOfLatestToast()), 20000));
+			assertEquals(0, added.getInt("isEnable"));
+			assertFalse(((SwitchCompat) rowWithText(laidOut(manage, list), R.id.epaper_name, "Evening Express")
+					.findViewById(R.id.enable)).isChecked());
+
+			rowWithText(list, R.id.epaper_name, "Evening Express").findViewById(R.id.delete_button).performClick();
+			assertTrue(AndroidHost.waitUntil(() -> laidOut(manage, list).getChildCount() == 3, 20000));
+			assertEquals(3, StandInServer.store().getJSONArray("epapers").length());
+		} finally {
+			if (find("epapers", "epaperId", added.getInt("epaperId")) != null) {
+				StandInServer.store().getJSONArray("epapers").remove(3);
+			}
+		}
 	}
 }

@@ -1,9 +1,22 @@
 package com.lannobex.newsfeeds;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.AppCompatSpinner;
+import android.support.v7.widget.SearchView;
+import android.view.MenuItem;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -12,21 +25,47 @@ import com.lannobex.agradunia.R;
 import com.lannobex.newsfeeds.adapter.BhawanAdapter;
 import com.lannobex.newsfeeds.commity.CommityAdapter;
 import com.lannobex.newsfeeds.member.MemberListAdapter;
+import com.lannobex.newsfeeds.model.BhawanBooking;
+import com.lannobex.newsfeeds.model.BhawanDO;
 import com.lannobex.newsfeeds.model.CategoryDO;
+import com.lannobex.newsfeeds.model.Cities;
+import com.lannobex.newsfeeds.model.CollectionDO;
+import com.lannobex.newsfeeds.model.DataHolder;
+import com.lannobex.newsfeeds.model.States;
+import com.lannobex.newsfeeds.request.msg.GetAllBhawanRequest;
+import com.lannobex.newsfeeds.request.msg.GetAllBookingsRequest;
+import com.lannobex.newsfeeds.request.msg.HideBhawanRequest;
+import com.lannobex.newsfeeds.ui.AddOrUpdateBhawan;
+import com.lannobex.newsfeeds.ui.BhawanBookingsActivity;
+import com.lannobex.newsfeeds.ui.BookBhawanActivity;
+import com.lannobex.newsfeeds.ui.LoginActivity;
+import com.lannobex.newsfeeds.ui.ManageBhawanActivity;
 import com.lannobex.newsfeeds.ui.NewsListActivity;
 import com.lannobex.newsfeeds.ui.SplashActivity;
+import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import standin.host.AndroidHost;
@@ -40,6 +79,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Halls, committee and members: browsing from the drawer, and hall management. */
 @RunWith(HostRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HallsAndMembersTest {
 
 	@Before
@@ -79,7 +119,330 @@ public class HallsAndMembersTest {
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.image_dialog).isShown());
 	}
 
+	@Test
+	public void committeeSearchFiltersTheCardsAndClosingItRestoresThem() {
+		NewsListActivity news = startApp();
+		RecyclerView list = openCategory(news, "Committee", CommityAdapter.class);
+		assertEquals(4, list.getAdapter().getItemCount());
+		assertTrue(texts(list, R.id.txt_name).contains("Vijay Mittal"));
+
+		MenuItem search = shadowOf(news).getOptionsMenu().findItem(R.id.search);
+		assertTrue(search.isVisible());
+		search.expandActionView();
+		((SearchView) search.getActionView()).setQuery("treasurer", false);
+		layout(news);
+		assertEquals(Collections.singletonList("Vijay Mittal"), texts(list, R.id.txt_name));
+		((SearchView) search.getActionView()).setQuery("malviya", false);
+		layout(news);
+		assertEquals(Collections.singletonList("Sunita Agarwal"), texts(list, R.id.txt_name));
+
+		search.collapseActionView();
+		layout(news);
+		assertEquals(4, list.getAdapter().getItemCount());
+	}
+
+	@Test
+	public void membersAndBloodDonorsLoadPageByPageToTheEnd() {
+		NewsListActivity news = startApp();
+		RecyclerView list = openCategory(news, "Members", MemberListAdapter.class);
+		assertEquals(5, list.getAdapter().getItemCount());
+		assertTrue(texts(list, R.id.title).contains("Anil Gupta"));
+		scrollToEnd(news, list);
+		assertTrue(AndroidHost.waitUntil(() -> list.getAdapter().getItemCount() == 8 && done(news), 20000));
+		// Page 3 is past the end: the list stays whole and paging stops.
+		scrollToEnd(news, list);
+		assertTrue(AndroidHost.waitUntil(() -> done(news), 20000));
+		assertEquals(8, list.getAdapter().getItemCount());
+		scrollToEnd(news, list);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null);
+
+		RecyclerView donors = openCategory(news, "Blood Donors", MemberListAdapter.class);
+		assertEquals(5, donors.getAdapter().getItemCount());
+		String lastDonated = texts(donors, R.id.donated).get(0);
+		assertTrue(lastDonated, lastDonated.contains("-"));
+		scrollToEnd(news, donors);
+		assertTrue(AndroidHost.waitUntil(() -> donors.getAdapter().getItemCount() == 6 && done(news), 20000));
+		assertFalse(texts(donors, R.id.title).contains("Rohit Mittal"));
+	}
+
+	@Test
+	public void managementListsHiddenHallsAndItsSwitchShowsAndHidesOne() throws Exception {
+		NewsListActivity news = startApp();
+		openCategory(news, "Bhawan", BhawanAdapter.class);
+		logIn(news);
+		ManageBhawanActivity manage = openManagement(news);
+		try {
+			RecyclerView list = manage.findViewById(R.id.cardList);
+			assertTrue(allTexts(manage, list, R.id.name).containsAll(Arrays.asList("Community Bhawan", "Old Dharamshala")));
+			assertTrue(names(DataHolder.getInstance().getmBhawanList()).contains("Old Dharamshala"));
+			SwitchCompat hidden = card(list, R.id.name, "Old Dharamshala").findViewById(R.id.ad_switch);
+			assertFalse(hidden.isChecked());
+
+			hidden.performClick();
+			assertTrue(AndroidHost.waitUntil(() -> done(manage), 20000));
+			assertEquals("Bhawan Shown", ShadowToast.getTextOfLatestToast());
+			// Back on the readers' list, which reloads after the change.
+			manage.finish();
+			InstrumentationRegistry.getInstrumentation().callActivityOnResume(news);
+			RecyclerView readers = news.findViewById(R.id.cardList);
+			assertTrue(AndroidHost.waitUntil(() -> done(news) && readers.getAdapter().getItemCount() > 0
+					&& allTexts(news, readers, R.id.name).contains("Old Dharamshala"), 20000));
+
+			ManageBhawanActivity again = openManagement(news);
+			RecyclerView list2 = again.findViewById(R.id.cardList);
+			SwitchCompat shown = card(list2, R.id.name, "Old Dharamshala").findViewById(R.id.ad_switch);
+			assertTrue(shown.isChecked());
+			shown.performClick();
+			assertTrue(AndroidHost.waitUntil(() -> done(again), 20000));
+			assertEquals("Bhawan Hidden", ShadowToast.getTextOfLatestToast());
+			assertFalse(names(readersHalls()).contains("Old Dharamshala"));
+
+			card(list2, R.id.name, "Seva Sadan").findViewById(R.id.card).performClick();
+			AddOrUpdateBhawan edit = AndroidHost.nextActivity(again, AddOrUpdateBhawan.class);
+			assertEquals("Seva Sadan", ((EditText) edit.findViewById(R.id.building_name)).getText().toString());
+		} finally {
+			HideBhawanRequest hide = new HideBhawanRequest();
+			hide.setBhawanId(103);
+			hide.setStatus(true);
+			NetworkPipelineTest.send(hide);
+		}
+	}
+
+	@Test
+	public void aHallIsAddedWithANewCityPhotoContactsAndDatesThenEdited() throws Exception {
+		NewsListActivity news = startApp();
+		logIn(news);
+		ManageBhawanActivity manage = openManagement(news);
+		shadowOf(manage).clickMenuItem(R.id.add_bhawan);
+		AddOrUpdateBhawan add = AndroidHost.nextActivity(manage, AddOrUpdateBhawan.class);
+		AppCompatSpinner state = add.findViewById(R.id.state);
+		AppCompatSpinner city = add.findViewById(R.id.city);
+		assertTrue(AndroidHost.waitUntil(() -> done(add) && state.getAdapter() != null, 20000));
+		assertEquals(2, state.getAdapter().getCount());
+
+		add.findViewById(R.id.save).performClick();
+		assertEquals("Please Give Building Name", ((EditText) add.findViewById(R.id.building_name)).getError());
+
+		String name = "Shanti Bhawan " + System.currentTimeMillis() % 100000;
+		type(add, R.id.building_name, name);
+		type(add, R.id.description, "Hall for 150 guests");
+		type(add, R.id.contact_person, "Mahesh Jain");
+		type(add, R.id.mobile, "9810000999");
+		type(add, R.id.address, "3 Fort Road");
+		type(add, R.id.name, "Mahesh Jain");
+		type(add, R.id.contact_number, "9810000999");
+		add.findViewById(R.id.add_extra).performClick();
+		type(add, R.id.name2, "Caretaker");
+		type(add, R.id.contact_number2, "9810000998");
+		state.setSelection(1);
+		frames();
+		assertEquals("Rajasthan", ((States) state.getSelectedItem()).getStateName());
+		type(add, R.id.add_city, "Sawai Madhopur");
+		add.findViewById(R.id.add_button).performClick();
+		assertTrue(AndroidHost.waitUntil(() -> done(add), 20000));
+		assertEquals("City added successfully", ShadowToast.getTextOfLatestToast());
+		city.setSelection(city.getAdapter().getCount() - 1);
+		assertEquals("Sawai Madhopur", ((Cities) city.getSelectedItem()).getCityName());
+
+		File picked = new File(add.getCacheDir(), "picked.png");
+		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(picked)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		add.findViewById(R.id.gallery).performClick();
+		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picked)));
+		assertTrue(AndroidHost.waitUntil(() -> done(add), 20000));
+
+		add.findViewById(R.id.availablity).performClick();
+		Dialog dates = ShadowDialog.getLatestDialog();
+		((MaterialCalendarView) dates.findViewById(R.id.calendarView)).setDateSelected(day(20), true);
+		dates.findViewById(R.id.update).performClick();
+
+		add.findViewById(R.id.save).performClick();
+		assertTrue(AndroidHost.waitUntil(() -> done(add), 20000));
+		assertEquals("Bhawan Added", ShadowToast.getTextOfLatestToast());
+		assertTrue(add.isFinishing());
+
+		BhawanDO added = hall(readersHalls(), name);
+		assertEquals("Rajasthan", added.getStateName());
+		assertEquals("Sawai Madhopur", added.getCityName());
+		assertTrue(added.getBookingDates().contains(format(day(20))));
+		assertEquals(2, added.getBhawanContactInfoList().size());
+		assertEquals("Caretaker", added.getBhawanContactInfoList().get(1).getContactInfoName());
+		assertTrue(added.getPhoto(), added.getPhoto().startsWith("http://"));
+
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(manage);
+		assertTrue(AndroidHost.waitUntil(() -> done(manage), 20000));
+		RecyclerView list = manage.findViewById(R.id.cardList);
+		card(list, R.id.name, name).findViewById(R.id.card).performClick();
+		AddOrUpdateBhawan edit = AndroidHost.nextActivity(manage, AddOrUpdateBhawan.class);
+		assertTrue(AndroidHost.waitUntil(() -> done(edit), 20000));
+		assertEquals(name, ((EditText) edit.findViewById(R.id.building_name)).getText().toString());
+		assertEquals("Sawai Madhopur", ((Cities) ((AppCompatSpinner) edit.findViewById(R.id.city)).getSelectedItem())
+				.getCityName());
+		type(edit, R.id.description, "Hall for 200 guests, with a lawn");
+		edit.findViewById(R.id.save).performClick();
+		assertTrue(AndroidHost.waitUntil(() -> done(edit), 20000));
+		assertEquals("Bhawan Updated", ShadowToast.getTextOfLatestToast());
+
+		RecyclerView readers = openCategory(news, "Bhawan", BhawanAdapter.class);
+		View card = card(readers, R.id.name, name);
+		assertTrue(texts(card, R.id.description).get(0).endsWith("Hall for 200 guests, with a lawn"));
+		assertTrue(texts(card, R.id.city).get(0).endsWith("Sawai Madhopur"));
+	}
+
+	@Test
+	public void aBookingIsMadeListedFilteredAndDeleted() throws Exception {
+		NewsListActivity news = startApp();
+		logIn(news);
+		ManageBhawanActivity manage = openManagement(news);
+		shadowOf(manage).clickMenuItem(R.id.book_bhawan);
+		BookBhawanActivity book = AndroidHost.nextActivity(manage, BookBhawanActivity.class);
+		Spinner halls = book.findViewById(R.id.spinner);
+		List<String> offered = new ArrayList<>();
+		for (int i = 0; i < halls.getAdapter().getCount(); i++) {
+			offered.add(((BhawanDO) halls.getAdapter().getItem(i)).getNameOfBuilding());
+		}
+		assertTrue(offered.containsAll(Arrays.asList("Community Bhawan", "Seva Sadan")));
+		assertFalse("hidden hall offered", offered.contains("Old Dharamshala"));
+
+		book.findViewById(R.id.save).performClick();
+		assertEquals("Please Select End Date", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, ShadowToast.shownToastCount());
+
+		pickDate(book, R.id.start, day(30));
+		pickDate(book, R.id.end, day(31));
+		halls.setSelection(offered.indexOf("Seva Sadan"));
+		type(book, R.id.comment, "Bhajan sandhya");
+		book.findViewById(R.id.save).performClick();
+		assertTrue(AndroidHost.waitUntil(() -> done(book), 20000));
+		assertEquals("Bookings Added Successfully", ShadowToast.getTextOfLatestToast());
+		assertEquals(Activity.RESULT_OK, shadowOf(book).getResultCode());
+
+		shadowOf(manage).clickMenuItem(R.id.bhawan_bookings);
+		BhawanBookingsActivity bookings = AndroidHost.nextActivity(manage, BhawanBookingsActivity.class);
+		RecyclerView list = bookings.findViewById(R.id.recycler_view);
+		assertTrue(AndroidHost.waitUntil(() -> done(bookings) && list.getAdapter() != null, 20000));
+		frames();
+		layout(bookings);
+		assertTrue(texts(list, R.id.comment).containsAll(Arrays.asList("Wedding reception", "Bhajan sandhya")));
+		View mine = card(list, R.id.comment, "Bhajan sandhya");
+		assertEquals(format(day(30)), texts(mine, R.id.from).get(0));
+		assertEquals(format(day(31)), texts(mine, R.id.to).get(0));
+
+		Spinner filter = bookings.findViewById(R.id.bhawanfilter);
+		filter.setSelection(1 + names(DataHolder.getInstance().getmBhawanList()).indexOf("Seva Sadan"));
+		frames();
+		layout(bookings);
+		assertEquals(Collections.singleton("Seva Sadan"), new HashSet<>(texts(list, R.id.name)));
+		assertTrue(texts(list, R.id.comment).contains("Bhajan sandhya"));
+		filter.setSelection(0);
+		frames();
+		MenuItem search = shadowOf(bookings).getOptionsMenu().findItem(R.id.search);
+		search.expandActionView();
+		((SearchView) search.getActionView()).setQuery("community", false);
+		layout(bookings);
+		assertEquals(Collections.singleton("Community Bhawan"), new HashSet<>(texts(list, R.id.name)));
+		search.collapseActionView();
+		layout(bookings);
+
+		card(list, R.id.comment, "Bhajan sandhya").findViewById(R.id.delete_button).performClick();
+		assertTrue(AndroidHost.waitUntil(() -> done(bookings), 20000));
+		assertEquals("Bookings deleted Successfully", ShadowToast.getTextOfLatestToast());
+		layout(bookings);
+		assertFalse(allTexts(bookings, list, R.id.comment).contains("Bhajan sandhya"));
+		assertTrue(allTexts(bookings, list, R.id.comment).contains("Wedding reception"));
+		CollectionDO stored = (CollectionDO) NetworkPipelineTest.send(new GetAllBookingsRequest()).response;
+		for (BhawanBooking booking : stored.getBhawanBookingList()) {
+			assertFalse(booking.getComments().equals("Bhajan sandhya"));
+		}
+	}
+
 	// ---- helpers ----
+
+	/** Taps the date field and sets the day in the date picker it opens. */
+	private static void pickDate(Activity activity, int field, CalendarDay day) {
+		activity.findViewById(field).performClick();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(day.getYear(), day.getMonth(), day.getDay());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(format(day), ((EditText) activity.findViewById(field)).getText().toString());
+	}
+
+	private static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	private static BhawanDO hall(List<BhawanDO> halls, String name) {
+		for (BhawanDO hall : halls) {
+			if (name.equals(hall.getNameOfBuilding())) {
+				return hall;
+			}
+		}
+		throw new AssertionError("no hall " + name + " in " + names(halls));
+	}
+
+	private static String format(CalendarDay day) {
+		return new SimpleDateFormat("yyyy-MM-dd").format(day.getDate());
+	}
+
+	/** Logs in as the admin through the news screen's Login item and the login screen. */
+	private static void logIn(NewsListActivity news) {
+		shadowOf(news).clickMenuItem(R.id.logout);
+		LoginActivity login = AndroidHost.nextActivity(news, LoginActivity.class);
+		((EditText) login.findViewById(R.id.user_name)).setText("admin");
+		((EditText) login.findViewById(R.id.login_password)).setText("admin123");
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue(AndroidHost.waitUntil(login::isFinishing, 20000));
+		shadowOf(login).getNextStartedActivity();
+	}
+
+	/** The news screen's "Manage Bhawan" item, with the hall list loaded. */
+	private static ManageBhawanActivity openManagement(NewsListActivity news) {
+		shadowOf(news).clickMenuItem(R.id.bhawan);
+		ManageBhawanActivity manage = AndroidHost.nextActivity(news, ManageBhawanActivity.class);
+		RecyclerView list = manage.findViewById(R.id.cardList);
+		assertTrue(AndroidHost.waitUntil(() -> list.getAdapter() != null && done(manage), 20000));
+		layout(manage);
+		return manage;
+	}
+
+	/** The halls a reader's list holds now, as the app receives them. */
+	private static ArrayList<BhawanDO> readersHalls() throws Exception {
+		return ((CollectionDO) NetworkPipelineTest.send(new GetAllBhawanRequest(0)).response).getBhawanList();
+	}
+
+	/** The texts of the views with this id in every card of the list, scrolling through it. */
+	private static List<String> allTexts(Activity activity, RecyclerView list, int id) {
+		List<String> found = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+			list.scrollToPosition(i);
+			layout(activity);
+			for (String text : texts(list, id)) {
+				if (!found.contains(text)) {
+					found.add(text);
+				}
+			}
+		}
+		return found;
+	}
+
+	private static List<String> names(List<BhawanDO> halls) {
+		List<String> names = new ArrayList<>();
+		for (BhawanDO hall : halls) {
+			names.add(hall.getNameOfBuilding());
+		}
+		return names;
+	}
+
+	/** Scrolls the list to its last card, as a reader's swipe does. */
+	private static void scrollToEnd(NewsListActivity news, RecyclerView list) {
+		list.scrollBy(0, 100000);
+		layout(news);
+	}
+
 
 	private static NewsListActivity startApp() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -101,11 +464,22 @@ public class HallsAndMembersTest {
 		assertTrue("no drawer category " + name, group >= 0);
 		int flat = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
 		drawer.performItemClick(null, flat, drawer.getExpandableListAdapter().getGroupId(group));
+		frames();
 		RecyclerView list = news.findViewById(R.id.cardList);
 		assertTrue(AndroidHost.waitUntil(() -> adapter.isInstance(list.getAdapter())
-				&& list.getAdapter().getItemCount() > 0 && !news.isProgressShowing(), 20000));
+				&& list.getAdapter().getItemCount() > 0 && done(news), 20000));
 		layout(news);
 		return list;
+	}
+
+	/** Lets the next frames run, as they would while a request is on its way (the options menu is built then). */
+	private static void frames() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** The screen's request has been answered: its progress dialog is closed. */
+	private static boolean done(BaseMainScreen screen) {
+		return screen.mProgressDialog == null || !screen.mProgressDialog.isShowing();
 	}
 
 	private static void layout(Activity activity) {
@@ -128,14 +502,18 @@ public class HallsAndMembersTest {
 		return found;
 	}
 
-	/** The list's row whose view with this id shows the text. */
+	/** The list's card whose view with this id shows the text, scrolled into sight. */
 	private static View card(RecyclerView list, int id, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i), id).contains(text)) {
-				return list.getChildAt(i);
+		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+			list.scrollToPosition(i);
+			layout((Activity) list.getContext());
+			for (int j = 0; j < list.getChildCount(); j++) {
+				if (texts(list.getChildAt(j), id).contains(text)) {
+					return list.getChildAt(j);
+				}
 			}
 		}
-		throw new AssertionError("no row " + text);
+		throw new AssertionError("no card " + text);
 	}
 
 	private static CalendarDay day(int fromToday) {

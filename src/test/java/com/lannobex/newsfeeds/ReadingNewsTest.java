@@ -1,12 +1,47 @@
 package com.lannobex.newsfeeds;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.app.AlertDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.SwitchCompat;
+import android.widget.ExpandableListAdapter;
+import android.widget.ImageView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lannobex.newsfeeds.epaper.TouchImageView;
+import com.lannobex.newsfeeds.model.NewsDetailDO;
+import com.lannobex.newsfeeds.service.NotificationService;
+import com.lannobex.newsfeeds.service.VersionUpdateService;
+import com.lannobex.newsfeeds.ui.AdvertisingWindow;
+import com.lannobex.newsfeeds.ui.DummyActivity;
+import com.lannobex.newsfeeds.ui.MyViewPager;
+import com.lannobex.newsfeeds.ui.NewsDetailActivity;
+import com.lannobex.newsfeeds.ui.NewsFeedSettings;
+import com.lannobex.newsfeeds.ui.NotificationScreen;
+import com.lannobex.newsfeeds.util.AppConstants;
+
+import name.cpr.VideoEnabledWebView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import standin.server.StandInServer;
 import com.lannobex.agradunia.R;
 import com.lannobex.newsfeeds.model.CategoryDO;
 import com.lannobex.newsfeeds.ui.NewsListActivity;
@@ -18,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,6 +62,8 @@ import standin.host.AndroidHost;
 import standin.host.HostRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,9 +93,342 @@ public class ReadingNewsTest {
 		assertTrue(fragment(news).getView().findViewById(R.id.newsDetailList).isShown());
 
 		// A parent: Sports, two stories in the headline list.
-		pick(news, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(4)));
+		pick(news, drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2)));
 		assertEquals(Arrays.asList("City club wins district cricket final",
 				"Wrestling trials for state team on Sunday"), headlines(news));
+
+		// A category without stories says so.
+		int archive = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(5));
+		drawer.performItemClick(null, archive, drawer.getItemIdAtPosition(archive));
+		nextFrame();
+		assertTrue(AndroidHost.waitUntil(() -> fragment(news).getView() != null
+				&& fragment(news).getView().findViewById(R.id.no_data_message).getVisibility() == View.VISIBLE, 20000));
+	}
+
+
+	@Test
+	public void endOfListLoadsOlderNewsAndPullLoadsNewer() throws Exception {
+		List<Long> added = new ArrayList<>();
+		try {
+			for (int i = 0; i < 31; i++) {
+				added.add(addStory(9300 + i, 3, 1717000000000L - i * 60000L, "Sports archive " + i, null));
+			}
+			NewsListActivity news = openNews();
+			pick(news, drawer(news).getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2)));
+			ListView list = ((PullToRefreshListView) fragment(news).getView().findViewById(R.id.newsDetailList))
+					.getRefreshableView();
+			assertEquals(30, list.getAdapter().getCount() - 2);
+
+			// Scrolling to the last row asks for the stories older than it.
+			list.setSelection(list.getAdapter().getCount() - 2);
+			layout(news);
+			assertTrue(AndroidHost.waitUntil(() -> list.getAdapter().getCount() - 2 == 33, 20000));
+			assertEquals("Sports archive 30", ((NewsDetailDO) list.getAdapter().getItem(33)).getHeadLine());
+
+			// Pulling down asks for the stories newer than the first and stops the spinner.
+			added.add(addStory(9340, 3, 1718100000000L, "Relay team sets a state record", null));
+			added.add(addStory(9341, 3, 1718100060000L, "Hockey camp opens at the stadium", null));
+			PullToRefreshListView pull = (PullToRefreshListView) fragment(news).getView().findViewById(R.id.newsDetailList);
+			SwipeRefreshLayout spinner = (SwipeRefreshLayout) pull.getChildAt(0);
+			spinner.setRefreshing(true);
+			fragment(news).onRefresh(pull);
+			assertTrue(AndroidHost.waitUntil(() -> list.getAdapter().getCount() - 2 == 35, 20000));
+			assertEquals("Hockey camp opens at the stadium", ((NewsDetailDO) list.getAdapter().getItem(1)).getHeadLine());
+			assertEquals("Relay team sets a state record", ((NewsDetailDO) list.getAdapter().getItem(2)).getHeadLine());
+			assertFalse(spinner.isRefreshing());
+
+			// A refresh that fails (no backend) stops the spinner too, so the list can be pulled again.
+			AndroidHost.startBackend().stop();
+			try {
+				spinner.setRefreshing(true);
+				fragment(news).onRefresh(pull);
+				assertTrue(AndroidHost.waitUntil(() -> !spinner.isRefreshing(), 20000));
+				assertEquals(35, list.getAdapter().getCount() - 2);
+			} finally {
+				AndroidHost.startBackend();
+			}
+		} finally {
+			removeStories(added);
+		}
+	}
+
+	@Test
+	public void aHeadlineOpensItsStoryAmongTheList() throws Exception {
+		JSONArray video = new JSONArray().put(new JSONObject().put("newsSectionId", 9401).put("newsSectionTypeId", 1)
+				.put("newsSectionTypeName", "Top").put("newsSectionDetail", "<p>Highlights</p>")
+				.put("newsDetailSectionAttachments", new JSONArray().put(new JSONObject()
+						.put("attechmentUrl", "videos/final-highlights.html").put("type", 1))));
+		List<Long> added = new ArrayList<>();
+		try {
+			added.add(addStory(9400, 3, 1718100000000L, "Final highlights on video", video));
+			NewsListActivity news = openNews();
+			pick(news, drawer(news).getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2)));
+			ListView list = ((PullToRefreshListView) fragment(news).getView().findViewById(R.id.newsDetailList))
+					.getRefreshableView();
+			list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
+			NewsDetailActivity detail = AndroidHost.nextActivity(news, NewsDetailActivity.class);
+			MyViewPager pager = detail.findViewById(R.id.news_pager);
+			assertEquals("City club wins district cricket final", pageText(detail, pager, R.id.txt_hedingtext));
+
+			// Share sends the story's link.
+			page(detail, pager).findViewById(R.id.imgview_share).performClick();
+			Intent chooser = shadowOf(detail).getNextStartedActivity();
+			Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+			assertEquals(Intent.ACTION_SEND, send.getAction());
+			assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("/news/city-club-wins"));
+
+			// Its section picture, once loaded, opens full screen and closes with its button.
+			ImageView picture = page(detail, pager).findViewById(R.id.news_image);
+			assertTrue(AndroidHost.waitUntil(() -> {
+				layout(detail);
+				return picture.getDrawable() != null && !page(detail, pager).findViewById(R.id.progress).isShown();
+			}, 20000));
+			picture.performClick();
+			View fullScreen = detail.findViewById(R.id.full_screen_container);
+			assertTrue(fullScreen.isShown());
+			assertTrue(detail.findViewById(R.id.imgDisplay) instanceof TouchImageView);
+			detail.findViewById(R.id.btnClose).performClick();
+			assertFalse(fullScreen.isShown());
+
+			// Swiping back to the newest story plays its video inline.
+			pager.setCurrentItem(0, false);
+			assertEquals("Final highlights on video", pageText(detail, pager, R.id.txt_hedingtext));
+			VideoEnabledWebView player = page(detail, pager).findViewById(R.id.webview);
+			assertTrue(shadowOf(player).getLastLoadData().data.contains("videos/final-highlights.html"));
+			assertTrue(shadowOf(player).getLastLoadData().data.contains("<iframe"));
+		} finally {
+			removeStories(added);
+		}
+	}
+
+	@Test
+	public void advertisementsOpenTheirLinksAndPopUp() {
+		NewsListActivity news = openNews();
+		View banner = fragment(news).getView().findViewById(R.id.advertisement_image);
+		assertTrue(banner.isShown());
+		banner.performClick();
+		assertEquals(AppConstants.BASE_URL_FOR_IMAGE + "ads/city-sweets.png",
+				shadowOf(news).getNextStartedActivity().getDataString());
+
+		// The timer shows the category's type-2 ad in the pop-up; its close button closes it.
+		news.timer.cancel();
+		news.mAdvertiseTimePeriod = 30;
+		news.showAdvertiseInEveryMin();
+		assertTrue(AndroidHost.waitUntil(() -> news.advertisingWindow != null
+				&& news.advertisingWindow.getDialog() != null && news.advertisingWindow.getDialog().isShowing(), 20000));
+		news.timer.cancel();
+		AdvertisingWindow window = news.advertisingWindow;
+		assertEquals(2, window.advertisementDO.getAdvertisementID());
+		window.getDialog().findViewById(R.id.imagebtn).performClick();
+		AndroidHost.waitUntil(() -> false, 200);
+		assertFalse(window.isAdded());
+		assertTrue(news.advertisingWindow != window);
+	}
+
+	@Test
+	public void settingsAreStoredAndSyncRefreshesTheDrawer() throws Exception {
+		JSONObject weather = new JSONObject().put("catagoryId", 9500).put("catagoryName", "Weather")
+				.put("subCatagory", 0).put("parentCatagory", 0).put("showType", 0).put("categoryType", 0)
+				.put("isDeleted", "N");
+		NewsListActivity news = openNews();
+		shadowOf(news).clickMenuItem(R.id.settings);
+		Intent toSettings = shadowOf(news).peekNextStartedActivityForResult().intent;
+		NewsFeedSettings settings = AndroidHost.nextActivity(news, NewsFeedSettings.class);
+		((SwitchCompat) settings.findViewById(R.id.switch_notification)).setChecked(false);
+		((SwitchCompat) settings.findViewById(R.id.switch_autosave)).setChecked(false);
+		SharedPreferences stored = news.getSharedPreferences("Settings", 0);
+		assertFalse(stored.getBoolean("notification", true));
+		assertFalse(stored.getBoolean("auto_save", true));
+		NewsFeedSettings again = Robolectric.buildActivity(NewsFeedSettings.class).setup().get();
+		assertFalse(((SwitchCompat) again.findViewById(R.id.switch_notification)).isChecked());
+		assertFalse(((SwitchCompat) again.findViewById(R.id.switch_autosave)).isChecked());
+
+		addToStore("categories", weather);
+		try {
+			settings.findViewById(R.id.sync_id).performClick();
+			assertTrue(AndroidHost.waitUntil(settings::isFinishing, 20000));
+			shadowOf(news).receiveResult(toSettings, Activity.RESULT_CANCELED, null);
+			ExpandableListAdapter groups = drawer(news).getExpandableListAdapter();
+			assertEquals("Weather", ((CategoryDO) groups.getGroup(groups.getGroupCount() - 1)).getCategoryName());
+			assertEquals("Top Stories", title(news));
+		} finally {
+			synchronized (StandInServer.class) {
+				Object categories = live("getJSONArray", "categories");
+				categories.getClass().getMethod("remove", int.class).invoke(categories,
+						new JSONArray(categories.toString()).length() - 1);
+			}
+		}
+	}
+
+	@Test
+	public void latestNewsNotificationLeadsToTheStoryAndTheNewsScreen() throws Exception {
+		NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+		List<Long> added = new ArrayList<>();
+		try {
+			added.add(addStory(9600, 1, service.mLastTimeForScheduler + 1, "Flyover opens to traffic", null));
+			added.add(addStory(9601, 1, service.mLastTimeForScheduler + 2, "Night market gets a new home", null));
+			service.mNotificationSyncTime = 30;
+			service.startTimerTaskToGetNotification();
+			ShadowNotificationManager manager = shadowOf((NotificationManager)
+					service.getSystemService(Context.NOTIFICATION_SERVICE));
+			assertTrue(AndroidHost.waitUntil(() -> manager.getNotification(9999) != null, 20000));
+			service.timer.cancel();
+			Notification notification = manager.getNotification(9999);
+			List<String> lines = new ArrayList<>();
+			for (CharSequence line : notification.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)) {
+				lines.add(line.toString());
+			}
+			assertTrue(lines.contains("Top Stories : Flyover opens to traffic"));
+			assertTrue(lines.contains("Top Stories : Night market gets a new home"));
+
+			// Tapping it, with no screen of the app open: the list of new stories over DummyActivity.
+			List<Intent> stack = shadowOf(notification.contentIntent).getSavedIntents() == null
+					? null : Arrays.asList(shadowOf(notification.contentIntent).getSavedIntents());
+			assertEquals(DummyActivity.class.getName(), stack.get(0).getComponent().getClassName());
+			NotificationScreen screen = Robolectric.buildActivity(NotificationScreen.class,
+					stack.get(stack.size() - 1)).setup().get();
+			ListView latest = screen.findViewById(R.id.latest_news_list);
+			assertEquals(2, latest.getAdapter().getCount());
+			layout(screen);
+			int row = ((NewsDetailDO) latest.getAdapter().getItem(0)).getNewsId() == 9601 ? 0 : 1;
+			latest.performItemClick(latest.getChildAt(row), row, latest.getItemIdAtPosition(row));
+			assertTrue(AndroidHost.waitUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null, 20000));
+			Intent toDetail = shadowOf(screen).peekNextStartedActivityForResult().intent;
+			NewsDetailActivity detail = AndroidHost.nextActivity(screen, NewsDetailActivity.class);
+			MyViewPager pager = detail.findViewById(R.id.news_pager);
+			assertEquals("Night market gets a new home", pageText(detail, pager, R.id.txt_hedingtext));
+
+			// The story's banner is one of its category's ads and opens its link.
+			View banner = page(detail, pager).findViewById(R.id.advertisement_img);
+			assertTrue(AndroidHost.waitUntil(() -> {
+				layout(detail);
+				return banner.isShown();
+			}, 20000));
+			banner.performClick();
+			assertTrue(shadowOf(detail).getNextStartedActivity().getDataString().startsWith(
+					AppConstants.BASE_URL_FOR_IMAGE + "ads/"));
+
+			// Back from the story: DummyActivity, then the news screen.
+			shadowOf(screen).receiveResult(toDetail, Activity.RESULT_CANCELED, null);
+			DummyActivity dummy = AndroidHost.nextActivity(screen, DummyActivity.class);
+			assertTrue(AndroidHost.waitUntil(() -> shadowOf(dummy).peekNextStartedActivity() != null, 20000));
+			NewsListActivity news = AndroidHost.nextActivity(dummy, NewsListActivity.class);
+			assertTrue(AndroidHost.waitUntil(() -> !headlines(news).isEmpty(), 20000));
+		} finally {
+			service.timer.cancel();
+			removeStories(added);
+		}
+	}
+
+	@Test
+	public void aNewerStoreVersionShowsTheUpdateDialogOnEveryScreen() throws Exception {
+		// The store's version (1.0) is older than the app's: no dialog.
+		checkVersion();
+		Robolectric.buildActivity(NewsFeedSettings.class).setup();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		String seeded = new JSONObject(live("getJSONObject", "storeVersions").toString())
+				.getString(AppConstants.PACKAGE_NAME);
+		setStoreVersion("9.1.2");
+		try {
+			checkVersion();
+			// Screens opened after the check read its result (open ones get its broadcast).
+			ShadowDialog.reset();
+			System.out.println("DBG before " + ShadowAlertDialog.getLatestAlertDialog() + " " + RuntimeEnvironment.getApplication().getSharedPreferences("login_session", 0).getAll());
+			Robolectric.buildActivity(NewsFeedSettings.class).setup();
+			System.out.println("DBG after " + ShadowAlertDialog.getLatestAlertDialog());
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertTrue(dialog.isShowing());
+			assertEquals("New Update available", shadowOf(dialog).getTitle().toString());
+			ShadowDialog.reset();
+			Robolectric.buildActivity(NotificationScreen.class).setup();
+			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		} finally {
+			setStoreVersion(seeded);
+		}
+	}
+
+	/** Runs the update check as the start-up does and waits for its result in its preferences. */
+	private static void checkVersion() {
+		SharedPreferences result = RuntimeEnvironment.getApplication()
+				.getSharedPreferences(AppConstants.VERSION_PREFERENCE, 0);
+		result.edit().clear().commit();
+		Robolectric.buildService(VersionUpdateService.class).create();
+		assertTrue(AndroidHost.waitUntil(() -> result.contains("isCheckVersion"), 20000));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Adds a published story to the stand-in's store, shaped like a seed one. */
+	private static long addStory(long id, int category, long dateTime, String headline, JSONArray sections)
+			throws Exception {
+		JSONArray news = new JSONArray(live("getJSONArray", "news").toString());
+		JSONObject story = null;
+		for (int i = 0; story == null; i++) {
+			story = news.getJSONObject(i).getLong("newsId") == 7 ? news.getJSONObject(i) : null;
+		}
+		story.put("newsId", id).put("catagoryId", category).put("dateTime", dateTime).put("headLine", headline)
+				.put("title", headline).put("url", "story-" + id).put("approvedId", 1);
+		if (sections != null) {
+			story.put("detailNewsList", sections);
+		}
+		addToStore("news", story);
+		return id;
+	}
+
+	private static void removeStories(List<Long> ids) throws Exception {
+		synchronized (StandInServer.class) {
+			Object news = live("getJSONArray", "news");
+			JSONArray copy = new JSONArray(news.toString());
+			for (int i = copy.length() - 1; i >= 0; i--) {
+				if (ids.contains(copy.getJSONObject(i).getLong("newsId"))) {
+					news.getClass().getMethod("remove", int.class).invoke(news, i);
+				}
+			}
+		}
+	}
+
+	/**
+	 * A part of the stand-in's live store. It lives outside the sandbox, with its own org.json, so it is read
+	 * and changed through reflection.
+	 */
+	private static Object live(String getter, String name) throws Exception {
+		Object store = StandInServer.class.getMethod("store").invoke(null);
+		return store.getClass().getMethod(getter, String.class).invoke(store, name);
+	}
+
+	private static void addToStore(String list, JSONObject item) throws Exception {
+		synchronized (StandInServer.class) {
+			Object array = live("getJSONArray", list);
+			Object copy = array.getClass().getClassLoader().loadClass("org.json.JSONObject")
+					.getConstructor(String.class).newInstance(item.toString());
+			array.getClass().getMethod("put", Object.class).invoke(array, copy);
+		}
+	}
+
+	private static void setStoreVersion(String version) throws Exception {
+		Object versions = live("getJSONObject", "storeVersions");
+		versions.getClass().getMethod("put", String.class, Object.class).invoke(versions, AppConstants.PACKAGE_NAME,
+				version);
+	}
+
+	/** The page the pager shows now (the one laid out where the pager has scrolled to). */
+	private static View page(Activity activity, MyViewPager pager) {
+		layout(activity);
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+				return pager.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no page shown");
+	}
+
+	private static String pageText(Activity activity, MyViewPager pager, int id) {
+		AndroidHost.waitUntil(() -> false, 100);
+		return ((TextView) page(activity, pager).findViewById(id)).getText().toString();
+	}
+
+	private static String title(NewsListActivity news) {
+		return news.mTitleTextView.getText().toString();
 	}
 
 	// ---- helpers ----
@@ -77,8 +448,14 @@ public class ReadingNewsTest {
 		ExpandableListView drawer = drawer(news);
 		NewsListFragment old = fragment(news);
 		drawer.performItemClick(null, flatPosition, drawer.getItemIdAtPosition(flatPosition));
+		nextFrame();
 		assertTrue(AndroidHost.waitUntil(() -> fragment(news) != old && !headlines(news).isEmpty()
 				&& !headlines(news).equals(before), 20000));
+	}
+
+	/** Lets a frame pass, as on a device before any reply: the new list's options menu is built then. */
+	private static void nextFrame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	private static NewsListFragment fragment(NewsListActivity news) {

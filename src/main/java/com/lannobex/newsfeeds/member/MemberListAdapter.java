@@ -161,9 +161,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
 				String blood = "<b>"+mContext.getResources().getString(R.string.blood_group)+" : </b>";
 				bloodGroup .setText(Html.fromHtml(blood + userDO.getBloodGroup()));
 				String donated = "<b>"+mContext.getResources().getString(R.string.last_donated)+" </b>";
-				// The last-donated row is filled from the phone number, not from the last donation
-				// date.
-				lastDonated .setText(Html.fromHtml(donated + userDO.getPhoneNumber()));
+				lastDonated .setText(Html.fromHtml(donated + userDO.getLastBloodDonateDate()));
 			} else {
 				bloodGroup .setVisibility(View.GONE);
 				lastDonated .setVisibility(View.GONE);

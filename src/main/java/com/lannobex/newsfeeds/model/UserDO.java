@@ -190,6 +190,10 @@ public class UserDO implements Serializable {
         this.anniversaryDate = anniversaryDate;
     }
 
+    public String getLastBloodDonateDate() {
+        return lastBloodDonateDate;
+    }
+
     public void setLastBloodDonateDate(String lastBloodDonateDate) {
         this.lastBloodDonateDate = lastBloodDonateDate;
     }

@@ -1107,7 +1107,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 			request.setTitle("" + mTitle.getText());
 			request.setDescriptionForUrl("" + mDescription.getText());
 		} else {
-			if (isDraft || isPending || isPublishRequest) {
+			if (isDraft || isPending || isPublishedNews) {
 				request.setkeywords("" + newsDetailDO.getKeywords());
 				String content = ("" + newsDetailDO.getURL()).replaceAll(" ",
 						"-").replaceAll("\n", "");
@@ -1914,7 +1914,14 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 					if (mAddNewsToken && mRollId == HOME && isPublishRequest) {
 
 						mAddNewsToken = false;
-						requestForPublish();
+						// New uploads get their attachment ids (for the banners) only with the
+						// saved story, which the server answers to an update.
+						if (mUuidList != null) {
+							mUuidList = null;
+							requestForPending();
+						} else {
+							requestForPublish();
+						}
 					} else {
 						if (mAddNewsToken) {
 							mAddNewsToken = false;

@@ -383,9 +383,9 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
         if(memberListResponse != null) {
 
             ArrayList<UserDO> moreMemerList = memberListResponse.getmMemberList();
-            // An empty page marks the list as complete, and the scroll listener stops requesting
-            // more. Here moreMemerList is dereferenced without a null check.
-            if(moreMemerList.size()> 0) {
+            // An empty page (the parser leaves no list for one) marks the list as complete, and
+            // the scroll listener stops requesting more.
+            if(moreMemerList != null && moreMemerList.size()> 0) {
                 memberListAdapter.addMoreMember(moreMemerList);
             } else {
                 allMemberLoded = true;
@@ -484,6 +484,10 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
             mNewsDetailListAdapter.notifyDataSetChanged();
             swipeRefreshLayout.setRefreshing(false);
 
+        } else {
+            // A failed refresh (null) ends the spinner too, so the list can be pulled again.
+            newsList.onRefreshComplete();
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 

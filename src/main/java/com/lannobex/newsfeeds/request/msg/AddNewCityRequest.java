@@ -1,5 +1,7 @@
 package com.lannobex.newsfeeds.request.msg;
 
+import android.net.Uri;
+
 import com.lib.api.handlers.lib.AbstractParser;
 import com.lannobex.newsfeeds.application.NewsFeedsApplication;
 import com.lannobex.newsfeeds.parser.msg.BaseParser;
@@ -47,10 +49,9 @@ public class AddNewCityRequest extends SMSClubBaseRequest {
 	public String getRequestUrl() {
 		StringBuffer mStringBuffer = new StringBuffer();
 		mStringBuffer.append(AppConstants.SUPER_BASE_URL);
-		// The state id and the city name go into the query string as they are. The name is not
-		// encoded, so a space or an ampersand in it changes the query.
+		// The city name is encoded, so a space or an ampersand in it stays part of the name.
 		mStringBuffer.append("bhawan/addCity?stateId="+mStateId);
-		mStringBuffer.append("&cityName="+mCityName);
+		mStringBuffer.append("&cityName="+Uri.encode(mCityName));
 		AppUtils.log(TAG, "AddNewsRequest: " + mStringBuffer.toString());
 		return mStringBuffer.toString();
 	}

@@ -81,7 +81,8 @@ public abstract class BaseMainScreen extends AppCompatActivity
     public static final String NETWORK_ERROR = "Network error";
     /**
      * Opened in onCreate from the "login_session" file, not from SMSCLUB_PREFERENCES; every
-     * preference key in this class is read from and written to that one file.
+     * preference key in this class but the update check's result is read from and written to
+     * that one file.
      */
     public SharedPreferences mSharedPreferences;
     /**
@@ -135,8 +136,8 @@ public abstract class BaseMainScreen extends AppCompatActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // The preferences must be opened before versionChecking runs, since it reads
-        // isCheckVersion, oldVersion and the stored time through mSharedPreferences.
+        // The preferences must be opened before versionChecking runs, since it reads the stored
+        // time through mSharedPreferences.
         super.onCreate(savedInstanceState);
         // for shared preferences
         mSharedPreferences = getSharedPreferences("login_session", 0);
@@ -608,11 +609,12 @@ public abstract class BaseMainScreen extends AppCompatActivity
         // Must run before openAlertDialogForUpdateVersion, because the update prompt is built on
         // mContext.
         mContext = this;
-        // Getting values from SharedPreferences.
-        isChecked = mSharedPreferences.getBoolean("isCheckVersion", false);
+        // Getting values from the preferences VersionUpdateService writes its result to.
+        SharedPreferences versionPreferences = getSharedPreferences(AppConstants.VERSION_PREFERENCE, 0);
+        isChecked = versionPreferences.getBoolean("isCheckVersion", false);
         // Defaults to "0" when no version was stored, which isUpdate takes as needing an update
         // only if AppUtils.value reports zero or less.
-        oldVersionInMemory = mSharedPreferences.getString("oldVersion", "0");
+        oldVersionInMemory = versionPreferences.getString("oldVersion", "0");
 
         openAlertDialogForUpdateVersion(isChecked);
 
