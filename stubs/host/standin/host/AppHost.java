@@ -1,7 +1,8 @@
 /*
  * The start command's host: Robolectric stands in for the device. It starts the application and SplashActivity
  * as Android would against the stand-in backend, follows start-up to the news screen, prints what that screen
- * shows and writes a screenshot to target/screenshots/news.png.
+ * shows and writes a screenshot to target/screenshots/news.png (with Robolectric's native graphics, which the build
+ * turns on for this run where its native libraries exist: x86_64).
  * Run: mvn -B test -Dtest=AppHost -Dsurefire.failIfNoSpecifiedTests=false
  */
 package standin.host;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +34,6 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(HostRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppHost {
 
@@ -111,6 +110,10 @@ public class AppHost {
 
 	/** Lays the screen out at the device's size and writes it as a PNG under target/screenshots. */
 	static File show(Activity activity, String name) throws Exception {
+		if (!"NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+			System.out.println("No screenshot: Robolectric's native graphics is not available on this machine.");
+			return null;
+		}
 		View root = activity.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend (the JSON server behind BASE_URI), written for tests and the start command.
  * An HTTP server on 127.0.0.1: JSON services under /rest/ (registered by the *Routes classes), uploads
- * (loginUser/uploadFile), the store page VersionUpdateService reads (/store/apps/details?id=<package>), and files for
- * every other GET path: an upload, a file under standin/files/, or else a plain PNG of one colour chosen by its name.
+ * (loginUser/uploadFile), the store page VersionUpdateService reads (/store/apps/details?id=<package>), the
+ * redirect to an additional service's page (/getAdditionalServiceUrl.html), and files for every other GET path:
+ * an upload, a file under standin/files/, or else a plain PNG of one colour chosen by its name.
  * The store is seed.json, loaded in memory at start; the services read and change it for the server's life.
  */
 package standin.server;
@@ -16,6 +17,7 @@ import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -185,6 +187,17 @@ public final class StandInServer {
 							+ "<div itemprop=\"softwareVersion\"> " + version + " </div></body></html>";
 					send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
 				}
+			} else if (path.equals("/getAdditionalServiceUrl.html")) {
+				Call call = new Call("GET", path, exchange.getRequestURI().getRawQuery(),
+						exchange.getRequestHeaders(), body);
+				String url = additionalServiceUrl(call);
+				if (url == null) {
+					send(exchange, 404, "text/html; charset=utf-8",
+							"<html><body>No such service</body></html>".getBytes(StandardCharsets.UTF_8));
+				} else {
+					exchange.getResponseHeaders().set("Location", url);
+					send(exchange, 302, "text/html; charset=utf-8", new byte[0]);
+				}
 			} else {
 				String name = path.substring(1);
 				byte[] data = UPLOADS.get(name);
@@ -207,6 +220,25 @@ public final class StandInServer {
 		} finally {
 			exchange.close();
 		}
+	}
+
+	/**
+	 * Where an additional service's page is on this server: the serviceUrl of the configuration's service entry
+	 * with the query's serviceId and serviceType, or null when the enterprise or the service is not there.
+	 */
+	private static String additionalServiceUrl(Call call) throws JSONException {
+		if (!NewsRoutes.ourEnterprise(call.query("enterpriseId"))) {
+			return null;
+		}
+		JSONObject services = store.getJSONObject("configuration").getJSONObject("serviceBeans");
+		for (Iterator<String> keys = services.keys(); keys.hasNext(); ) {
+			JSONObject service = services.getJSONObject(keys.next());
+			if (service.getInt("id") == call.queryLong("serviceId", -1)
+					&& service.getInt("serviceType") == call.queryLong("serviceType", -1) && service.has("serviceUrl")) {
+				return call.baseUrl() + service.getString("serviceUrl");
+			}
+		}
+		return null;
 	}
 
 	/** loginUser/uploadFile: stores each multipart file and answers [{uuidName, fileName}] in the parts' order. */

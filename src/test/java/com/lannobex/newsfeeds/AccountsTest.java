@@ -157,13 +157,10 @@ public class AccountsTest {
 		}
 	}
 
-	/** Changes the live store's configuration (it lives outside the sandbox, with its own org.json). */
+	/** Changes the live store's configuration. */
 	private static void setLoginAllowed(int value) throws Exception {
-		Object store = StandInServer.class.getMethod("store").invoke(null);
-		Object configuration = store.getClass().getMethod("getJSONObject", String.class).invoke(store, "configuration");
-		Object access = configuration.getClass().getMethod("getJSONObject", String.class)
-				.invoke(configuration, "serviceAccessBeans");
-		access.getClass().getMethod("put", String.class, int.class).invoke(access, "isUserLoginAllowed", value);
+		StandInServer.store().getJSONObject("configuration").getJSONObject("serviceAccessBeans")
+				.put("isUserLoginAllowed", value);
 	}
 
 	@Test
@@ -235,10 +232,9 @@ public class AccountsTest {
 		signUp.findViewById(R.id.signup_id).performClick();
 	}
 
-	/** The user's record in a copy of the stand-in's live store. */
+	/** The user's record in the stand-in's live store. */
 	private static JSONObject userNamed(String userName) throws Exception {
-		JSONArray users = new JSONObject(StandInServer.class.getMethod("store").invoke(null).toString())
-				.getJSONArray("users");
+		JSONArray users = StandInServer.store().getJSONArray("users");
 		for (int i = 0; i < users.length(); i++) {
 			JSONObject user = users.getJSONObject(i);
 			if (user.getString("userName").equals(userName)) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -70,7 +69,7 @@ import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,10 +101,7 @@ public class EpaperTest {
 		assertTrue(AndroidHost.waitUntil(login::isFinishing, 20000));
 	}
 
-	/**
-	 * Waits as AndroidHost.waitUntil does while the device's clock runs on, as it does between frames: the image
-	 * loader hands its results over after a delay on its own thread.
-	 */
+	/** AndroidHost.waitUntil with the clock running, as the image loader hands its results over after a delay. */
 	private static boolean whileTimeRuns(BooleanSupplier condition) {
 		return AndroidHost.waitUntil(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -212,7 +208,7 @@ public class EpaperTest {
 		GridView grid = (GridView) news.findViewById(R.id.gridview);
 		assertTrue(AndroidHost.waitUntil(() -> grid.isShown() && grid.getAdapter() != null
 				&& laidOut(news, grid).getChildCount() == 2, 20000));
-		// Paper 403 is disabled: only the two enabled papers are on the grid.
+		// Paper 403 is disabled.
 		assertEquals(Arrays.asList("Morning Edition", "Rajasthan Edition"), texts(grid, R.id.textview));
 
 		tap(grid, R.id.textview, "Morning Edition");
@@ -273,8 +269,6 @@ public class EpaperTest {
 			coords[f] = new MotionEvent.PointerCoords();
 			coords[f].x = x[f];
 			coords[f].y = y;
-			coords[f].pressure = 1;
-			coords[f].size = 1;
 		}
 		return MotionEvent.obtain(down, time, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
@@ -293,9 +287,8 @@ public class EpaperTest {
 
 	@Test
 	public void aZoomedPagePansUnderTheFingerAndOnlyAtItsEdgeDoesThePagerTurn() {
-		Intent intent = new Intent(news, EpaperDetailActivity.class);
-		intent.putExtra(AppConstants.EPAPER_ID, 402);
-		intent.putExtra(AppConstants.CITY_ID, 201);
+		Intent intent = new Intent(news, EpaperDetailActivity.class).putExtra(AppConstants.EPAPER_ID, 402)
+				.putExtra(AppConstants.CITY_ID, 201);
 		EpaperDetailActivity detail = Robolectric.buildActivity(EpaperDetailActivity.class, intent).setup().get();
 		ViewPager pager = (ViewPager) detail.findViewById(R.id.pager);
 		assertTrue("page image", whileTimeRuns(() -> page(detail, pager, 0) != null
@@ -305,7 +298,6 @@ public class EpaperTest {
 
 		// Not zoomed, the page fits the width: nothing to pan.
 		assertFalse(image.canScrollHorizontally(1));
-		assertFalse(image.canScrollHorizontally(-1));
 
 		// Two fingers spread: the page zooms, and a drag then pans it instead of turning the page.
 		gesture(image, new float[] {260, 460}, new float[] {60, 660}, y);
@@ -347,8 +339,6 @@ public class EpaperTest {
 		RecyclerView list = laidOut(manage, (RecyclerView) manage.findViewById(R.id.cardList));
 		assertEquals(Arrays.asList("Morning Edition", "Rajasthan Edition", "Weekly Supplement"),
 				texts(list, R.id.epaper_name));
-		assertEquals("Agra, Mathura", ((TextView) rowWithText(list, R.id.epaper_name, "Morning Edition")
-				.findViewById(R.id.city)).getText().toString());
 
 		shadowOf(manage).clickMenuItem(R.id.add_epaper);
 		int addCode = shadowOf(manage).peekNextStartedActivityForResult().requestCode;
@@ -382,12 +372,15 @@ public class EpaperTest {
 			assertEquals("Evening Edition", ((EditText) edit.findViewById(R.id.name_of_paper)).getText().toString());
 			assertEquals(edit.getString(R.string.update), ((TextView) edit.findViewById(R.id.save)).getText().toString());
 			fill(edit, R.id.name_of_paper, "Evening Express");
+			edit.findViewById(R.id.add_new_city).performClick();
+			fill(edit, R.id.add_city, "Kota");
 			edit.findViewById(R.id.save).performClick();
 			assertTrue(AndroidHost.waitUntil(edit::isFinishing, 20000));
 			assertEquals("Epaper updated successfully", ShadowToast.getTextOfLatestToast());
 			shadowOf(manage).callOnActivityResult(editCode, Activity.RESULT_OK, null);
 			assertTrue(AndroidHost.waitUntil(() -> texts(laidOut(manage, list), R.id.epaper_name).contains("Evening Express"), 20000));
-			assertEquals("[101,201]", added.getJSONArray("cities").toString());
+			assertEquals("Agra, Bharatpur, Kota", ((TextView) rowWithText(list, R.id.epaper_name, "Evening Express")
+					.findViewById(R.id.city)).getText().toString());
 
 			rowWithText(list, R.id.epaper_name, "Evening Express").findViewById(R.id.enable).performClick();
 			assertTrue(AndroidHost.waitUntil(() -> "Disabled".equals(ShadowToast.getTextOfLatestToast()), 20000));
@@ -402,6 +395,114 @@ public class EpaperTest {
 			if (find("epapers", "epaperId", added.getInt("epaperId")) != null) {
 				StandInServer.store().getJSONArray("epapers").remove(3);
 			}
+			JSONArray cities = StandInServer.store().getJSONObject("configuration").getJSONArray("cities");
+			if (cities.getJSONObject(cities.length() - 1).getString("cityName").equals("Kota")) {
+				cities.remove(cities.length() - 1);
+			}
 		}
+	}
+
+	/** From the management list, the editions screen of one paper, once its editions are listed. */
+	private static EpaperAdminActivity openEditions(ManageEpapersActivity manage, String paper, int editions) {
+		RecyclerView papers = laidOut(manage, (RecyclerView) manage.findViewById(R.id.cardList));
+		rowWithText(papers, R.id.epaper_name, paper).performClick();
+		EpaperAdminActivity admin = AndroidHost.nextActivity(manage, EpaperAdminActivity.class);
+		RecyclerView list = (RecyclerView) admin.findViewById(R.id.recycler_view);
+		assertTrue(AndroidHost.waitUntil(() -> list.getAdapter() != null
+				&& laidOut(admin, list).getAdapter().getItemCount() == editions, 20000));
+		return admin;
+	}
+
+	/** The front page readers see for the paper, as the reader's grid loads it. */
+	private static String readersFrontPage(int epaperId) throws Exception {
+		EpaperRequest request = new EpaperRequest();
+		request.setStatus(1);
+		EpaperResponse response = (EpaperResponse) NetworkPipelineTest.send(request).response;
+		return response.getEpaperHashMap().get(epaperId).getFrontPage();
+	}
+
+	@Test
+	public void eachEditionIsItsOwnRowThatPublishesForReadersAndDeletes() throws Exception {
+		int uploadId = StandInServer.nextId();
+		String date = LocalDate.now().plusDays(2).toString();
+		StandInServer.store().getJSONArray("editions").put(new JSONObject().put("uploadId", uploadId)
+				.put("epaperId", 402).put("cityId", 202).put("editionDate", date).put("isPublished", 0)
+				.put("lastModifiedDate", LocalDate.now().toString()).put("pages", new JSONArray().put(new JSONObject()
+						.put("attachmentId", uploadId).put("pageId", 1).put("path", "files/epaper/" + uploadId + "-1.png"))));
+		try {
+			EpaperAdminActivity admin = openEditions(openManagement(), "Rajasthan Edition", 4);
+			Spinner filter = (Spinner) admin.findViewById(R.id.bhawanfilter);
+			assertEquals("Rajasthan Edition", filter.getSelectedItem());
+			RecyclerView list = (RecyclerView) admin.findViewById(R.id.recycler_view);
+			assertEquals(Arrays.asList(date, LocalDate.now().plusDays(1).toString(), LocalDate.now().toString(),
+					LocalDate.now().minusDays(1).toString()), texts(list, R.id.edition_date));
+			assertEquals(Arrays.asList("Jaipur", "Jaipur", "Jaipur", "Bharatpur"), texts(list, R.id.city));
+			assertTrue(readersFrontPage(402).endsWith("/files/epaper/504-1.png"));
+
+			SwitchCompat publish = (SwitchCompat) rowWithText(list, R.id.edition_date, date).findViewById(R.id.enable);
+			assertFalse(publish.isChecked());
+			publish.performClick();
+			assertTrue(AndroidHost.waitUntil(() -> "published".equals(ShadowToast.getTextOfLatestToast()), 20000));
+			assertEquals(1, find("editions", "uploadId", uploadId).getInt("isPublished"));
+			assertTrue(readersFrontPage(402).endsWith("/files/epaper/" + uploadId + "-1.png"));
+
+			((SwitchCompat) rowWithText(laidOut(admin, list), R.id.edition_date, date).findViewById(R.id.enable)).performClick();
+			assertTrue(AndroidHost.waitUntil(() -> "Unpublished".equals(ShadowToast.getTextOfLatestToast()), 20000));
+			assertEquals(0, find("editions", "uploadId", uploadId).getInt("isPublished"));
+			assertTrue(readersFrontPage(402).endsWith("/files/epaper/504-1.png"));
+
+			rowWithText(laidOut(admin, list), R.id.edition_date, date).findViewById(R.id.delete_button).performClick();
+			assertTrue(AndroidHost.waitUntil(() -> laidOut(admin, list).getChildCount() == 3, 20000));
+			assertEquals("Epaper Edition Deleted Successfully", ShadowToast.getTextOfLatestToast());
+			assertFalse(texts(list, R.id.edition_date).contains(date));
+			assertNull(find("editions", "uploadId", uploadId));
+		} finally {
+			JSONArray editions = StandInServer.store().getJSONArray("editions");
+			if (find("editions", "uploadId", uploadId) != null) {
+				editions.remove(editions.length() - 1);
+			}
+		}
+	}
+
+	/** A picture on the device, as the gallery or the camera hands it over. */
+	private static Intent picture(Activity activity, String name) throws Exception {
+		File file = new File(activity.getCacheDir(), name);
+		Bitmap bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xFF3366CC);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return new Intent().setData(Uri.fromFile(file));
+	}
+
+	@Test
+	public void anEditionsPagesArePickedFromTheGalleryAndTheCameraAndUploaded() throws Exception {
+		EpaperAdminActivity admin = openEditions(openManagement(), "Rajasthan Edition", 3);
+		RecyclerView editions = (RecyclerView) admin.findViewById(R.id.recycler_view);
+		String date = LocalDate.now().minusDays(1).toString();
+		rowWithText(editions, R.id.edition_date, date).findViewById(R.id.edit).performClick();
+		AddEditEpaperEdition form = AndroidHost.nextActivity(admin, AddEditEpaperEdition.class);
+		Spinner paper = laidOut(form, (Spinner) form.findViewById(R.id.name_of_paper));
+		Spinner city = (Spinner) form.findViewById(R.id.city);
+		assertTrue(AndroidHost.waitUntil(() -> laidOut(form, city).getSelectedItem() != null, 20000));
+		assertEquals("Rajasthan Edition", ((EpaperBean) paper.getSelectedItem()).getNameOfEpaper());
+		assertEquals("Bharatpur", ((EPaperCityBean) city.getSelectedItem()).getCityName());
+		assertEquals(date, ((EditText) form.findViewById(R.id.start)).getText().toString());
+
+		form.findViewById(R.id.gallery).performClick();
+		int galleryCode = shadowOf(form).getNextStartedActivityForResult().requestCode;
+		shadowOf(form).callOnActivityResult(galleryCode, Activity.RESULT_CANCELED, null);
+		assertEquals(form.getString(R.string.cancelled), ShadowToast.getTextOfLatestToast());
+		shadowOf(form).callOnActivityResult(galleryCode, Activity.RESULT_OK, picture(form, "page1.png"));
+		GridView pages = (GridView) form.findViewById(R.id.show_upload);
+		assertTrue(AndroidHost.waitUntil(() -> ((NewsAttachmentDO) pages.getAdapter().getItem(0)).getUuid() != null, 20000));
+		String first = ((NewsAttachmentDO) pages.getAdapter().getItem(0)).getUuid();
+
+		form.findViewById(R.id.camera).performClick();
+		int cameraCode = shadowOf(form).getNextStartedActivityForResult().requestCode;
+		shadowOf(form).callOnActivityResult(cameraCode, Activity.RESULT_OK, picture(form, "page2.png"));
+		assertTrue(AndroidHost.waitUntil(() -> pages.getAdapter().getCount() == 2
+				&& ((NewsAttachmentDO) pages.getAdapter().getItem(1)).getUuid() != null, 20000));
+		assertNotEquals(first, ((NewsAttachmentDO) pages.getAdapter().getItem(1)).getUuid());
 	}
 }

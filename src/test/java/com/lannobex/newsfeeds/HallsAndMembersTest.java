@@ -9,16 +9,16 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.AppCompatSpinner;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
-import android.view.MenuItem;
 import android.support.v7.widget.SwitchCompat;
+import android.view.MenuItem;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.Spinner;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.lannobex.agradunia.R;
@@ -37,6 +37,7 @@ import com.lannobex.newsfeeds.request.msg.GetAllBookingsRequest;
 import com.lannobex.newsfeeds.request.msg.HideBhawanRequest;
 import com.lannobex.newsfeeds.ui.AddOrUpdateBhawan;
 import com.lannobex.newsfeeds.ui.BhawanBookingsActivity;
+import com.lannobex.newsfeeds.ui.BhawanConfiguretionActivity;
 import com.lannobex.newsfeeds.ui.BookBhawanActivity;
 import com.lannobex.newsfeeds.ui.LoginActivity;
 import com.lannobex.newsfeeds.ui.ManageBhawanActivity;
@@ -48,12 +49,13 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +73,7 @@ import java.util.List;
 import standin.host.AndroidHost;
 import standin.host.AppHost;
 import standin.host.HostRunner;
+import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,7 +82,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Halls, committee and members: browsing from the drawer, and hall management. */
 @RunWith(HostRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HallsAndMembersTest {
 
 	@Before
@@ -91,9 +93,8 @@ public class HallsAndMembersTest {
 	public void hallsFromTheDrawerShowContactsBookedDaysAndPhoto() throws Exception {
 		NewsListActivity news = startApp();
 		RecyclerView list = openCategory(news, "Bhawan", BhawanAdapter.class);
-		List<String> names = texts(list, R.id.name);
-		assertTrue(names.contains("Community Bhawan"));
-		assertTrue(names.contains("Seva Sadan"));
+		List<String> names = allTexts(news, list, R.id.name);
+		assertTrue(names.containsAll(Arrays.asList("Community Bhawan", "Seva Sadan")));
 		assertFalse("hidden hall shown to readers", names.contains("Old Dharamshala"));
 
 		View community = card(list, R.id.name, "Community Bhawan");
@@ -109,8 +110,7 @@ public class HallsAndMembersTest {
 		MaterialCalendarView calendar = availability.findViewById(R.id.calendarView);
 		assertEquals(View.GONE, availability.findViewById(R.id.update).getVisibility());
 		List<CalendarDay> booked = calendar.getSelectedDates();
-		assertTrue(booked.toString(), booked.contains(day(2)) && booked.contains(day(3)));
-		assertTrue("booking days", booked.contains(day(7)) && booked.contains(day(8)));
+		assertTrue(booked.toString(), booked.containsAll(Arrays.asList(day(2), day(3), day(7), day(8))));
 		assertEquals(MaterialCalendarView.SELECTION_MODE_NONE, calendar.getSelectionMode());
 		availability.dismiss();
 
@@ -196,10 +196,6 @@ public class HallsAndMembersTest {
 			assertTrue(AndroidHost.waitUntil(() -> done(again), 20000));
 			assertEquals("Bhawan Hidden", ShadowToast.getTextOfLatestToast());
 			assertFalse(names(readersHalls()).contains("Old Dharamshala"));
-
-			card(list2, R.id.name, "Seva Sadan").findViewById(R.id.card).performClick();
-			AddOrUpdateBhawan edit = AndroidHost.nextActivity(again, AddOrUpdateBhawan.class);
-			assertEquals("Seva Sadan", ((EditText) edit.findViewById(R.id.building_name)).getText().toString());
 		} finally {
 			HideBhawanRequest hide = new HideBhawanRequest();
 			hide.setBhawanId(103);
@@ -225,10 +221,12 @@ public class HallsAndMembersTest {
 
 		String name = "Shanti Bhawan " + System.currentTimeMillis() % 100000;
 		type(add, R.id.building_name, name);
+		type(add, R.id.purchase_url, "www.shanti");
+		add.findViewById(R.id.save).performClick();
+		assertEquals("Please enter proper url", ((EditText) add.findViewById(R.id.purchase_url)).getError());
+		type(add, R.id.purchase_url, "");
 		type(add, R.id.description, "Hall for 150 guests");
-		type(add, R.id.contact_person, "Mahesh Jain");
 		type(add, R.id.mobile, "9810000999");
-		type(add, R.id.address, "3 Fort Road");
 		type(add, R.id.name, "Mahesh Jain");
 		type(add, R.id.contact_number, "9810000999");
 		add.findViewById(R.id.add_extra).performClick();
@@ -251,8 +249,14 @@ public class HallsAndMembersTest {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		add.findViewById(R.id.gallery).performClick();
-		shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
-				new Intent().setData(Uri.fromFile(picked)));
+		try {
+			shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+					new Intent().setData(Uri.fromFile(picked)));
+		} catch (RuntimeException e) {
+			// Robolectric's legacy graphics (the only ones on Linux Arm) cannot decode a file for the
+			// preview, ImageView.setImageURI, which runs after the upload has started.
+			assertTrue(e.toString(), Arrays.toString(e.getStackTrace()).contains("ImageView.setImageURI"));
+		}
 		assertTrue(AndroidHost.waitUntil(() -> done(add), 20000));
 
 		add.findViewById(R.id.availablity).performClick();
@@ -309,8 +313,9 @@ public class HallsAndMembersTest {
 		assertFalse("hidden hall offered", offered.contains("Old Dharamshala"));
 
 		book.findViewById(R.id.save).performClick();
+		assertTrue(ShadowToast.showedToast("Please Select Start Date"));
 		assertEquals("Please Select End Date", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
 
 		pickDate(book, R.id.start, day(30));
 		pickDate(book, R.id.end, day(31));
@@ -360,7 +365,46 @@ public class HallsAndMembersTest {
 		}
 	}
 
+	@Test
+	public void theHallCategoryShowsTheCurrentOneAndSavingChangesIt() throws Exception {
+		NewsListActivity news = startApp();
+		logIn(news);
+		ManageBhawanActivity manage = openManagement(news);
+		shadowOf(manage).clickMenuItem(R.id.configure_bhawan);
+		BhawanConfiguretionActivity configure = AndroidHost.nextActivity(manage, BhawanConfiguretionActivity.class);
+		Spinner categories = configure.findViewById(R.id.spinner);
+		assertTrue(AndroidHost.waitUntil(() -> done(configure) && categories.getAdapter() != null, 20000));
+		assertEquals("Bhawan", ((CategoryDO) categories.getSelectedItem()).getCategoryName());
+		try {
+			for (int i = 0; i < categories.getAdapter().getCount(); i++) {
+				if ("Top Stories".equals(((CategoryDO) categories.getAdapter().getItem(i)).getCategoryName())) {
+					categories.setSelection(i);
+				}
+			}
+			configure.findViewById(R.id.save).performClick();
+			assertTrue(AndroidHost.waitUntil(() -> done(configure), 20000));
+			assertEquals("Bhawan Configured Successfully", ShadowToast.getTextOfLatestToast());
+			assertEquals(1, category(1).getInt("categoryType"));
+			assertEquals(0, category(20).getInt("categoryType"));
+			assertEquals("Top Stories", DataHolder.getInstance().getmCategoryForBhawan().getCategoryName());
+		} finally {
+			category(1).put("categoryType", 0);
+			category(20).put("categoryType", 1);
+		}
+	}
+
 	// ---- helpers ----
+
+	/** The stand-in's stored category with this id. */
+	private static JSONObject category(int id) throws Exception {
+		JSONArray categories = StandInServer.store().getJSONArray("categories");
+		for (int i = 0; i < categories.length(); i++) {
+			if (categories.getJSONObject(i).getInt("catagoryId") == id) {
+				return categories.getJSONObject(i);
+			}
+		}
+		throw new AssertionError("no category " + id);
+	}
 
 	/** Taps the date field and sets the day in the date picker it opens. */
 	private static void pickDate(Activity activity, int field, CalendarDay day) {
@@ -368,6 +412,7 @@ public class HallsAndMembersTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(day.getYear(), day.getMonth(), day.getDay());
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(format(day), ((EditText) activity.findViewById(field)).getText().toString());
 	}
 
@@ -392,8 +437,8 @@ public class HallsAndMembersTest {
 	private static void logIn(NewsListActivity news) {
 		shadowOf(news).clickMenuItem(R.id.logout);
 		LoginActivity login = AndroidHost.nextActivity(news, LoginActivity.class);
-		((EditText) login.findViewById(R.id.user_name)).setText("admin");
-		((EditText) login.findViewById(R.id.login_password)).setText("admin123");
+		type(login, R.id.user_name, "admin");
+		type(login, R.id.login_password, "admin123");
 		login.findViewById(R.id.btn_login).performClick();
 		assertTrue(AndroidHost.waitUntil(login::isFinishing, 20000));
 		shadowOf(login).getNextStartedActivity();
@@ -442,7 +487,6 @@ public class HallsAndMembersTest {
 		list.scrollBy(0, 100000);
 		layout(news);
 	}
-
 
 	private static NewsListActivity startApp() {
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -81,7 +81,7 @@ public class NetworkPipelineTest {
 
 		ConfigurationResponse configuration = (ConfigurationResponse) send(new ConfigurationRequest()).response;
 		assertEquals(3001, configuration.getResponseCode());
-		assertEquals(5, configuration.getHashMap().size());
+		assertEquals(6, configuration.getHashMap().size());
 
 		CollectionDO categories = (CollectionDO) send(new CategoryListRequest()).response;
 		CategoryDO first = (CategoryDO) categories.elementAtIndex(0);

@@ -18,6 +18,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.ExpandableListAdapter;
 import android.widget.ImageView;
+import android.webkit.WebView;
+import android.support.v4.app.Fragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannobex.newsfeeds.epaper.TouchImageView;
@@ -30,6 +32,7 @@ import com.lannobex.newsfeeds.ui.MyViewPager;
 import com.lannobex.newsfeeds.ui.NewsDetailActivity;
 import com.lannobex.newsfeeds.ui.NewsFeedSettings;
 import com.lannobex.newsfeeds.ui.NotificationScreen;
+import com.lannobex.newsfeeds.ui.WebviewFragment;
 import com.lannobex.newsfeeds.util.AppConstants;
 
 import name.cpr.VideoEnabledWebView;
@@ -38,7 +41,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import standin.server.StandInServer;
@@ -53,10 +55,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 
 import standin.host.AndroidHost;
 import standin.host.HostRunner;
@@ -333,19 +337,46 @@ public class ReadingNewsTest {
 		try {
 			checkVersion();
 			// Screens opened after the check read its result (open ones get its broadcast).
-			ShadowDialog.reset();
-			System.out.println("DBG before " + ShadowAlertDialog.getLatestAlertDialog() + " " + RuntimeEnvironment.getApplication().getSharedPreferences("login_session", 0).getAll());
+			AlertDialog open = ShadowAlertDialog.getLatestAlertDialog();
 			Robolectric.buildActivity(NewsFeedSettings.class).setup();
-			System.out.println("DBG after " + ShadowAlertDialog.getLatestAlertDialog());
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			assertTrue(dialog.isShowing());
+			assertTrue(dialog != open && dialog.isShowing());
 			assertEquals("New Update available", shadowOf(dialog).getTitle().toString());
-			ShadowDialog.reset();
 			Robolectric.buildActivity(NotificationScreen.class).setup();
-			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+			assertTrue(ShadowAlertDialog.getLatestAlertDialog() != dialog
+					&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		} finally {
 			setStoreVersion(seeded);
 		}
+	}
+
+	@Test
+	public void aServiceCategoryShowsItsWebPageAndTheNewsScreenGoesOn() throws Exception {
+		NewsListActivity news = openNews();
+		ExpandableListView drawer = drawer(news);
+		assertEquals("Helpline", ((CategoryDO) drawer.getExpandableListAdapter().getGroup(11)).getCategoryName());
+		int sports = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2));
+		int helpline = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(11));
+
+		// Sports is asked for, and Helpline (service type 6) chosen before Sports' reply comes.
+		drawer.performItemClick(null, sports, drawer.getItemIdAtPosition(sports));
+		drawer.performItemClick(null, helpline, drawer.getItemIdAtPosition(helpline));
+		nextFrame();
+		assertTrue(AndroidHost.waitUntil(() -> !news.mProgressDialog.isShowing(), 20000));
+		Fragment page = news.getSupportFragmentManager().findFragmentById(R.id.container);
+		assertTrue(page instanceof WebviewFragment);
+		String url = shadowOf((WebView) page.getView().findViewById(R.id.webview)).getLastLoadedUrl();
+		assertEquals(AppConstants.BASE_URL_FOR_IMAGE + "getAdditionalServiceUrl.html?enterpriseId="
+				+ AppConstants.ENTERPRISE_ID + "&serviceId=6&serviceType=6", url);
+		// The address leads to the service's page.
+		assertTrue(new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next()
+				.contains("<h1>Helpline</h1>"));
+
+		// The news screen goes on: Sports again shows its stories.
+		drawer.performItemClick(null, sports, drawer.getItemIdAtPosition(sports));
+		nextFrame();
+		assertTrue(AndroidHost.waitUntil(() -> headlines(news).equals(Arrays.asList(
+				"City club wins district cricket final", "Wrestling trials for state team on Sunday")), 20000));
 	}
 
 	/** Runs the update check as the start-up does and waits for its result in its preferences. */

@@ -71,21 +71,18 @@ public class WritingNewsTest {
 	@After
 	public void eraseMyStories() throws Exception {
 		synchronized (StandInServer.class) {
-			Object store = StandInServer.class.getMethod("store").invoke(null);
-			Object news = store.getClass().getMethod("getJSONArray", String.class).invoke(store, "news");
-			JSONArray copy = new JSONArray(news.toString());
-			for (int i = copy.length() - 1; i >= 0; i--) {
-				if (copy.getJSONObject(i).optString("headLine").startsWith(MINE)) {
-					news.getClass().getMethod("remove", int.class).invoke(news, i);
+			JSONArray news = StandInServer.store().getJSONArray("news");
+			for (int i = news.length() - 1; i >= 0; i--) {
+				if (news.getJSONObject(i).optString("headLine").startsWith(MINE)) {
+					news.remove(i);
 				}
 			}
 		}
 	}
 
-	/** The store's story with this headline, as JSON of the sandbox, or null. */
+	/** The store's story with this headline, or null. */
 	private static JSONObject stored(String headline) throws Exception {
-		JSONArray news = new JSONObject(StandInServer.class.getMethod("store").invoke(null).toString())
-				.getJSONArray("news");
+		JSONArray news = StandInServer.store().getJSONArray("news");
 		for (int i = 0; i < news.length(); i++) {
 			if (headline.equals(news.getJSONObject(i).optString("headLine"))) {
 				return news.getJSONObject(i);

@@ -131,7 +131,8 @@ public class BhawanBookingsActivity extends BaseMainScreen implements BhawanBook
                     if (mBhawanBooking != null)
                         bookingArrayList.remove(mBhawanBooking);
                     Toast.makeText(this, "Bookings deleted Successfully", Toast.LENGTH_SHORT).show();
-                    bhawanBookingAdapter.notifyDataSetChanged();
+                    // The adapter shows a filtered copy, so the chosen filter is applied again.
+                    onItemSelected(spinner, null, spinner.getSelectedItemPosition(), 0);
                     setResult(RESULT_OK);
 
 

@@ -584,6 +584,11 @@ public class NewsListActivity extends BaseMainScreen implements
 		// replace it; the dialog is dismissed first for every outcome.
 		detailFragment = getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewsListFragment
 				? (NewsListFragment) getSupportFragmentManager().findFragmentById(R.id.container) : null;
+		// A list's reply that comes when the container holds another page (a service's web page)
+		// has nowhere to go; only the logout reply needs no list.
+		if (detailFragment == null && !(networkRequest instanceof LogoutRequest)) {
+			return;
+		}
 
 		if (networkResponse != null) {
 
@@ -708,7 +713,7 @@ public class NewsListActivity extends BaseMainScreen implements
 
 		// Only a failed pull-to-refresh is reported to the fragment, with null, so its refresh can
 		// end; other failures only close the dialog.
-		if (arg0 != null && arg0 instanceof NewsForCategoryRequest) {
+		if (detailFragment != null && arg0 instanceof NewsForCategoryRequest) {
 
 			if (((NewsForCategoryRequest) arg0)
 					.isLatestNewsRequest()) {
