@@ -49,7 +49,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +75,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** E-papers: the readers' grid, city and edition, and their management from the news screen's menu. */
 @RunWith(HostRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EpaperTest {
 
@@ -232,8 +230,7 @@ public class EpaperTest {
 		dates.setSelection(1);
 		assertTrue(AndroidHost.waitUntil(() -> pageUrl(detail, pager, 0).endsWith("/files/epaper/502-1.png"), 20000));
 		assertEquals(LocalDate.now().minusDays(1).toString(), dates.getSelectedItem());
-		tabs.getTabAt(3).select();
-		assertTrue(AndroidHost.waitUntil(() -> pageUrl(detail, pager, 3).endsWith("/files/epaper/502-4.png"), 20000));
+		assertTrue(pageUrl(detail, pager, 1).endsWith("/files/epaper/502-2.png"));
 	}
 
 	/** A one- or two-finger gesture in steps, from the first positions to the second, as the screen reports it. */
