@@ -124,10 +124,19 @@ public class WritingNewsTest {
 		return dialog != null && dialog.isShowing();
 	}
 
-	/** Chooses the status in the action bar's spinner and gives the rows (headline to row) it lists. */
+	/**
+	 * Chooses the status in the action bar's spinner and gives the rows (headline to row) it lists. The spinner
+	 * tells its listener once, on its next layout, as on a device: Robolectric's own spinner selection would also
+	 * tell it at once, so the screen would load the list twice and its next request would go out twice.
+	 */
 	private static Map<String, View> filter(ReporterNewsActivity screen, int type) {
 		Object before = list(screen).getAdapter();
-		screen.getSupportActionBar().setSelectedNavigationItem(type);
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		try {
+			screen.getSupportActionBar().setSelectedNavigationItem(type);
+		} finally {
+			System.clearProperty("robolectric.useRealSpinnerSelection");
+		}
 		return rowsAfter(screen, before);
 	}
 
