@@ -12,14 +12,19 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -118,5 +123,49 @@ public final class AndroidHost {
 			throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + next);
 		}
 		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	/** Lets a frame pass, as on a device while a request is on its way (an options menu is built then). */
+	public static void nextFrame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** Lays the screen out at a phone's size. */
+	public static void layout(Activity activity) {
+		layout(activity, 1080, 1920);
+	}
+
+	/** Lays the screen out at the given size (tall enough, it shows every row of a list). */
+	public static void layout(Activity activity, int width, int height) {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, width, height);
+	}
+
+	/** The texts of the view with this id in each row of the list. */
+	public static List<String> texts(ViewGroup list, int id) {
+		List<String> found = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			found.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+		}
+		return found;
+	}
+
+	/** The texts of the shown text views with one of these ids under the view. */
+	public static List<String> shownTexts(View view, int... ids) {
+		List<String> found = new ArrayList<>();
+		if (view instanceof TextView && view.isShown()) {
+			for (int id : ids) {
+				if (view.getId() == id) {
+					found.add(((TextView) view).getText().toString());
+				}
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				found.addAll(shownTexts(((ViewGroup) view).getChildAt(i), ids));
+			}
+		}
+		return found;
 	}
 }

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -28,7 +29,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -70,26 +70,46 @@ public class AppHost {
 		show(news, "news");
 	}
 
-	/** The headlines that the news screen's list (headline rows or cards) shows after a layout pass. */
-	public static List<String> headlines(Activity activity) {
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
-		List<String> found = new ArrayList<>();
-		collect(activity.findViewById(R.id.container), found);
-		return found;
+	/** The app's start as the launcher opens it: SplashActivity, once it has started the next screen. */
+	public static SplashActivity startUp() {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		if (!AndroidHost.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000)) {
+			throw new AssertionError("start-up did not reach the next screen");
+		}
+		return splash;
 	}
 
-	private static void collect(View view, List<String> found) {
-		if (view instanceof TextView && view.isShown()
-				&& (view.getId() == R.id.news_heading || view.getId() == R.id.txt_hedingtext)) {
-			found.add(((TextView) view).getText().toString());
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), found);
-			}
+	/** From the start to the news screen, with its first category's headlines shown. */
+	public static NewsListActivity openNews() {
+		NewsListActivity news = AndroidHost.nextActivity(startUp(), NewsListActivity.class);
+		if (!AndroidHost.waitUntil(() -> !headlines(news).isEmpty(), 20000)) {
+			throw new AssertionError("the news screen shows no headlines");
 		}
+		return news;
+	}
+
+	/** Types the user and password into the login screen and taps its login button. */
+	public static void enter(LoginActivity login, String user, String password) {
+		((EditText) login.findViewById(R.id.user_name)).setText(user);
+		((EditText) login.findViewById(R.id.login_password)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+	}
+
+	/** Logs in through the news screen's Login item and the login screen, which closes on success. */
+	public static void logIn(NewsListActivity news, String user, String password) {
+		shadowOf(news).clickMenuItem(R.id.logout);
+		LoginActivity login = AndroidHost.nextActivity(news, LoginActivity.class);
+		enter(login, user, password);
+		if (!AndroidHost.waitUntil(login::isFinishing, 20000)) {
+			throw new AssertionError("login as " + user + " did not close the login screen");
+		}
+		shadowOf(login).getNextStartedActivity();
+	}
+
+	/** The headlines that the news screen's list (headline rows or cards) shows after a layout pass. */
+	public static List<String> headlines(Activity activity) {
+		AndroidHost.layout(activity);
+		return AndroidHost.shownTexts(activity.findViewById(R.id.container), R.id.news_heading, R.id.txt_hedingtext);
 	}
 
 	public static ExpandableListView findDrawerList(View view) {
@@ -114,10 +134,8 @@ public class AppHost {
 			System.out.println("No screenshot: Robolectric's native graphics is not available on this machine.");
 			return null;
 		}
+		AndroidHost.layout(activity);
 		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
 		Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		File file = new File("target/screenshots/" + name + ".png");

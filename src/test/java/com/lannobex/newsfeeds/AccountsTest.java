@@ -16,7 +16,6 @@ import com.lannobex.newsfeeds.ui.AddNewsActivity;
 import com.lannobex.newsfeeds.ui.LoginActivity;
 import com.lannobex.newsfeeds.ui.NewsListActivity;
 import com.lannobex.newsfeeds.ui.SignUpActivity;
-import com.lannobex.newsfeeds.ui.SplashActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.host.AndroidHost;
+import standin.host.AppHost;
 import standin.host.HostRunner;
 import standin.server.StandInServer;
 
@@ -53,24 +53,11 @@ public class AccountsTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("login_session", 0);
 	}
 
-	/** The app's start: SplashActivity loads enterprise, configuration and categories and opens the next screen. */
-	private static Intent startUp() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		assertTrue(AndroidHost.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000));
-		return shadowOf(splash).getNextStartedActivity();
-	}
-
 	/** The options menu as Android hands it to the screen. */
 	private static Menu optionsMenu(NewsListActivity news) {
 		Menu menu = new MenuBuilder(news);
 		news.onCreateOptionsMenu(menu);
 		return menu;
-	}
-
-	private static void enter(LoginActivity login, String user, String password) {
-		((EditText) login.findViewById(R.id.user_name)).setText(user);
-		((EditText) login.findViewById(R.id.login_password)).setText(password);
-		login.findViewById(R.id.btn_login).performClick();
 	}
 
 	private static boolean toastReads(String text) {
@@ -79,7 +66,7 @@ public class AccountsTest {
 
 	/** Logs in with the given screen and returns the screen it went on to. */
 	private static Intent logIn(LoginActivity login, String user, String password) {
-		enter(login, user, password);
+		AppHost.enter(login, user, password);
 		assertTrue(AndroidHost.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 20000));
 		assertTrue(login.isFinishing());
 		return shadowOf(login).getNextStartedActivity();
@@ -87,7 +74,7 @@ public class AccountsTest {
 
 	@Test
 	public void adminLogsInAndOutFromTheNewsMenu() throws Exception {
-		Intent next = startUp();
+		Intent next = shadowOf(AppHost.startUp()).getNextStartedActivity();
 		assertEquals(NewsListActivity.class.getName(), next.getComponent().getClassName());
 		ActivityController<NewsListActivity> controller = Robolectric.buildActivity(NewsListActivity.class, next).setup();
 		NewsListActivity news = controller.get();
@@ -98,11 +85,11 @@ public class AccountsTest {
 		LoginActivity login = AndroidHost.nextActivity(news, LoginActivity.class);
 		controller.pause().stop();
 		AndroidHost.runStartedServices();
-		enter(login, "admin", "");
+		AppHost.enter(login, "admin", "");
 		assertNotNull(((EditText) login.findViewById(R.id.login_password)).getError());
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
 
-		enter(login, "admin", "wrong");
+		AppHost.enter(login, "admin", "wrong");
 		assertTrue(AndroidHost.waitUntil(() -> toastReads("Invalid user name or password"), 20000));
 		assertFalse(session().contains("token"));
 		assertFalse(session().getBoolean("logged_in", false));
@@ -134,7 +121,7 @@ public class AccountsTest {
 	public void whenLoginIsRequiredStartUpOpensLoginAndLogOutReturnsThere() throws Exception {
 		setLoginAllowed(1);
 		try {
-			Intent next = startUp();
+			Intent next = shadowOf(AppHost.startUp()).getNextStartedActivity();
 			assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 			LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
 			// A member (role 5) logs in through managemember/auth.

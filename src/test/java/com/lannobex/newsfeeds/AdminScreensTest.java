@@ -14,26 +14,22 @@ import com.lannobex.newsfeeds.ui.AccountSettings;
 import com.lannobex.newsfeeds.ui.AddOrEditCategory;
 import com.lannobex.newsfeeds.ui.AddOrUpdateReporter;
 import com.lannobex.newsfeeds.ui.ChangeReporterPassword;
-import com.lannobex.newsfeeds.ui.LoginActivity;
 import com.lannobex.newsfeeds.ui.ManageCategory;
 import com.lannobex.newsfeeds.ui.ManageReporters;
 import com.lannobex.newsfeeds.ui.Manage_Ads;
 import com.lannobex.newsfeeds.ui.NewsListActivity;
-import com.lannobex.newsfeeds.ui.SplashActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.TreeSet;
 
 import standin.host.AndroidHost;
+import standin.host.AppHost;
 import standin.host.HostRunner;
 import standin.server.StandInServer;
 
@@ -41,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.host.AndroidHost.texts;
 
 /** The admin screens opened from the news screen's menu, logged in as the admin. */
 @RunWith(HostRunner.class)
@@ -52,15 +49,8 @@ public class AdminScreensTest {
 	@Before
 	public void startAndLogInAsAdmin() {
 		AndroidHost.setUp();
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		assertTrue(AndroidHost.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000));
-		news = AndroidHost.nextActivity(splash, NewsListActivity.class);
-		shadowOf(news).clickMenuItem(R.id.logout);
-		LoginActivity login = AndroidHost.nextActivity(news, LoginActivity.class);
-		((EditText) login.findViewById(R.id.user_name)).setText("admin");
-		((EditText) login.findViewById(R.id.login_password)).setText("admin123");
-		login.findViewById(R.id.btn_login).performClick();
-		assertTrue(AndroidHost.waitUntil(login::isFinishing, 20000));
+		news = AndroidHost.nextActivity(AppHost.startUp(), NewsListActivity.class);
+		AppHost.logIn(news, "admin", "admin123");
 	}
 
 	private <T extends Activity> T openFromMenu(int itemId, Class<T> screen) {
@@ -70,19 +60,8 @@ public class AdminScreensTest {
 
 	/** The list after a layout pass, as shown on a phone-sized screen. */
 	private static RecyclerView laidOut(Activity activity, RecyclerView list) {
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 4000);
+		AndroidHost.layout(activity, 1080, 4000);
 		return list;
-	}
-
-	private static List<String> texts(RecyclerView list, int id) {
-		List<String> found = new ArrayList<>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			found.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-		}
-		return found;
 	}
 
 	/** The user names of the store's staff (roles 1 to 4), current or deleted. */

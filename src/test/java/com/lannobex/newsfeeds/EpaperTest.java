@@ -37,9 +37,7 @@ import com.lannobex.newsfeeds.epaper.ManageEpapersActivity;
 import com.lannobex.newsfeeds.epaper.TouchImageView;
 import com.lannobex.newsfeeds.fileupload.NewsAttachmentDO;
 import com.lannobex.newsfeeds.model.CategoryDO;
-import com.lannobex.newsfeeds.ui.LoginActivity;
 import com.lannobex.newsfeeds.ui.NewsListActivity;
-import com.lannobex.newsfeeds.ui.SplashActivity;
 import com.lannobex.newsfeeds.util.AppConstants;
 
 import org.json.JSONArray;
@@ -72,6 +70,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.host.AndroidHost.texts;
 
 /** E-papers: the readers' grid, city and edition, and their management from the news screen's menu. */
 @RunWith(HostRunner.class)
@@ -84,19 +83,7 @@ public class EpaperTest {
 	@Before
 	public void start() {
 		AndroidHost.setUp();
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		assertTrue(AndroidHost.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000));
-		news = AndroidHost.nextActivity(splash, NewsListActivity.class);
-		assertTrue(AndroidHost.waitUntil(() -> !AppHost.headlines(news).isEmpty(), 20000));
-	}
-
-	private void logInAsAdmin() {
-		shadowOf(news).clickMenuItem(R.id.logout);
-		LoginActivity login = AndroidHost.nextActivity(news, LoginActivity.class);
-		((EditText) login.findViewById(R.id.user_name)).setText("admin");
-		((EditText) login.findViewById(R.id.login_password)).setText("admin123");
-		login.findViewById(R.id.btn_login).performClick();
-		assertTrue(AndroidHost.waitUntil(login::isFinishing, 20000));
+		news = AppHost.openNews();
 	}
 
 	/** AndroidHost.waitUntil with the clock running, as the image loader hands its results over after a delay. */
@@ -109,19 +96,8 @@ public class EpaperTest {
 
 	/** Lays the screen out at the phone's width, tall enough to show every row. */
 	private static <T extends View> T laidOut(Activity activity, T view) {
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 720, 4000);
+		AndroidHost.layout(activity, 720, 4000);
 		return view;
-	}
-
-	private static List<String> texts(ViewGroup list, int id) {
-		List<String> found = new ArrayList<>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			found.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-		}
-		return found;
 	}
 
 	private static View rowWithText(ViewGroup list, int id, String text) {
@@ -191,7 +167,7 @@ public class EpaperTest {
 	}
 
 	private ManageEpapersActivity openManagement() {
-		logInAsAdmin();
+		AppHost.logIn(news, "admin", "admin123");
 		shadowOf(news).clickMenuItem(R.id.epaper);
 		ManageEpapersActivity manage = AndroidHost.nextActivity(news, ManageEpapersActivity.class);
 		RecyclerView list = (RecyclerView) manage.findViewById(R.id.cardList);

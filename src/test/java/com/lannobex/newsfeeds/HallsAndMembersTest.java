@@ -15,7 +15,6 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
@@ -39,10 +38,8 @@ import com.lannobex.newsfeeds.ui.AddOrUpdateBhawan;
 import com.lannobex.newsfeeds.ui.BhawanBookingsActivity;
 import com.lannobex.newsfeeds.ui.BhawanConfiguretionActivity;
 import com.lannobex.newsfeeds.ui.BookBhawanActivity;
-import com.lannobex.newsfeeds.ui.LoginActivity;
 import com.lannobex.newsfeeds.ui.ManageBhawanActivity;
 import com.lannobex.newsfeeds.ui.NewsListActivity;
-import com.lannobex.newsfeeds.ui.SplashActivity;
 import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
@@ -54,7 +51,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,7 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -79,6 +74,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.host.AndroidHost.layout;
+import static standin.host.AndroidHost.shownTexts;
 
 /** Halls, committee and members: browsing from the drawer, and hall management. */
 @RunWith(HostRunner.class)
@@ -91,7 +88,7 @@ public class HallsAndMembersTest {
 
 	@Test
 	public void hallsFromTheDrawerShowContactsBookedDaysAndPhoto() throws Exception {
-		NewsListActivity news = startApp();
+		NewsListActivity news = AppHost.openNews();
 		RecyclerView list = openCategory(news, "Bhawan", BhawanAdapter.class);
 		List<String> names = allTexts(news, list, R.id.name);
 		assertTrue(names.containsAll(Arrays.asList("Community Bhawan", "Seva Sadan")));
@@ -121,20 +118,20 @@ public class HallsAndMembersTest {
 
 	@Test
 	public void committeeSearchFiltersTheCardsAndClosingItRestoresThem() {
-		NewsListActivity news = startApp();
+		NewsListActivity news = AppHost.openNews();
 		RecyclerView list = openCategory(news, "Committee", CommityAdapter.class);
 		assertEquals(4, list.getAdapter().getItemCount());
-		assertTrue(texts(list, R.id.txt_name).contains("Vijay Mittal"));
+		assertTrue(shownTexts(list, R.id.txt_name).contains("Vijay Mittal"));
 
 		MenuItem search = shadowOf(news).getOptionsMenu().findItem(R.id.search);
 		assertTrue(search.isVisible());
 		search.expandActionView();
 		((SearchView) search.getActionView()).setQuery("treasurer", false);
 		layout(news);
-		assertEquals(Collections.singletonList("Vijay Mittal"), texts(list, R.id.txt_name));
+		assertEquals(Collections.singletonList("Vijay Mittal"), shownTexts(list, R.id.txt_name));
 		((SearchView) search.getActionView()).setQuery("malviya", false);
 		layout(news);
-		assertEquals(Collections.singletonList("Sunita Agarwal"), texts(list, R.id.txt_name));
+		assertEquals(Collections.singletonList("Sunita Agarwal"), shownTexts(list, R.id.txt_name));
 
 		search.collapseActionView();
 		layout(news);
@@ -143,10 +140,10 @@ public class HallsAndMembersTest {
 
 	@Test
 	public void membersAndBloodDonorsLoadPageByPageToTheEnd() {
-		NewsListActivity news = startApp();
+		NewsListActivity news = AppHost.openNews();
 		RecyclerView list = openCategory(news, "Members", MemberListAdapter.class);
 		assertEquals(5, list.getAdapter().getItemCount());
-		assertTrue(texts(list, R.id.title).contains("Anil Gupta"));
+		assertTrue(shownTexts(list, R.id.title).contains("Anil Gupta"));
 		scrollToEnd(news, list);
 		assertTrue(AndroidHost.waitUntil(() -> list.getAdapter().getItemCount() == 8 && done(news), 20000));
 		// Page 3 is past the end: the list stays whole and paging stops.
@@ -158,18 +155,18 @@ public class HallsAndMembersTest {
 
 		RecyclerView donors = openCategory(news, "Blood Donors", MemberListAdapter.class);
 		assertEquals(5, donors.getAdapter().getItemCount());
-		String lastDonated = texts(donors, R.id.donated).get(0);
+		String lastDonated = shownTexts(donors, R.id.donated).get(0);
 		assertTrue(lastDonated, lastDonated.contains("-"));
 		scrollToEnd(news, donors);
 		assertTrue(AndroidHost.waitUntil(() -> donors.getAdapter().getItemCount() == 6 && done(news), 20000));
-		assertFalse(texts(donors, R.id.title).contains("Rohit Mittal"));
+		assertFalse(shownTexts(donors, R.id.title).contains("Rohit Mittal"));
 	}
 
 	@Test
 	public void managementListsHiddenHallsAndItsSwitchShowsAndHidesOne() throws Exception {
-		NewsListActivity news = startApp();
+		NewsListActivity news = AppHost.openNews();
 		openCategory(news, "Bhawan", BhawanAdapter.class);
-		logIn(news);
+		AppHost.logIn(news, "admin", "admin123");
 		ManageBhawanActivity manage = openManagement(news);
 		try {
 			RecyclerView list = manage.findViewById(R.id.cardList);
@@ -206,8 +203,8 @@ public class HallsAndMembersTest {
 
 	@Test
 	public void aHallIsAddedWithANewCityPhotoContactsAndDatesThenEdited() throws Exception {
-		NewsListActivity news = startApp();
-		logIn(news);
+		NewsListActivity news = AppHost.openNews();
+		AppHost.logIn(news, "admin", "admin123");
 		ManageBhawanActivity manage = openManagement(news);
 		shadowOf(manage).clickMenuItem(R.id.add_bhawan);
 		AddOrUpdateBhawan add = AndroidHost.nextActivity(manage, AddOrUpdateBhawan.class);
@@ -233,7 +230,7 @@ public class HallsAndMembersTest {
 		type(add, R.id.name2, "Caretaker");
 		type(add, R.id.contact_number2, "9810000998");
 		state.setSelection(1);
-		frames();
+		AndroidHost.nextFrame();
 		assertEquals("Rajasthan", ((States) state.getSelectedItem()).getStateName());
 		type(add, R.id.add_city, "Sawai Madhopur");
 		add.findViewById(R.id.add_button).performClick();
@@ -293,14 +290,14 @@ public class HallsAndMembersTest {
 
 		RecyclerView readers = openCategory(news, "Bhawan", BhawanAdapter.class);
 		View card = card(readers, R.id.name, name);
-		assertTrue(texts(card, R.id.description).get(0).endsWith("Hall for 200 guests, with a lawn"));
-		assertTrue(texts(card, R.id.city).get(0).endsWith("Sawai Madhopur"));
+		assertTrue(shownTexts(card, R.id.description).get(0).endsWith("Hall for 200 guests, with a lawn"));
+		assertTrue(shownTexts(card, R.id.city).get(0).endsWith("Sawai Madhopur"));
 	}
 
 	@Test
 	public void aBookingIsMadeListedFilteredAndDeleted() throws Exception {
-		NewsListActivity news = startApp();
-		logIn(news);
+		NewsListActivity news = AppHost.openNews();
+		AppHost.logIn(news, "admin", "admin123");
 		ManageBhawanActivity manage = openManagement(news);
 		shadowOf(manage).clickMenuItem(R.id.book_bhawan);
 		BookBhawanActivity book = AndroidHost.nextActivity(manage, BookBhawanActivity.class);
@@ -330,26 +327,26 @@ public class HallsAndMembersTest {
 		BhawanBookingsActivity bookings = AndroidHost.nextActivity(manage, BhawanBookingsActivity.class);
 		RecyclerView list = bookings.findViewById(R.id.recycler_view);
 		assertTrue(AndroidHost.waitUntil(() -> done(bookings) && list.getAdapter() != null, 20000));
-		frames();
+		AndroidHost.nextFrame();
 		layout(bookings);
-		assertTrue(texts(list, R.id.comment).containsAll(Arrays.asList("Wedding reception", "Bhajan sandhya")));
+		assertTrue(shownTexts(list, R.id.comment).containsAll(Arrays.asList("Wedding reception", "Bhajan sandhya")));
 		View mine = card(list, R.id.comment, "Bhajan sandhya");
-		assertEquals(format(day(30)), texts(mine, R.id.from).get(0));
-		assertEquals(format(day(31)), texts(mine, R.id.to).get(0));
+		assertEquals(format(day(30)), shownTexts(mine, R.id.from).get(0));
+		assertEquals(format(day(31)), shownTexts(mine, R.id.to).get(0));
 
 		Spinner filter = bookings.findViewById(R.id.bhawanfilter);
 		filter.setSelection(1 + names(DataHolder.getInstance().getmBhawanList()).indexOf("Seva Sadan"));
-		frames();
+		AndroidHost.nextFrame();
 		layout(bookings);
-		assertEquals(Collections.singleton("Seva Sadan"), new HashSet<>(texts(list, R.id.name)));
-		assertTrue(texts(list, R.id.comment).contains("Bhajan sandhya"));
+		assertEquals(Collections.singleton("Seva Sadan"), new HashSet<>(shownTexts(list, R.id.name)));
+		assertTrue(shownTexts(list, R.id.comment).contains("Bhajan sandhya"));
 		filter.setSelection(0);
-		frames();
+		AndroidHost.nextFrame();
 		MenuItem search = shadowOf(bookings).getOptionsMenu().findItem(R.id.search);
 		search.expandActionView();
 		((SearchView) search.getActionView()).setQuery("community", false);
 		layout(bookings);
-		assertEquals(Collections.singleton("Community Bhawan"), new HashSet<>(texts(list, R.id.name)));
+		assertEquals(Collections.singleton("Community Bhawan"), new HashSet<>(shownTexts(list, R.id.name)));
 		search.collapseActionView();
 		layout(bookings);
 
@@ -367,8 +364,8 @@ public class HallsAndMembersTest {
 
 	@Test
 	public void theHallCategoryShowsTheCurrentOneAndSavingChangesIt() throws Exception {
-		NewsListActivity news = startApp();
-		logIn(news);
+		NewsListActivity news = AppHost.openNews();
+		AppHost.logIn(news, "admin", "admin123");
 		ManageBhawanActivity manage = openManagement(news);
 		shadowOf(manage).clickMenuItem(R.id.configure_bhawan);
 		BhawanConfiguretionActivity configure = AndroidHost.nextActivity(manage, BhawanConfiguretionActivity.class);
@@ -433,17 +430,6 @@ public class HallsAndMembersTest {
 		return new SimpleDateFormat("yyyy-MM-dd").format(day.getDate());
 	}
 
-	/** Logs in as the admin through the news screen's Login item and the login screen. */
-	private static void logIn(NewsListActivity news) {
-		shadowOf(news).clickMenuItem(R.id.logout);
-		LoginActivity login = AndroidHost.nextActivity(news, LoginActivity.class);
-		type(login, R.id.user_name, "admin");
-		type(login, R.id.login_password, "admin123");
-		login.findViewById(R.id.btn_login).performClick();
-		assertTrue(AndroidHost.waitUntil(login::isFinishing, 20000));
-		shadowOf(login).getNextStartedActivity();
-	}
-
 	/** The news screen's "Manage Bhawan" item, with the hall list loaded. */
 	private static ManageBhawanActivity openManagement(NewsListActivity news) {
 		shadowOf(news).clickMenuItem(R.id.bhawan);
@@ -465,7 +451,7 @@ public class HallsAndMembersTest {
 		for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
 			list.scrollToPosition(i);
 			layout(activity);
-			for (String text : texts(list, id)) {
+			for (String text : shownTexts(list, id)) {
 				if (!found.contains(text)) {
 					found.add(text);
 				}
@@ -488,14 +474,6 @@ public class HallsAndMembersTest {
 		layout(news);
 	}
 
-	private static NewsListActivity startApp() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		assertTrue(AndroidHost.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000));
-		NewsListActivity news = AndroidHost.nextActivity(splash, NewsListActivity.class);
-		assertTrue(AndroidHost.waitUntil(() -> !AppHost.headlines(news).isEmpty(), 20000));
-		return news;
-	}
-
 	/** Taps the drawer category as a reader does and waits for its cards. */
 	private static RecyclerView openCategory(NewsListActivity news, String name, Class<?> adapter) {
 		ExpandableListView drawer = AppHost.findDrawerList(news.findViewById(R.id.mainlayout));
@@ -508,7 +486,7 @@ public class HallsAndMembersTest {
 		assertTrue("no drawer category " + name, group >= 0);
 		int flat = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(group));
 		drawer.performItemClick(null, flat, drawer.getExpandableListAdapter().getGroupId(group));
-		frames();
+		AndroidHost.nextFrame();
 		RecyclerView list = news.findViewById(R.id.cardList);
 		assertTrue(AndroidHost.waitUntil(() -> adapter.isInstance(list.getAdapter())
 				&& list.getAdapter().getItemCount() > 0 && done(news), 20000));
@@ -516,34 +494,9 @@ public class HallsAndMembersTest {
 		return list;
 	}
 
-	/** Lets the next frames run, as they would while a request is on its way (the options menu is built then). */
-	private static void frames() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
 	/** The screen's request has been answered: its progress dialog is closed. */
 	private static boolean done(BaseMainScreen screen) {
 		return screen.mProgressDialog == null || !screen.mProgressDialog.isShowing();
-	}
-
-	private static void layout(Activity activity) {
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
-	}
-
-	/** The texts of the shown views with this id under the view. */
-	private static List<String> texts(View view, int id) {
-		List<String> found = new ArrayList<>();
-		if (view.getId() == id && view instanceof TextView && view.isShown()) {
-			found.add(((TextView) view).getText().toString());
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				found.addAll(texts(((ViewGroup) view).getChildAt(i), id));
-			}
-		}
-		return found;
 	}
 
 	/** The list's card whose view with this id shows the text, scrolled into sight. */
@@ -552,7 +505,7 @@ public class HallsAndMembersTest {
 			list.scrollToPosition(i);
 			layout((Activity) list.getContext());
 			for (int j = 0; j < list.getChildCount(); j++) {
-				if (texts(list.getChildAt(j), id).contains(text)) {
+				if (shownTexts(list.getChildAt(j), id).contains(text)) {
 					return list.getChildAt(j);
 				}
 			}

@@ -3,7 +3,6 @@ package com.lannobex.newsfeeds;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,7 +47,6 @@ import com.lannobex.agradunia.R;
 import com.lannobex.newsfeeds.model.CategoryDO;
 import com.lannobex.newsfeeds.ui.NewsListActivity;
 import com.lannobex.newsfeeds.ui.NewsListFragment;
-import com.lannobex.newsfeeds.ui.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,13 +54,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 import java.net.URL;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
 import standin.host.AndroidHost;
+import standin.host.AppHost;
 import standin.host.HostRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +68,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.host.AndroidHost.layout;
+import static standin.host.AndroidHost.nextFrame;
+import static standin.host.AppHost.headlines;
+import static standin.host.AppHost.openNews;
 
 /** Reading news on the news screen: categories, paging and refresh, details, ads, settings, notifications, updates. */
 @RunWith(HostRunner.class)
@@ -464,15 +466,6 @@ public class ReadingNewsTest {
 
 	// ---- helpers ----
 
-	/** Starts the app as the launcher does and waits for the news screen's first category. */
-	private static NewsListActivity openNews() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		assertTrue(AndroidHost.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000));
-		NewsListActivity news = AndroidHost.nextActivity(splash, NewsListActivity.class);
-		assertTrue(AndroidHost.waitUntil(() -> !headlines(news).isEmpty(), 20000));
-		return news;
-	}
-
 	/** Taps a drawer row (flat position) and waits for the chosen category's reply. */
 	private static void pick(NewsListActivity news, int flatPosition) {
 		List<String> before = headlines(news);
@@ -484,57 +477,11 @@ public class ReadingNewsTest {
 				&& !headlines(news).equals(before), 20000));
 	}
 
-	/** Lets a frame pass, as on a device before any reply: the new list's options menu is built then. */
-	private static void nextFrame() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
 	private static NewsListFragment fragment(NewsListActivity news) {
 		return (NewsListFragment) news.getSupportFragmentManager().findFragmentById(R.id.container);
 	}
 
 	private static ExpandableListView drawer(Activity activity) {
-		return find(activity.findViewById(R.id.mainlayout), ExpandableListView.class);
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** The headlines the screen shows after a layout pass (headline rows or cards). */
-	static List<String> headlines(Activity activity) {
-		layout(activity);
-		List<String> found = new ArrayList<>();
-		collect(activity.getWindow().getDecorView(), found);
-		return found;
-	}
-
-	static void layout(Activity activity) {
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
-	}
-
-	private static void collect(View view, List<String> found) {
-		if (view instanceof TextView && view.isShown()
-				&& (view.getId() == R.id.news_heading || view.getId() == R.id.txt_hedingtext)) {
-			found.add(((TextView) view).getText().toString());
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), found);
-			}
-		}
+		return AppHost.findDrawerList(activity.findViewById(R.id.mainlayout));
 	}
 }

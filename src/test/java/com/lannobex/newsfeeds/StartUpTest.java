@@ -36,10 +36,7 @@ public class StartUpTest {
 
 	@Test
 	public void startUpShowsTheCategoriesAndTheFirstCategorysHeadlines() {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		assertTrue(AndroidHost.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000));
-		NewsListActivity news = AndroidHost.nextActivity(splash, NewsListActivity.class);
-		assertTrue(AndroidHost.waitUntil(() -> !AppHost.headlines(news).isEmpty(), 20000));
+		NewsListActivity news = AppHost.openNews();
 
 		ExpandableListView drawer = AppHost.findDrawerList(news.findViewById(R.id.mainlayout));
 		assertEquals("Top Stories", ((CategoryDO) drawer.getExpandableListAdapter().getGroup(0)).getCategoryName());

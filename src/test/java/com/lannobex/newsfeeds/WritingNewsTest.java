@@ -24,7 +24,6 @@ import com.lannobex.newsfeeds.ui.LoginActivity;
 import com.lannobex.newsfeeds.ui.NewsDetailActivity;
 import com.lannobex.newsfeeds.ui.NewsListActivity;
 import com.lannobex.newsfeeds.ui.ReporterNewsActivity;
-import com.lannobex.newsfeeds.ui.SplashActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -45,6 +44,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import standin.host.AndroidHost;
+import standin.host.AppHost;
 import standin.host.HostRunner;
 import standin.server.StandInServer;
 
@@ -93,14 +93,10 @@ public class WritingNewsTest {
 
 	/** From the app's start: the news screen's My news asks for a login, which returns to the news screen. */
 	private static NewsListActivity logIn(String user, String password) {
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		assertTrue(AndroidHost.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000));
-		NewsListActivity start = AndroidHost.nextActivity(splash, NewsListActivity.class);
+		NewsListActivity start = AndroidHost.nextActivity(AppHost.startUp(), NewsListActivity.class);
 		shadowOf(start).clickMenuItem(R.id.mynews);
 		LoginActivity login = AndroidHost.nextActivity(start, LoginActivity.class);
-		((EditText) login.findViewById(R.id.user_name)).setText(user);
-		((EditText) login.findViewById(R.id.login_password)).setText(password);
-		login.findViewById(R.id.btn_login).performClick();
+		AppHost.enter(login, user, password);
 		assertTrue(AndroidHost.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null, 20000));
 		return AndroidHost.nextActivity(login, NewsListActivity.class);
 	}
@@ -142,10 +138,7 @@ public class WritingNewsTest {
 
 	private static Map<String, View> rowsAfter(ReporterNewsActivity screen, Object adapter) {
 		assertTrue(AndroidHost.waitUntil(() -> list(screen).getAdapter() != adapter && !busy(), 20000));
-		View root = screen.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 4000);
+		AndroidHost.layout(screen, 1080, 4000);
 		Map<String, View> rows = new LinkedHashMap<>();
 		for (int i = 0; i < list(screen).getChildCount(); i++) {
 			TextView heading = list(screen).getChildAt(i).findViewById(R.id.news_heading);
