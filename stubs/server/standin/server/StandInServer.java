@@ -3,7 +3,8 @@
  * An HTTP server on 127.0.0.1: JSON services under /rest/ (registered by the *Routes classes), uploads
  * (loginUser/uploadFile), the store page VersionUpdateService reads (/store/apps/details?id=<package>), the
  * redirect to an additional service's page (/getAdditionalServiceUrl.html), and files for every other GET path:
- * an upload, a file under standin/files/, or else a plain PNG of one colour chosen by its name.
+ * an upload, a file under standin/files/, or a plain PNG of one colour chosen by its name for an image path that
+ * the seed data names; any other path is not found.
  * The store is seed.json, loaded in memory at start; the services read and change it for the server's life.
  */
 package standin.server;
@@ -17,8 +18,10 @@ import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -38,6 +41,8 @@ public final class StandInServer {
 	private static final Map<String, Endpoint> ENDPOINTS = new ConcurrentHashMap<>();
 	private static final Map<String, JSONObject> SESSIONS = new ConcurrentHashMap<>();
 	private static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
+	/** Every image path that a seed file names; these are answered with a plain PNG. */
+	private static final Set<String> SEED_IMAGES = new HashSet<>();
 	/** Ids handed out by nextId start above every id the seed files use. */
 	private static final int FIRST_FREE_ID = 1000;
 	private static int lastId;
@@ -57,11 +62,15 @@ public final class StandInServer {
 		ENDPOINTS.clear();
 		SESSIONS.clear();
 		UPLOADS.clear();
+		SEED_IMAGES.clear();
 		lastId = FIRST_FREE_ID;
 		try {
 			store = new JSONObject(resource("/standin/seed.json"));
 		} catch (JSONException e) {
 			throw new IOException("Bad seed.json", e);
+		}
+		for (String seed : new String[] {"seed.json", "committee.json", "epapers.json", "halls.json", "members.json"}) {
+			collectImages(HallRoutes.seed(seed));
 		}
 		NewsRoutes.register();
 		AccountRoutes.register();
@@ -209,8 +218,11 @@ public final class StandInServer {
 				if (data != null) {
 					String type = URLConnection.guessContentTypeFromName(name);
 					send(exchange, 200, type == null ? "application/octet-stream" : type, data);
-				} else {
+				} else if (SEED_IMAGES.contains(name)) {
 					send(exchange, 200, "image/png", png(name));
+				} else {
+					send(exchange, 404, "text/html; charset=utf-8",
+							"<html><body>Not found</body></html>".getBytes(StandardCharsets.UTF_8));
 				}
 			}
 		} catch (Exception e) {
@@ -258,6 +270,24 @@ public final class StandInServer {
 			answer.put(new JSONObject().put("uuidName", uuidName).put("fileName", part.fileName));
 		}
 		return answer;
+	}
+
+	/** Adds each string in a seed file's JSON that names an image to SEED_IMAGES. */
+	private static void collectImages(Object json) {
+		if (json instanceof JSONObject) {
+			for (Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
+				collectImages(((JSONObject) json).opt(keys.next()));
+			}
+		} else if (json instanceof JSONArray) {
+			for (int i = 0; i < ((JSONArray) json).length(); i++) {
+				collectImages(((JSONArray) json).opt(i));
+			}
+		} else if (json instanceof String) {
+			String type = URLConnection.guessContentTypeFromName((String) json);
+			if (type != null && type.startsWith("image/")) {
+				SEED_IMAGES.add((String) json);
+			}
+		}
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] data) throws IOException {

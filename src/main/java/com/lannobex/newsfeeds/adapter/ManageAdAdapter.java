@@ -10,16 +10,25 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lannobex.agradunia.R;
+import com.lannobex.newsfeeds.application.NewsFeedsApplication;
+import com.lannobex.newsfeeds.model.AdvertisementDO;
+import com.lannobex.newsfeeds.model.BaseDO;
 import com.lannobex.newsfeeds.model.CategoryDO;
+import com.lannobex.newsfeeds.model.CollectionDO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a fixed set of ad cards; categoryList is never read here.
+ * Shows a card for each ad that the session's categories hold.
  */
 public class ManageAdAdapter extends RecyclerView.Adapter< ManageAdAdapter.ViewHolder >
 {
-    private List< CategoryDO > categoryList;
+    private List< AdvertisementDO > adList = new ArrayList<>();
+    /**
+     * The category holding the ad at the same position in adList.
+     */
+    private List< CategoryDO > categoryList = new ArrayList<>();
     private Context context;
     /**
      * Static, so the last constructed adapter's type is shared by every instance.
@@ -30,7 +39,17 @@ public class ManageAdAdapter extends RecyclerView.Adapter< ManageAdAdapter.ViewH
     {
         this.context = context;
         this.mAdType = adType;
-
+        CollectionDO collectionDO = (CollectionDO) ((NewsFeedsApplication) context.getApplicationContext())
+                .getDataFromSessionDataHolder("Category DO collection");
+        for (BaseDO baseDO : collectionDO.getCollectionList()) {
+            CategoryDO categoryDO = (CategoryDO) baseDO;
+            if (categoryDO.getAdvertisementDOList() != null) {
+                for (AdvertisementDO advertisementDO : categoryDO.getAdvertisementDOList()) {
+                    adList.add(advertisementDO);
+                    categoryList.add(categoryDO);
+                }
+            }
+        }
     }
 
     @Override
@@ -44,8 +63,12 @@ public class ManageAdAdapter extends RecyclerView.Adapter< ManageAdAdapter.ViewH
     @Override
     public void onBindViewHolder(final ManageAdAdapter.ViewHolder viewHolder , int position)
     {
-        // Hide Ad type layout based on position of view
-        if(position%3 == 0){
+        AdvertisementDO advertisementDO = adList.get(position);
+        viewHolder.name.setText(advertisementDO.getAddName());
+        viewHolder.adCategory.setText(categoryList.get(position).getCategoryName());
+        viewHolder.url.setText(advertisementDO.getNevigationUrl());
+        // Type 2 is the forced pop-up ad; any other type shows at the bottom.
+        if(advertisementDO.getAddType() == 2){
             viewHolder.bottomAd.setVisibility(View.GONE);
             viewHolder.forceAd.setVisibility(View.VISIBLE);
         }
@@ -58,8 +81,7 @@ public class ManageAdAdapter extends RecyclerView.Adapter< ManageAdAdapter.ViewH
     @Override
     public int getItemCount()
     {
-        // fixed number of rows
-        return 15;
+        return adList.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder

@@ -107,9 +107,10 @@ public class DummyActivity extends SMSClubActivity implements ServiceListener {
         if (response instanceof ConfigurationResponse) {
             //Handling configuration response
             ConfigurationResponse mResponse = (ConfigurationResponse) response;
-            // 3001 marks a valid configuration; only then is it stored in DataHolder.
+            // 3001 marks a valid configuration; only then are it and its service map stored in DataHolder.
             if (mResponse.getResponseCode() == 3001) {
                 DataHolder.getInstance().setConfigurationDO(mResponse.getConfigurationDO());
+                DataHolder.getInstance().setServiceHashMap(mResponse.getHashMap());
                 launchRequestForCategoryList();
             } else {
                 AppUtils.log("SMSClubActivity", getResources().getString(R.string.configuration_error));

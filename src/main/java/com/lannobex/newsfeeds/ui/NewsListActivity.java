@@ -296,8 +296,9 @@ public class NewsListActivity extends BaseMainScreen implements
 	private void showDialog(AdvertisementDO advertisementDO) {
 
 		// An open window is reused by changing its image rather than stacking a second dialog; a
-		// new one is created only when none is held, with this activity as its dismiss listener.
-		if (advertisingWindow == null) {
+		// new one is created when none is held or the held one is no longer shown, with this
+		// activity as its dismiss listener.
+		if (advertisingWindow == null || !advertisingWindow.isAdded()) {
 			advertisingWindow = new AdvertisingWindow(advertisementDO);
 			advertisingWindow.setOnDismissListener(NewsListActivity.this);
 			FragmentManager fm = getSupportFragmentManager();

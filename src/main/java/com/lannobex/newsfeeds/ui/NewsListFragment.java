@@ -461,7 +461,7 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
 
             updateToSessionHolder(categoryDO.getCategoryID());
         }
-        else {
+        else if(mNewsListAdapter == null && mNewsDetailListAdapter == null) {
 
             mNoDataTestView.setVisibility(View.VISIBLE);
         }
@@ -469,8 +469,7 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
 
     public void onPullToRefreshComplete(CollectionDO collectionDO) {
 
-        // The list adapter prepends the new items, while the detail adapter replaces its whole
-        // data set. Exactly one adapter is expected to be active at a time, and the list adapter
+        // Both adapters put the newer items first. Exactly one adapter is expected to be active at a time, and the list adapter
         // is checked first.
         if(collectionDO != null && mNewsListAdapter != null) {
             mNewsListAdapter.addToStartOfCollection(collectionDO);
@@ -479,7 +478,7 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
             newsList.onRefreshComplete();
 
         } else if(collectionDO != null && mNewsDetailListAdapter != null) {
-            mNewsDetailListAdapter.updateDataSet(collectionDO);
+            mNewsDetailListAdapter.mNewsCollection.addToCollection(collectionDO, 0);
             updateToSessionHolder(categoryDO.getCategoryID());
             mNewsDetailListAdapter.notifyDataSetChanged();
             swipeRefreshLayout.setRefreshing(false);

@@ -19,7 +19,7 @@ public class BhawanBookingParser extends JSONParser {
 
     @Override
     protected Object getData() {
-        // Null until a non-empty array has been parsed.
+        // Null until an array has been parsed.
         return collectionDO;
     }
 
@@ -33,8 +33,8 @@ public class BhawanBookingParser extends JSONParser {
 
     @Override
     protected void parseDocument(JSONArray jsonArray) throws JSONException, Exception {
-        // An empty or null array leaves collectionDO null.
-        if (jsonArray != null && jsonArray.length() > 0) {
+        // A null array leaves collectionDO null; an empty one gives an empty booking list.
+        if (jsonArray != null) {
             collectionDO = new CollectionDO();
             ArrayList<BhawanBooking> bhawanBookings = new ArrayList<>();
             JSONObject jobj;
