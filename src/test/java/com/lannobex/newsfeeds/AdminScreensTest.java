@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.TreeSet;
 
 import standin.host.AndroidHost;
@@ -160,10 +161,16 @@ public class AdminScreensTest {
 	}
 
 	@Test
-	public void manageAdsShowsTheAdCards() {
+	public void manageAdsShowsACardForEachAdOfTheCategories() {
 		Manage_Ads ads = openFromMenu(R.id.ad, Manage_Ads.class);
 		RecyclerView list = laidOut(ads, (RecyclerView) ads.findViewById(R.id.cardList));
-		assertTrue(list.getChildCount() > 0);
-		assertTrue(list.getChildAt(0).findViewById(R.id.ad_switch).isShown());
+		assertEquals(Arrays.asList("City Sweets", "Taj Travels", "Yamuna Motors"), texts(list, R.id.name));
+		assertEquals(Arrays.asList("Top Stories", "Top Stories", "City"), texts(list, R.id.ad_category));
+		assertTrue(texts(list, R.id.url).get(2).endsWith("/ads/yamuna-motors.png"));
+		// Taj Travels is the pop-up (type 2) ad; the others show at the bottom.
+		assertTrue(list.getChildAt(1).findViewById(R.id.force_ad).isShown());
+		assertFalse(list.getChildAt(1).findViewById(R.id.bottom_ad).isShown());
+		assertTrue(list.getChildAt(0).findViewById(R.id.bottom_ad).isShown());
+		assertFalse(list.getChildAt(0).findViewById(R.id.force_ad).isShown());
 	}
 }

@@ -355,6 +355,15 @@ public class EpaperTest {
 			assertEquals("Agra, Bharatpur, Kota", ((TextView) rowWithText(list, R.id.epaper_name, "Evening Express")
 					.findViewById(R.id.city)).getText().toString());
 
+			// Edited again in the same visit, the paper keeps the city that the last edit added.
+			rowWithText(list, R.id.epaper_name, "Evening Express").findViewById(R.id.edit).performClick();
+			AddEditEpaper again = AndroidHost.nextActivity(manage, AddEditEpaper.class);
+			again.findViewById(R.id.save).performClick();
+			assertTrue(AndroidHost.waitUntil(again::isFinishing, 20000));
+			assertEquals(3, added.getJSONArray("cities").length());
+			shadowOf(manage).callOnActivityResult(editCode, Activity.RESULT_OK, null);
+			assertTrue(AndroidHost.waitUntil(() -> !manage.mProgressDialog.isShowing(), 20000));
+
 			rowWithText(list, R.id.epaper_name, "Evening Express").findViewById(R.id.enable).performClick();
 			assertTrue(AndroidHost.waitUntil(() -> "Disabled".equals(ShadowToast.getTextOfLatestToast()), 20000));
 			assertEquals(0, added.getInt("isEnable"));

@@ -57,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -359,6 +360,28 @@ public class HallsAndMembersTest {
 		CollectionDO stored = (CollectionDO) NetworkPipelineTest.send(new GetAllBookingsRequest()).response;
 		for (BhawanBooking booking : stored.getBhawanBookingList()) {
 			assertFalse(booking.getComments().equals("Bhajan sandhya"));
+		}
+
+		// With no bookings at all the list is there, empty, and its search and filter still work.
+		Field field = Class.forName("standin.server.HallRoutes").getDeclaredField("bookings");
+		field.setAccessible(true);
+		Object seeded = field.get(null);
+		field.set(null, seeded.getClass().getConstructor().newInstance());
+		try {
+			shadowOf(manage).clickMenuItem(R.id.bhawan_bookings);
+			BhawanBookingsActivity none = AndroidHost.nextActivity(manage, BhawanBookingsActivity.class);
+			RecyclerView empty = none.findViewById(R.id.recycler_view);
+			assertTrue(AndroidHost.waitUntil(() -> done(none) && empty.getAdapter() != null, 20000));
+			AndroidHost.nextFrame();
+			MenuItem find = shadowOf(none).getOptionsMenu().findItem(R.id.search);
+			find.expandActionView();
+			((SearchView) find.getActionView()).setQuery("community", false);
+			find.collapseActionView();
+			((Spinner) none.findViewById(R.id.bhawanfilter)).setSelection(1);
+			AndroidHost.nextFrame();
+			assertEquals(0, empty.getAdapter().getItemCount());
+		} finally {
+			field.set(null, seeded);
 		}
 	}
 

@@ -22,6 +22,7 @@ import android.support.v4.app.Fragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannobex.newsfeeds.epaper.TouchImageView;
+import com.lannobex.newsfeeds.model.DataHolder;
 import com.lannobex.newsfeeds.model.NewsDetailDO;
 import com.lannobex.newsfeeds.service.NotificationService;
 import com.lannobex.newsfeeds.service.VersionUpdateService;
@@ -116,14 +117,8 @@ public class ReadingNewsTest {
 	public void endOfListLoadsOlderNewsAndPullLoadsNewer() throws Exception {
 		List<Long> added = new ArrayList<>();
 		try {
-			for (int i = 0; i < 31; i++) {
-				added.add(addStory(9300 + i, 3, 1717000000000L - i * 60000L, "Sports archive " + i, null));
-			}
 			NewsListActivity news = openNews();
-			pick(news, drawer(news).getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2)));
-			ListView list = ((PullToRefreshListView) fragment(news).getView().findViewById(R.id.newsDetailList))
-					.getRefreshableView();
-			assertEquals(30, list.getAdapter().getCount() - 2);
+			ListView list = sports(news, 31, 9300, added);
 
 			// Scrolling to the last row asks for the stories older than it.
 			list.setSelection(list.getAdapter().getCount() - 2);
@@ -153,6 +148,34 @@ public class ReadingNewsTest {
 			} finally {
 				AndroidHost.startBackend();
 			}
+
+			// In a card list (Top Stories) too, the newer stories come first.
+			added.add(addStory(9342, 1, 1718100120000L, "Taj museum opens a new gallery", null));
+			pick(news, drawer(news).getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)));
+			SwipeRefreshLayout cards = fragment(news).getView().findViewById(R.id.swipeRefresh);
+			added.add(addStory(9343, 1, 1718100180000L, "Old city gets night buses", null));
+			cards.setRefreshing(true);
+			fragment(news).onRefresh();
+			assertTrue(AndroidHost.waitUntil(() -> !cards.isRefreshing(), 20000));
+			assertEquals(Arrays.asList("Old city gets night buses", "Taj museum opens a new gallery"),
+					headlines(news).subList(0, 2));
+		} finally {
+			removeStories(added);
+		}
+	}
+
+	@Test
+	public void aFullPageWithNothingOlderKeepsItsRowsWithoutTheNoNewsMessage() throws Exception {
+		List<Long> added = new ArrayList<>();
+		try {
+			NewsListActivity news = openNews();
+			ListView list = sports(news, 28, 9350, added);
+			list.setSelection(list.getAdapter().getCount() - 2);
+			layout(news);
+			assertTrue(news.mProgressDialog.isShowing());
+			assertTrue(AndroidHost.waitUntil(() -> !news.mProgressDialog.isShowing(), 20000));
+			assertEquals(30, list.getAdapter().getCount() - 2);
+			assertEquals(View.GONE, fragment(news).getView().findViewById(R.id.no_data_message).getVisibility());
 		} finally {
 			removeStories(added);
 		}
@@ -229,6 +252,24 @@ public class ReadingNewsTest {
 		AndroidHost.waitUntil(() -> false, 200);
 		assertFalse(window.isAdded());
 		assertTrue(news.advertisingWindow != window);
+
+		// A pop-up closed by a tap on its picture (which opens its link) comes back on a later tick.
+		news.showAdvertiseInEveryMin();
+		assertTrue(AndroidHost.waitUntil(() -> popUpShown(news, window), 20000));
+		news.timer.cancel();
+		AdvertisingWindow tapped = news.advertisingWindow;
+		tapped.getDialog().findViewById(R.id.adimage).performClick();
+		assertEquals(AppConstants.BASE_URL_FOR_IMAGE + "ads/taj-travels.png",
+				shadowOf(news).getNextStartedActivity().getDataString());
+		news.showAdvertiseInEveryMin();
+		assertTrue(AndroidHost.waitUntil(() -> popUpShown(news, tapped), 20000));
+		news.timer.cancel();
+	}
+
+	/** Whether the news screen shows a pop-up ad in another window than the given one. */
+	private static boolean popUpShown(NewsListActivity news, AdvertisingWindow old) {
+		return news.advertisingWindow != null && news.advertisingWindow != old
+				&& news.advertisingWindow.getDialog() != null && news.advertisingWindow.getDialog().isShowing();
 	}
 
 	@Test
@@ -327,6 +368,23 @@ public class ReadingNewsTest {
 	}
 
 	@Test
+	public void aNewProcessStartedAtDummyActivityLoadsTheServicesToo() {
+		// A new process holds no configuration; Android starts it at DummyActivity when back leaves a story.
+		DataHolder.getInstance().setServiceHashMap(null);
+		DummyActivity dummy = Robolectric.buildActivity(DummyActivity.class).setup().get();
+		assertTrue(AndroidHost.waitUntil(() -> shadowOf(dummy).peekNextStartedActivity() != null, 20000));
+		NewsListActivity news = AndroidHost.nextActivity(dummy, NewsListActivity.class);
+		assertTrue(AndroidHost.waitUntil(() -> !headlines(news).isEmpty(), 20000));
+
+		ExpandableListView drawer = drawer(news);
+		int helpline = drawer.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(11));
+		drawer.performItemClick(null, helpline, drawer.getItemIdAtPosition(helpline));
+		nextFrame();
+		assertTrue(AndroidHost.waitUntil(() -> news.getSupportFragmentManager()
+				.findFragmentById(R.id.container) instanceof WebviewFragment, 20000));
+	}
+
+	@Test
 	public void aNewerStoreVersionShowsTheUpdateDialogOnEveryScreen() throws Exception {
 		// The store's version (1.0) is older than the app's: no dialog.
 		checkVersion();
@@ -379,6 +437,21 @@ public class ReadingNewsTest {
 		nextFrame();
 		assertTrue(AndroidHost.waitUntil(() -> headlines(news).equals(Arrays.asList(
 				"City club wins district cricket final", "Wrestling trials for state team on Sunday")), 20000));
+	}
+
+	/**
+	 * Sports' headline list, opened from the drawer after older archive stories (ids from firstId) are added to
+	 * its two: its first page shows 30 of them.
+	 */
+	private static ListView sports(NewsListActivity news, int archive, long firstId, List<Long> added) throws Exception {
+		for (int i = 0; i < archive; i++) {
+			added.add(addStory(firstId + i, 3, 1717000000000L - i * 60000L, "Sports archive " + i, null));
+		}
+		pick(news, drawer(news).getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2)));
+		ListView list = ((PullToRefreshListView) fragment(news).getView().findViewById(R.id.newsDetailList))
+				.getRefreshableView();
+		assertEquals(30, list.getAdapter().getCount() - 2);
+		return list;
 	}
 
 	/** Runs the update check as the start-up does and waits for its result in its preferences. */
