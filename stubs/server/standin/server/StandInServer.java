@@ -69,7 +69,8 @@ public final class StandInServer {
 		} catch (JSONException e) {
 			throw new IOException("Bad seed.json", e);
 		}
-		for (String seed : new String[] {"seed.json", "committee.json", "epapers.json", "halls.json", "members.json"}) {
+		collectImages(store);
+		for (String seed : new String[] {"committee.json", "epapers.json", "halls.json", "members.json"}) {
 			collectImages(HallRoutes.seed(seed));
 		}
 		NewsRoutes.register();
@@ -189,8 +190,7 @@ public final class StandInServer {
 						exchange.getRequestHeaders(), body);
 				String version = store.getJSONObject("storeVersions").optString(String.valueOf(call.query("id")), null);
 				if (version == null) {
-					send(exchange, 404, "text/html; charset=utf-8",
-							"<html><body>Not found</body></html>".getBytes(StandardCharsets.UTF_8));
+					notFound(exchange);
 				} else {
 					String page = "<html><head><title>" + call.query("id") + "</title></head><body>"
 							+ "<div itemprop=\"softwareVersion\"> " + version + " </div></body></html>";
@@ -221,8 +221,7 @@ public final class StandInServer {
 				} else if (SEED_IMAGES.contains(name)) {
 					send(exchange, 200, "image/png", png(name));
 				} else {
-					send(exchange, 404, "text/html; charset=utf-8",
-							"<html><body>Not found</body></html>".getBytes(StandardCharsets.UTF_8));
+					notFound(exchange);
 				}
 			}
 		} catch (Exception e) {
@@ -288,6 +287,11 @@ public final class StandInServer {
 				SEED_IMAGES.add((String) json);
 			}
 		}
+	}
+
+	private static void notFound(HttpExchange exchange) throws IOException {
+		send(exchange, 404, "text/html; charset=utf-8",
+				"<html><body>Not found</body></html>".getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] data) throws IOException {

@@ -243,8 +243,7 @@ public class ReadingNewsTest {
 		news.timer.cancel();
 		news.mAdvertiseTimePeriod = 30;
 		news.showAdvertiseInEveryMin();
-		assertTrue(AndroidHost.waitUntil(() -> news.advertisingWindow != null
-				&& news.advertisingWindow.getDialog() != null && news.advertisingWindow.getDialog().isShowing(), 20000));
+		assertTrue(AndroidHost.waitUntil(() -> popUpShown(news, null), 20000));
 		news.timer.cancel();
 		AdvertisingWindow window = news.advertisingWindow;
 		assertEquals(2, window.advertisementDO.getAdvertisementID());

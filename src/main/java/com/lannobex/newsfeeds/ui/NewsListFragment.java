@@ -469,8 +469,8 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
 
     public void onPullToRefreshComplete(CollectionDO collectionDO) {
 
-        // Both adapters put the newer items first. Exactly one adapter is expected to be active at a time, and the list adapter
-        // is checked first.
+        // Both adapters put the newer items first. Exactly one adapter is expected to be active
+        // at a time, and the list adapter is checked first.
         if(collectionDO != null && mNewsListAdapter != null) {
             mNewsListAdapter.addToStartOfCollection(collectionDO);
             updateToSessionHolder(categoryDO.getCategoryID());
