@@ -292,6 +292,11 @@ public class EpaperTest {
 	private static void chooseCities(AddEditEpaper form, String... names) {
 		form.findViewById(R.id.cities_spinner).performClick();
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		// Laid out as on a screen, so the cities it opens with show ticked and a tap unticks them.
+		View root = dialog.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 4000);
 		List<String> items = new ArrayList<>();
 		for (int i = 0; i < dialog.getListView().getCount(); i++) {
 			items.add(dialog.getListView().getItemAtPosition(i).toString());
@@ -364,6 +369,19 @@ public class EpaperTest {
 			shadowOf(manage).callOnActivityResult(editCode, Activity.RESULT_OK, null);
 			assertTrue(AndroidHost.waitUntil(() -> !manage.mProgressDialog.isShowing(), 20000));
 
+			// With every city unticked and a new one typed, the paper keeps only the new city.
+			rowWithText(list, R.id.epaper_name, "Evening Express").findViewById(R.id.edit).performClick();
+			AddEditEpaper untick = AndroidHost.nextActivity(manage, AddEditEpaper.class);
+			chooseCities(untick, "Agra", "Bharatpur", "Kota");
+			untick.findViewById(R.id.add_new_city).performClick();
+			fill(untick, R.id.add_city, "Alwar");
+			untick.findViewById(R.id.save).performClick();
+			assertTrue(AndroidHost.waitUntil(untick::isFinishing, 20000));
+			assertEquals(1, added.getJSONArray("cities").length());
+			shadowOf(manage).callOnActivityResult(editCode, Activity.RESULT_OK, null);
+			assertTrue(AndroidHost.waitUntil(() -> "Alwar".equals(((TextView) rowWithText(laidOut(manage, list),
+					R.id.epaper_name, "Evening Express").findViewById(R.id.city)).getText().toString()), 20000));
+
 			rowWithText(list, R.id.epaper_name, "Evening Express").findViewById(R.id.enable).performClick();
 			assertTrue(AndroidHost.waitUntil(() -> "Disabled".equals(ShadowToast.getTextOfLatestToast()), 20000));
 			assertEquals(0, added.getInt("isEnable"));
@@ -378,7 +396,7 @@ public class EpaperTest {
 				StandInServer.store().getJSONArray("epapers").remove(3);
 			}
 			JSONArray cities = StandInServer.store().getJSONObject("configuration").getJSONArray("cities");
-			if (cities.getJSONObject(cities.length() - 1).getString("cityName").equals("Kota")) {
+			while (Arrays.asList("Kota", "Alwar").contains(cities.getJSONObject(cities.length() - 1).getString("cityName"))) {
 				cities.remove(cities.length() - 1);
 			}
 		}

@@ -189,7 +189,8 @@ public class ReadingNewsTest {
 						.put("attechmentUrl", "videos/final-highlights.html").put("type", 1))));
 		List<Long> added = new ArrayList<>();
 		try {
-			added.add(addStory(9400, 3, 1718100000000L, "Final highlights on video", video));
+			String body = "<p style=\"color:#c00\">Won by 6 wickets with 100% of overs bowled</p>";
+			added.add(addStory(9400, 3, 1718100000000L, "Final highlights on video", video, body));
 			NewsListActivity news = openNews();
 			pick(news, drawer(news).getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2)));
 			ListView list = ((PullToRefreshListView) fragment(news).getView().findViewById(R.id.newsDetailList))
@@ -225,6 +226,9 @@ public class ReadingNewsTest {
 			VideoEnabledWebView player = page(detail, pager).findViewById(R.id.webview);
 			assertTrue(shadowOf(player).getLastLoadData().data.contains("videos/final-highlights.html"));
 			assertTrue(shadowOf(player).getLastLoadData().data.contains("<iframe"));
+			// Its body goes to the page as HTML, whole past its '#' colour and '%' (not as a URL's text).
+			WebView text = page(detail, pager).findViewById(R.id.news_detail);
+			assertEquals(body, shadowOf(text).getLastLoadDataWithBaseURL().data);
 		} finally {
 			removeStories(added);
 		}
@@ -466,6 +470,11 @@ public class ReadingNewsTest {
 	/** Adds a published story to the stand-in's store, shaped like a seed one. */
 	private static long addStory(long id, int category, long dateTime, String headline, JSONArray sections)
 			throws Exception {
+		return addStory(id, category, dateTime, headline, sections, null);
+	}
+
+	private static long addStory(long id, int category, long dateTime, String headline, JSONArray sections,
+			String body) throws Exception {
 		JSONArray news = new JSONArray(live("getJSONArray", "news").toString());
 		JSONObject story = null;
 		for (int i = 0; story == null; i++) {
@@ -475,6 +484,9 @@ public class ReadingNewsTest {
 				.put("title", headline).put("url", "story-" + id).put("approvedId", 1);
 		if (sections != null) {
 			story.put("detailNewsList", sections);
+		}
+		if (body != null) {
+			story.put("detailNews", body);
 		}
 		addToStore("news", story);
 		return id;

@@ -140,6 +140,8 @@ public class AddEditEpaper extends BaseMainScreen {
                 } else if (newCities == null) {
                     Toast.makeText(this, "Please select atleast 1 city.", Toast.LENGTH_SHORT).show();
                     return;
+                } else {
+                    epaperBean.setCityIds("");
                 }
 
                 requestForUpdateEpaper(epaperBean);

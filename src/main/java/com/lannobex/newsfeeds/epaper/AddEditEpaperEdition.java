@@ -361,6 +361,7 @@ public class AddEditEpaperEdition extends BaseMainScreen implements AdapterView.
                 } catch (Exception e) {
                     responseStr = e.toString();
                 }
+                httpclient.getConnectionManager().shutdown();
             } else
                 responseStr = getResources().getString(R.string.network_error);
             return responseStr;
@@ -376,7 +377,7 @@ public class AddEditEpaperEdition extends BaseMainScreen implements AdapterView.
             JSONArray responseArray;
 
             // The offline message is recognised by string equality; other error strings fail JSON
-            // parsing and are only logged.
+            // parsing and are shown as they are.
             if (result.equalsIgnoreCase(getResources().getString(R.string.network_error))) {
                 Toast.makeText(AddEditEpaperEdition.this, getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             } else {
@@ -407,6 +408,7 @@ public class AddEditEpaperEdition extends BaseMainScreen implements AdapterView.
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddEditEpaperEdition.this, result, Toast.LENGTH_SHORT).show();
                 }
             }
         }

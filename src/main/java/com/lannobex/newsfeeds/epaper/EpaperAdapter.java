@@ -108,12 +108,14 @@ public class EpaperAdapter extends BaseAdapter {
 		public void setEpaper(EpaperBean epaper) {
 
 			progressBar.setVisibility(View.GONE);
-			// getePaperManagementBean must not be null or this throws. When the name is null, the
-			// recycled view keeps its old text.
+			// getePaperManagementBean must not be null or this throws. A null name clears the
+			// recycled view's old text.
 			if (epaper.getePaperManagementBean().getNameOfEpaper() != null) {
 				textview.setText(epaper.getePaperManagementBean()
 						.getNameOfEpaper());
 			
+			} else {
+				textview.setText("");
 			}
 			if (removeBitmap1) {
 
@@ -128,7 +130,8 @@ public class EpaperAdapter extends BaseAdapter {
 			} else {
 
 				// Capped at 700x1000 and only shrunk, with no memory cache, to limit bitmap memory
-				// across many pages.
+				// across many pages. The spinner shows until the callback hides it.
+				progressBar.setVisibility(View.VISIBLE);
 				Picasso.with(context).load(
 						epaper.getFrontPage()).resize(700, 1000).centerInside()
 						.onlyScaleDown()

@@ -82,10 +82,13 @@ public class EpaperCityAdapter extends BaseAdapter {
         private boolean removeBitmap1;
         HashMap<Integer,EpaperBean> mEpaperHashMap = new HashMap<>();
         public void setEpaper(EPaperCityBean epaper) {
-            // The spinner is hidden at the start of every bind and is not shown again here.
+            // The spinner is hidden at the start of every bind and shown again only while an
+            // image loads.
             progressBar.setVisibility(View.GONE);
             if(epaper.getCityName() != null)
             textview.setText(epaper.getCityName());
+            else
+            textview.setText("");
             // Once nullifyViews has run, every rebound row clears its image instead of loading
             // one; nothing in this class sets the flag back.
             if(removeBitmap1){
@@ -97,6 +100,7 @@ public class EpaperCityAdapter extends BaseAdapter {
             }else {
                 // Scales down to fit within 700 by 1000 without enlarging, and skips Picasso's
                 // memory cache so full pages don't stay held in memory.
+                progressBar.setVisibility(View.VISIBLE);
                 Picasso.with(context)
                         .load(epaper.getFrontPage())
                         .resize(700, 1000)

@@ -371,13 +371,12 @@ public class MultiSelectionForEpaper extends AppCompatSpinner implements
         int _itemsSize = _items.length;
         for (int i = 0; i < _itemsSize; ++i) {
             if (mSelection[i]) {
-                if (foundOne) {
-                    // The separator depends only on an earlier kept id, so a selected id of -1
-                    // after a kept one leaves a trailing comma, e.g. "3,".
-                    sb.append(",");
-                }
                 int cityId = listDo.get(i).getCityId();
                 if (cityId != -1) {
+                    // A selected id of -1 is left out together with its separator.
+                    if (foundOne) {
+                        sb.append(",");
+                    }
                     foundOne = true;
 
                     sb.append(listDo.get(i).getCityId());

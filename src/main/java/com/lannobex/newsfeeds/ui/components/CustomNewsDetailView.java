@@ -202,7 +202,7 @@ public class CustomNewsDetailView extends RelativeLayout implements View.OnClick
             String content = detailDO.getDetailNews();
             // The body is loaded as inline UTF-8 HTML, so no base URL is set and relative links in
             // it cannot resolve.
-            newsDetailTextView.loadData(content, "text/html; charset=utf-8", "UTF-8");
+            newsDetailTextView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
         }
     }
 
