@@ -3,10 +3,12 @@ package com.lannobex.newsfeeds;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.AppCompatSpinner;
@@ -296,6 +298,93 @@ public class HallsAndMembersTest {
 	}
 
 	@Test
+	public void aStateWithoutCitiesTakesANewCityBeforeTheHallIsSaved() throws Exception {
+		NewsListActivity news = AppHost.openNews();
+		AppHost.logIn(news, "admin", "admin123");
+		ManageBhawanActivity manage = openManagement(news);
+		JSONObject configuration = StandInServer.store().getJSONObject("configuration");
+		JSONArray states = configuration.getJSONArray("states");
+		try {
+			// The states do not load: neither a city nor the hall can be added.
+			configuration.put("states", new JSONArray());
+			DataHolder.getInstance().setmListOfStates(new ArrayList<>());
+			AddOrUpdateBhawan none = openAdd(manage);
+			type(none, R.id.building_name, "Goa Bhawan");
+			type(none, R.id.add_city, "Panaji");
+			none.findViewById(R.id.add_button).performClick();
+			none.findViewById(R.id.save).performClick();
+			assertEquals("Please Select City", ShadowToast.getTextOfLatestToast());
+			assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+
+			configuration.put("states", new JSONArray(states.toString())
+					.put(new JSONObject().put("stateId", 3).put("stateName", "Goa")));
+			AddOrUpdateBhawan add = openAdd(manage);
+			AppCompatSpinner state = add.findViewById(R.id.state);
+			AppCompatSpinner city = add.findViewById(R.id.city);
+			state.setSelection(2);
+			AndroidHost.nextFrame();
+			assertEquals("Goa", ((States) state.getSelectedItem()).getStateName());
+			String name = "Goa Bhawan " + System.currentTimeMillis() % 100000;
+			type(add, R.id.building_name, name);
+			add.findViewById(R.id.save).performClick();
+			assertEquals("Please Select City", ShadowToast.getTextOfLatestToast());
+
+			type(add, R.id.add_city, "Panaji");
+			add.findViewById(R.id.add_button).performClick();
+			assertTrue(AndroidHost.waitUntil(() -> done(add), 20000));
+			assertEquals("City added successfully", ShadowToast.getTextOfLatestToast());
+			layout(add);
+			assertEquals("Panaji", ((Cities) city.getSelectedItem()).getCityName());
+			add.findViewById(R.id.save).performClick();
+			assertTrue(AndroidHost.waitUntil(() -> done(add), 20000));
+			assertEquals("Bhawan Added", ShadowToast.getTextOfLatestToast());
+			assertEquals("Panaji", hall(readersHalls(), name).getCityName());
+		} finally {
+			configuration.put("states", states);
+			DataHolder.getInstance().setmListOfStates(new ArrayList<>());
+		}
+	}
+
+	@Test
+	public void theBookingScreensStayUpWithNoHallToOfferOrNoBookingsLoaded() throws Exception {
+		NewsListActivity news = AppHost.openNews();
+		AppHost.logIn(news, "admin", "admin123");
+		ManageBhawanActivity manage = openManagement(news);
+		// Every hall hidden: the form offers none and saving sends nothing.
+		ArrayList<BhawanDO> halls = DataHolder.getInstance().getmBhawanList();
+		ArrayList<BhawanDO> hidden = new ArrayList<>();
+		for (BhawanDO hall : halls) {
+			if (hall.getIsHide() != 0) {
+				hidden.add(hall);
+			}
+		}
+		DataHolder.getInstance().setmBhawanList(hidden);
+		try {
+			shadowOf(manage).clickMenuItem(R.id.book_bhawan);
+			BookBhawanActivity book = AndroidHost.nextActivity(manage, BookBhawanActivity.class);
+			assertEquals(0, ((Spinner) book.findViewById(R.id.spinner)).getAdapter().getCount());
+			pickDate(book, R.id.start, day(30));
+			pickDate(book, R.id.end, day(31));
+			book.findViewById(R.id.save).performClick();
+			assertEquals("Please Select Bhawan", ShadowToast.getTextOfLatestToast());
+			assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+		} finally {
+			DataHolder.getInstance().setmBhawanList(halls);
+		}
+
+		// Offline the bookings never load; searching and closing the search keep the screen up.
+		shadowOf((ConnectivityManager) manage.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		shadowOf(manage).clickMenuItem(R.id.bhawan_bookings);
+		BhawanBookingsActivity bookings = AndroidHost.nextActivity(manage, BhawanBookingsActivity.class);
+		AndroidHost.nextFrame();
+		MenuItem search = shadowOf(bookings).getOptionsMenu().findItem(R.id.search);
+		search.expandActionView();
+		((SearchView) search.getActionView()).setQuery("community", false);
+		search.collapseActionView();
+		assertEquals(null, ((RecyclerView) bookings.findViewById(R.id.recycler_view)).getAdapter());
+	}
+
+	@Test
 	public void aBookingIsMadeListedFilteredAndDeleted() throws Exception {
 		NewsListActivity news = AppHost.openNews();
 		AppHost.logIn(news, "admin", "admin123");
@@ -434,6 +523,14 @@ public class HallsAndMembersTest {
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(format(day), ((EditText) activity.findViewById(field)).getText().toString());
+	}
+
+	/** The management menu's add item: the hall form, with its states request answered. */
+	private static AddOrUpdateBhawan openAdd(ManageBhawanActivity manage) {
+		shadowOf(manage).clickMenuItem(R.id.add_bhawan);
+		AddOrUpdateBhawan add = AndroidHost.nextActivity(manage, AddOrUpdateBhawan.class);
+		assertTrue(AndroidHost.waitUntil(() -> done(add), 20000));
+		return add;
 	}
 
 	private static void type(Activity activity, int id, String text) {

@@ -6,6 +6,7 @@ import android.widget.ExpandableListView;
 
 import com.lannobex.agradunia.R;
 import com.lannobex.newsfeeds.model.CategoryDO;
+import com.lannobex.newsfeeds.ui.DummyActivity;
 import com.lannobex.newsfeeds.ui.NewsListActivity;
 import com.lannobex.newsfeeds.ui.SplashActivity;
 
@@ -61,5 +62,23 @@ public class StartUpTest {
 		assertTrue(AndroidHost.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000));
 		assertEquals(NewsListActivity.class.getName(),
 				shadowOf(splash).peekNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void withTheBackendDownTheEntryScreenOffersRetryToo() {
+		AndroidHost.startBackend().stop();
+		DummyActivity dummy;
+		try {
+			dummy = Robolectric.buildActivity(DummyActivity.class).setup().get();
+			assertTrue(AndroidHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+					&& ShadowDialog.getLatestDialog().isShowing(), 20000));
+		} finally {
+			AndroidHost.startBackend();
+		}
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_retry_alert).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertTrue(AndroidHost.waitUntil(() -> shadowOf(dummy).peekNextStartedActivity() != null, 20000));
+		assertEquals(NewsListActivity.class.getName(),
+				shadowOf(dummy).peekNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -3,9 +3,11 @@ package com.lannobex.newsfeeds;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -262,6 +264,19 @@ public class WritingNewsTest {
 		Object before = list(screen).getAdapter();
 		screen.onRefresh(screen.mReportersListView);
 		assertTrue(rowsAfter(screen, before).containsKey(MINE + "pulled in"));
+	}
+
+	@Test
+	public void offlineMyNewsKeepsItsDeletedFilterAndLeavesOnBack() {
+		NewsListActivity news = logIn("reporter", "reporter123");
+		shadowOf((ConnectivityManager) news.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		shadowOf(news).clickMenuItem(R.id.mynews);
+		ReporterNewsActivity screen = AndroidHost.nextActivity(news, ReporterNewsActivity.class);
+		screen.getSupportActionBar().setSelectedNavigationItem(DELETED);
+		AndroidHost.nextFrame();
+		screen.onBackPressed();
+		assertTrue(screen.isFinishing());
+		assertNull(list(screen).getAdapter());
 	}
 
 	@Test

@@ -311,10 +311,10 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
     }
 
     private void requestForAddCity() {
-        if (mAddCityET != null && mAddCityET.getText().toString().trim().length() > 0) {
+        // A city needs a selected state; if the state list has not loaded, nothing is sent.
+        if (mAddCityET != null && mAddCityET.getText().toString().trim().length() > 0
+                && mStateSpin.getSelectedItem() != null) {
             String cityname = mAddCityET.getText().toString().trim();
-            // Assumes the state spinner has a selected item. If the state list has not loaded,
-            // getSelectedItem returns null and this cast and call throw.
             int id = ((States) mStateSpin.getSelectedItem()).getStateId();
             AddNewCityRequest addNewCityRequest = new AddNewCityRequest();
             addNewCityRequest.setmCityName(cityname);
@@ -411,7 +411,12 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
             bhawanDO.setContactInformationNumber(number);
             // State and city are read by spinner position from the backing lists. Those lists must
             // still be the ones the adapters were built from, or the ids will not match what the
-            // user sees.
+            // user sees. With no city to select (a state without cities, or no states loaded),
+            // nothing is saved.
+            if (mCitySpin.getSelectedItemPosition() < 0) {
+                Toast.makeText(this, "Please Select City", Toast.LENGTH_SHORT).show();
+                return;
+            }
             States state = statesArrayList.get(mStateSpin.getSelectedItemPosition());
             bhawanDO.setState(state.getStateId());
             bhawanDO.setStateName(state.getStateName());
@@ -655,11 +660,12 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
                     } else {
                         // A non-200 status produces the error hint followed by the code, for
                         // example hint text plus "500". That text is not valid JSON, so
-                        // onPostExecute only logs the parse failure.
+                        // onPostExecute shows it in a toast.
                         result = getResources().getString(R.string.network_error_hint) + statusCode;
                     }
                 } catch (Exception e) {
                     AppUtils.log("BaseMainScreen", e.getMessage(), e);
+                    result = getResources().getString(R.string.network_error);
                 }
             } else {
                 result = getResources().getString(R.string.network_error);
@@ -672,8 +678,8 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
         protected void onPostExecute(String result) {
             AppUtils.log("BaseMainScreen", "onPostExecute, result: " + result);
             dismissDailog();
-            // Only the exact no-network text gets a toast. Any other failure is silent apart from
-            // the log.
+            // The no-network text, also given for a failed upload, gets its toast; any other
+            // text that is not JSON is shown as it is.
             if (result.equalsIgnoreCase(getResources().getString(R.string.network_error))) {
                 Toast.makeText(AddOrUpdateBhawan.this, getResources().getString(R.string.network_error), Toast.LENGTH_SHORT).show();
             } else {
@@ -691,6 +697,7 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddOrUpdateBhawan.this, result, Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -707,8 +714,9 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
                 // city list.
                 if (!edit) {
                     citiesArrayList = statesArrayList.get(position).getCityList();
-                    // A state with no cities leaves the previous city adapter and list in place.
-                    if (citiesArrayList != null && citiesArrayList.size() > 0) {
+                    // A state with no cities gets an empty city adapter over its own list, so a
+                    // city added to it shows and the previous state's cities are not kept.
+                    if (citiesArrayList != null) {
                         mCityAdapter = new StateAndCityAdapter(this, statesArrayList, citiesArrayList, 56);
                         mCitySpin.setAdapter(mCityAdapter);
                     }

@@ -183,7 +183,7 @@ public class AddOrUpdateReporter extends BaseMainScreen {
             mMobile.setError("Enter valid mobile no");
         }
 
-        else if(mReporterType.getSelectedItemPosition()==0){
+        else if(mReporterType.getSelectedItemPosition()==Spinner.INVALID_POSITION){
 
         }
         else{

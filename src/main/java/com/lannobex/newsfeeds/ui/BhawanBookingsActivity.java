@@ -188,8 +188,9 @@ public class BhawanBookingsActivity extends BaseMainScreen implements BhawanBook
         MenuItemCompat.setOnActionExpandListener(item, new MenuItemCompat.OnActionExpandListener() {
             @Override
             public boolean onMenuItemActionCollapse(MenuItem item) {
-                // Restore the full list when the search view closes
-                bhawanBookingAdapter.setFilter(bookingArrayList);
+                // Restore the full list when the search view closes, once the bookings are loaded
+                if (bhawanBookingAdapter != null)
+                    bhawanBookingAdapter.setFilter(bookingArrayList);
                 return true; // Return true to collapse action view
             }
 
@@ -263,8 +264,9 @@ public class BhawanBookingsActivity extends BaseMainScreen implements BhawanBook
     @Override
     public boolean onQueryTextChange(String s) {
         // Each change refilters the full list by building name; an empty query matches every
-        // booking. Returning false lets SearchView keep its default handling.
-        if (s != null) {
+        // booking. Before the bookings load there is nothing to filter. Returning false lets
+        // SearchView keep its default handling.
+        if (s != null && bhawanBookingAdapter != null) {
             final ArrayList<BhawanBooking> filteredModelList = filter(bookingArrayList, s, 0);
 
             bhawanBookingAdapter.setFilter(filteredModelList);

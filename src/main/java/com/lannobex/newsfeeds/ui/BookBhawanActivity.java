@@ -107,8 +107,8 @@ public class BookBhawanActivity extends BaseMainScreen {
                 break;
             case R.id.save:
                 if (getDataffromViews()) {
-                    // The request is sent only when both dates are filled; the comment may be
-                    // empty.
+                    // The request is sent only when both dates are filled and a bhawan is
+                    // selected; the comment may be empty.
                     requestForBook();
                 }
                 break;
@@ -176,11 +176,17 @@ public class BookBhawanActivity extends BaseMainScreen {
 
         }
         // getSelectedItem returns null when the spinner is empty, for example when every bhawan is
-        // hidden.
+        // hidden; then there is nothing to book.
         BhawanDO selectedBookBhawan = (BhawanDO) spinner.getSelectedItem();
+        if (selectedBookBhawan == null) {
+            Toast.makeText(BookBhawanActivity.this, "Please Select Bhawan",
+                    Toast.LENGTH_SHORT).show();
+            return false;
+        }
         bhawanBooking.setBhawanId(selectedBookBhawan.getBhawanId());
         bhawanBooking.setComments(mComment.getText().toString());
-        // Only the two dates decide validity; the end date is not checked against the start date.
+        // Past the bhawan, only the two dates decide validity; the end date is not checked against
+        // the start date.
         return startdate_isSelected && endDate_isSelected ? true : false;
     }
 

@@ -136,7 +136,7 @@ public class DummyActivity extends SMSClubActivity implements ServiceListener {
 
     @Override
     public void onServiceError(NetworkRequest request, NetworkResponse response) {
-
+        networkRetryDialog(this);
     }
 
     @Override

@@ -172,7 +172,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 
 	/**
 	 * Fetches the list for the given filter using the current time as the date cursor; with no
-	 * network nothing is sent and no dialog appears.
+	 * network nothing is sent, no dialog appears and a pull-to-refresh ends.
 	 */
 	protected void requestForData(int itemPosition) {
 
@@ -187,6 +187,9 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 			request.setRequestFor(itemPosition);
 			request.setDateTime(System.currentTimeMillis());
 			launcher.startService(networkServiceIntent, request, this);
+		} else {
+			mPulltoRefresh = false;
+			mReportersListView.onRefreshComplete();
 		}
 
 	}
@@ -534,7 +537,9 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 	 */
 	public void setMenuVisible() {
 		if (mPositionForNewsDetail == DELETED) {
-			mNewsListAdapter.isDeletedByAdmin(true);
+			if (mNewsListAdapter != null) {
+				mNewsListAdapter.isDeletedByAdmin(true);
+			}
 			mRestoreMenu.setVisible(true);
 			mPermanentDelete.setVisible(true);
 		} else if (mNewsListAdapter != null) {
@@ -598,6 +603,8 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 	public void onServiceCancelled(NetworkRequest request) {
 		AppUtils.log(TAG, "onServiceCancelled");
 		dismissDailog();
+		mPulltoRefresh = false;
+		mReportersListView.onRefreshComplete();
 	}
 
 	@Override
@@ -746,6 +753,8 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 
 		AppUtils.log(TAG, "onServiceError");
 		dismissDailog();
+		mPulltoRefresh = false;
+		mReportersListView.onRefreshComplete();
 	}
 
 	@Override

@@ -95,10 +95,10 @@ public class SplashActivity extends SMSClubActivity {
 			super.handleMessage(msg);
 			if (isNetworkAvailable()) {
 				mProgressBar.setVisibility(View.VISIBLE);
-				// A retry resumes at the step that is still missing: configuration if the
-				// enterprise id is known, otherwise the enterprise lookup.
+				// A retry resumes at the step that is still missing: configuration (after the
+				// permission check) if the enterprise id is known, otherwise the enterprise lookup.
 				if (enterpriseId > 0)
-					launchRequestForConfiguration();
+					launchConfiguration();
 				else
 					getEnterpriseFromDomain();
 			} else {
@@ -173,7 +173,7 @@ public class SplashActivity extends SMSClubActivity {
 	@Override
 	public void onServiceCancelled(NetworkRequest request) {
 		AppUtils.log(TAG, "in onServiceCancelled");
-		handler.removeCallbacksAndMessages(0);
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
