@@ -119,6 +119,16 @@ public class AdminScreensTest {
 		assertEquals(View.GONE, detail.findViewById(R.id.edit).getVisibility());
 		detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(detail.isShowing());
+
+		// The screen closed while a dialog shows: the next screen's cards still open theirs.
+		deleted.getChildAt(0).performClick();
+		manage.finish();
+		ManageReporters again = openFromMenu(R.id.reporter, ManageReporters.class);
+		RecyclerView list = (RecyclerView) again.findViewById(R.id.active_reporters_list);
+		assertTrue(AndroidHost.waitUntil(() -> list.getAdapter().getItemCount() >= 2, 20000));
+		Dialog before = ShadowDialog.getLatestDialog();
+		laidOut(again, list).getChildAt(0).performClick();
+		assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

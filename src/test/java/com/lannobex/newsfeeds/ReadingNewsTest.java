@@ -16,11 +16,15 @@ import android.content.SharedPreferences;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.ExpandableListAdapter;
+import android.widget.HeaderViewListAdapter;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.webkit.WebView;
 import android.support.v4.app.Fragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lannobex.newsfeeds.adapter.NewsDetailListAdapter;
+import com.lannobex.newsfeeds.adapter.NewsListAdapter;
 import com.lannobex.newsfeeds.epaper.TouchImageView;
 import com.lannobex.newsfeeds.model.DataHolder;
 import com.lannobex.newsfeeds.model.NewsDetailDO;
@@ -225,6 +229,70 @@ public class ReadingNewsTest {
 			VideoEnabledWebView player = page(detail, pager).findViewById(R.id.webview);
 			assertTrue(shadowOf(player).getLastLoadData().data.contains("videos/final-highlights.html"));
 			assertTrue(shadowOf(player).getLastLoadData().data.contains("<iframe"));
+		} finally {
+			removeStories(added);
+		}
+	}
+
+	@Test
+	public void aPictureReachedWithTheArrowAfterAVideoOpensFullScreen() throws Exception {
+		JSONArray both = new JSONArray().put(new JSONObject().put("newsSectionId", 9421).put("newsSectionTypeId", 1)
+				.put("newsSectionTypeName", "Top").put("newsSectionDetail", "<p>Opening</p>")
+				.put("newsDetailSectionAttachments", new JSONArray()
+						.put(new JSONObject().put("attechmentUrl", "videos/opening.html").put("type", 1))
+						.put(new JSONObject().put("attechmentUrl", "images/pipeline-work.png").put("type", 0))));
+		List<Long> added = new ArrayList<>();
+		try {
+			added.add(addStory(9420, 1, 1718200000000L, "Bridge opening: video and pictures", both));
+			NewsListActivity news = openNews();
+			RecyclerView cards = fragment(news).getView().findViewById(R.id.newsDetailCArdList);
+			View section = ((RecyclerView) cards.getChildAt(0).findViewById(R.id.section_list)).getChildAt(0);
+			section.findViewById(R.id.rightArrow).performClick();
+			ImageView picture = section.findViewById(R.id.news_image);
+			assertTrue(AndroidHost.waitUntil(() -> picture.getDrawable() != null
+					&& section.findViewById(R.id.progress).getVisibility() == View.GONE, 20000));
+			picture.performClick();
+			assertTrue(fragment(news).getView().findViewById(R.id.full_screen_container).isShown());
+		} finally {
+			removeStories(added);
+		}
+	}
+
+	@Test
+	public void aReusedRowOrCardShowsNothingOfItsEarlierStory() throws Exception {
+		JSONArray video = new JSONArray().put(new JSONObject().put("newsSectionId", 9431).put("newsSectionTypeId", 1)
+				.put("newsSectionTypeName", "Top").put("newsSectionDetail", "<p>Replay</p>")
+				.put("newsDetailSectionAttachments", new JSONArray().put(new JSONObject()
+						.put("attechmentUrl", "videos/replay.html").put("type", 1))));
+		List<Long> added = new ArrayList<>();
+		try {
+			added.add(addStory(9430, 3, 1718100000000L, "Semi-final replay on video", video));
+			added.add(addStory(9432, 3, 1718090000000L, "Semi-final tickets sold out", new JSONArray()));
+			NewsListActivity news = openNews();
+
+			// The admin sees a breaking story's flag on its card, and not on the next story bound to that card.
+			AppHost.logIn(news, "admin", "admin123");
+			RecyclerView cards = fragment(news).getView().findViewById(R.id.newsDetailCArdList);
+			NewsDetailListAdapter stories = (NewsDetailListAdapter) cards.getAdapter();
+			stories.getItem(0).setBreakingNews(1);
+			NewsDetailListAdapter.ViewHolder card = stories.createViewHolder(cards, 0);
+			stories.bindViewHolder(card, 0);
+			assertEquals(View.VISIBLE, card.itemView.findViewById(R.id.breaking).getVisibility());
+			stories.bindViewHolder(card, 1);
+			assertEquals(View.GONE, card.itemView.findViewById(R.id.breaking).getVisibility());
+
+			// A headline row that showed a video, reused for a story without sections, shows a picture instead.
+			pick(news, drawer(news).getFlatListPosition(ExpandableListView.getPackedPositionForGroup(2)));
+			ListView list = ((PullToRefreshListView) fragment(news).getView().findViewById(R.id.newsDetailList))
+					.getRefreshableView();
+			NewsListAdapter rows = (NewsListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+			assertEquals("Semi-final replay on video", rows.getItem(0).getHeadLine());
+			View row = rows.getView(0, null, list);
+			assertEquals(View.VISIBLE, row.findViewById(R.id.webview).getVisibility());
+			assertEquals("Semi-final tickets sold out", rows.getItem(1).getHeadLine());
+			rows.getView(1, row, list);
+			assertEquals(View.GONE, row.findViewById(R.id.webview).getVisibility());
+			assertEquals(View.VISIBLE, row.findViewById(R.id.new_image).getVisibility());
 		} finally {
 			removeStories(added);
 		}

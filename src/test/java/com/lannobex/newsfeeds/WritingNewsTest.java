@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.lannobex.newsfeeds.ui.LoginActivity;
 import com.lannobex.newsfeeds.ui.NewsDetailActivity;
 import com.lannobex.newsfeeds.ui.NewsListActivity;
 import com.lannobex.newsfeeds.ui.ReporterNewsActivity;
+import com.lannobex.newsfeeds.adapter.ReportersNewsAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -290,6 +292,38 @@ public class WritingNewsTest {
 		bulk(screen, R.id.permanent_delete, deleted, MINE + "second draft");
 		assertEquals("News deleted permanently", ShadowToast.getTextOfLatestToast());
 		assertNull(stored(MINE + "second draft"));
+	}
+
+	@Test
+	public void myNewsRowsShowOnlyTheirOwnStoryAndSelection() throws Exception {
+		ReporterNewsActivity screen = myNews("reporter", "reporter123");
+		write(MINE + "plain draft", 2, 2);
+		write(MINE + "video draft", 2, 2);
+		stored(MINE + "video draft").put("listAttechment", new JSONArray().put(new JSONObject().put("attechmentId", 1)
+				.put("name", "draft.html").put("attechmentUrl", "videos/draft.html").put("type", 1)));
+		filter(screen, DRAFT);
+
+		// A row that showed a video, reused for a story without attachments, shows a picture instead.
+		ReportersNewsAdapter adapter = screen.mNewsListAdapter;
+		assertEquals(MINE + "video draft", adapter.getItem(0).getHeadLine());
+		View row = adapter.getView(0, null, list(screen));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.webview).getVisibility());
+		assertEquals(MINE + "plain draft", adapter.getItem(1).getHeadLine());
+		adapter.getView(1, row, list(screen));
+		assertEquals(View.GONE, row.findViewById(R.id.webview).getVisibility());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.new_image).getVisibility());
+
+		// Select all, then none, on a short screen that shows only the first story: checking it leaves
+		// select-all off.
+		shadowOf(screen).clickMenuItem(R.id.deletenews_menu);
+		CheckBox all = screen.findViewById(R.id.chk_news);
+		for (int i = 0; i < 2; i++) {
+			all.performClick();
+			AndroidHost.layout(screen, 1080, 300);
+		}
+		// Each shown row's checkbox carries its position.
+		list(screen).findViewWithTag("0").performClick();
+		assertFalse(all.isChecked());
 	}
 
 	@Test

@@ -159,9 +159,11 @@ public class BhawanAdapter
             String cityy = mContext.getResources().getString(R.string.city)+" ";
             this.city.setText(cityy+bhawanDO.getCityName());
             String states =mContext.getResources().getString(R.string.state)+" ";
-            // With a null state the field keeps whatever text a recycled holder showed before.
+            // With a null state the field is left empty.
             if(bhawanDO.getStateName()!= null) {
                 this.state.setText(states + bhawanDO.getStateName());
+            }else {
+                this.state.setText("");
             }
             this.url.setText(bhawanDO.getPurchaseUrl());
             // Blank or whitespace-only photo strings hide the whole image area.

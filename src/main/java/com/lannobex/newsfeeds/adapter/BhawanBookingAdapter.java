@@ -89,13 +89,16 @@ public class BhawanBookingAdapter
                 to.setText(""+bhawanBooking.getEndDate());
             }else {
                 String bookings = bhawanBooking.getBookingDates();
-                // If no dates at all, from/to keep text from a recycled holder.
+                // If no dates at all, from/to are left empty.
                 if(bookings != null && bookings.length() > 0) {
                     String[] items = bookings.split(",");
                     // For "d1,d2,d3" this shows d1 to d3; with a single entry both fields show it.
                     int end = items.length - 1;
                     from.setText("" + items[0]);
                     to.setText("" + items[end]);
+                }else {
+                    from.setText("");
+                    to.setText("");
                 }
             }
         }

@@ -86,10 +86,10 @@ public class ManageReporterAdapter extends RecyclerView.Adapter< ManageReporterA
         private static final String USER_DO = "com.lannobex.newsfeeds.model.UserDO";
 
         //dialog to show reporter details
-        private static Dialog mReporterDetailDialog;
-        private static Button mEditReporter, mDeleteReporter, mRestoreReporter;
+        private Dialog mReporterDetailDialog;
+        private Button mEditReporter, mDeleteReporter, mRestoreReporter;
         //boolean to check dialog is active or not
-        private static boolean isDialogActive;
+        private boolean isDialogActive;
         private static Dialog mDialogForImage;
 
         public MyViewHolder(View view, Context con , boolean isDeletedUser)

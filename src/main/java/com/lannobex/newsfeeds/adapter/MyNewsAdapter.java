@@ -190,13 +190,16 @@ public class MyNewsAdapter extends NewsBaseAdapter {
 
 				ArrayList<NewsAttachmentDO> attachments = items.getNewsAttachmentDOs();
 				// Items without attachments show the launcher icon; with attachments but no image
-				// URL, the image view is left as it was.
+				// URL, the no-image picture.
 				if (attachments != null && attachments.size() > 0) {
 
 					String imageURL = items.getImageURL();
 
 					if (imageURL != null) {
 						Picasso.with(context).load(imageURL).into(mImageClient,
+								new ImageLoadedCallback(progressBar));
+					} else {
+						Picasso.with(context).load(R.drawable.no_image).into(mImageClient,
 								new ImageLoadedCallback(progressBar));
 					}
 				} else {

@@ -165,15 +165,19 @@ public class NewsDetailListAdapter extends RecyclerView.Adapter<NewsDetailListAd
                 String content = newsDetailDO.getDetailNews();
 
                 // The detail body is loaded as inline HTML; a null body is passed through as is.
-                newsDetailTextView.loadData(content, "text/html; charset=utf-8", "UTF-8");
+                newsDetailTextView.loadDataWithBaseURL(null, content, "text/html; charset=utf-8", "UTF-8", null);
 
                 SharedPreferences preferences = ((NewsFeedsApplication) contexts.getApplicationContext()).getSharedPreferences();
                 // A missing "roll_id" counts as 2, so the flags below appear only when it is
                 // stored as exactly 1.
                 int rollId = preferences.getInt("roll_id", 2);
 
-                // Flags are only ever made visible here and never hidden, so a recycled card can
-                // keep flags from an earlier item.
+                // Flags start hidden on every bind, so a recycled card drops an earlier item's.
+                breakingNews.setVisibility(View.GONE);
+                homeNews.setVisibility(View.GONE);
+                latestNews.setVisibility(View.GONE);
+                recentNews.setVisibility(View.GONE);
+                popularnews.setVisibility(View.GONE);
                 if (rollId == 1) {
                     // An attachment only counts when it exists and its id is positive.
                     if (newsDetailDO.getHomeNewsAttachment() != null && newsDetailDO.getHomeNewsAttachment().getAttachmentId() > 0) {

@@ -96,8 +96,6 @@ public class NewsListAdapter extends NewsBaseAdapter {
 
                 String imageURL;
 
-                // Without sections, neither the image nor the web view is reset, so recycled rows
-                // keep their previous media.
                 if (item.getDetailNewsList() != null && item.getDetailNewsList().size() > 0) {
                     // Assumes the first section is a NewsSectionDetailBean; any other type throws
                     // ClassCastException.
@@ -138,6 +136,11 @@ public class NewsListAdapter extends NewsBaseAdapter {
                         // With no attachments the launcher icon is shown as a placeholder.
                         Picasso.with(context).load(R.drawable.app_launcher).into(mImageClient, new ImageLoadedCallback(progressBar));
                     }
+                } else {
+                    // Without sections the row shows the placeholder too, not a recycled row's media.
+                    mImageClient.setVisibility(View.VISIBLE);
+                    webView.setVisibility(View.GONE);
+                    Picasso.with(context).load(R.drawable.app_launcher).into(mImageClient, new ImageLoadedCallback(progressBar));
                 }
             } else {
                 AppUtils.log(TAG, "In Class ViewHolder  >>  setData NewsDetailDO null");

@@ -210,8 +210,8 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
                 @Override
                 public void onClick(View view) {
                     // Taps are forwarded only after Picasso has reported success.
-                    // currentImageLoaderCallBack is null until a card with an image attachment has
-                    // been bound.
+                    // currentImageLoaderCallBack is set wherever an image is shown, before it can
+                    // be tapped.
                     if(currentImageLoaderCallBack.isImageLoadedSuccessfully)
                     onClickNotifier.onClickNotify(view);
                 }
@@ -301,8 +301,7 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
                     newsImage.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.VISIBLE);
                     // The callback is kept in a field because the image click listeners read it to
-                    // ignore taps until the image has loaded. Arrow navigation passes a new
-                    // callback and never updates this field.
+                    // ignore taps until the image has loaded. Arrow navigation replaces it too.
                     currentImageLoaderCallBack = new ImageLoadedCallback(progressBar);
                     Picasso.with(contexts).load(newsDetailDO.getNewsDetailSectionAttachments().get(newsDetailDO.getCurrentImagePosition()).getUrl()).into(newsImage,currentImageLoaderCallBack);
                     setCountText(newsDetailDO.getCurrentImagePosition(), newsDetailDO, txt_count, leftArrow, rightArrow);
@@ -336,7 +335,8 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
                                 clearWebview(webView);
                                 setCountText(newsDetailDO.getCurrentImagePosition(), newsDetailDO, txt_count, leftArrow, rightArrow);
                                 setImageURL(newsDetailDO.getNewsDetailSectionAttachments().get(newsDetailDO.getCurrentImagePosition()).getUrl());
-                                Picasso.with(contexts).load(getImageURL()).into(newsImage,new ImageLoadedCallback(progressBar));
+                                currentImageLoaderCallBack = new ImageLoadedCallback(progressBar);
+                                Picasso.with(contexts).load(getImageURL()).into(newsImage,currentImageLoaderCallBack);
 
                             }
                         }
@@ -373,7 +373,8 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
                             clearWebview(webView);
                             setCountText(newsDetailDO.getCurrentImagePosition(), newsDetailDO, txt_count, leftArrow, rightArrow);
                             setImageURL(newsDetailDO.getNewsDetailSectionAttachments().get(newsDetailDO.getCurrentImagePosition()).getUrl());
-                            Picasso.with(contexts).load(getImageURL()).into(newsImage, new ImageLoadedCallback(progressBar));
+                            currentImageLoaderCallBack = new ImageLoadedCallback(progressBar);
+                            Picasso.with(contexts).load(getImageURL()).into(newsImage, currentImageLoaderCallBack);
                         }
                     }
                 });
@@ -383,7 +384,7 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
             String content = newsDetailDO.getNewsSectionDetail();
 
             // The section HTML is loaded on every bind whether or not there are attachments.
-            newsDetailTextView.loadData(content, "text/html; charset=utf-8", "UTF-8");
+            newsDetailTextView.loadDataWithBaseURL(null, content, "text/html; charset=utf-8", "UTF-8", null);
 
         }
 
@@ -592,9 +593,9 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
             // been loaded yet, because webChromeClient is assigned only when a video is loaded.
             if(!webChromeClient.onBackPressed()) {
                 if (newsSectionDetailBean != null) {
-                    // Cases fall through: for id 2 with no bottom history, the left view is tried,
-                    // then the top view. Id 3 tries left, then top.
-                    switch (newsSectionDetailBean.getNewsSectionId()) {
+                    // Cases fall through: for type 2 with no bottom history, the left view is
+                    // tried, then the top view. Type 3 tries left, then top.
+                    switch (newsSectionDetailBean.getNewsSectionTypeId()) {
                         case 2:
                             if(webViewBottom.canGoBack()){
                                 webViewBottom.goBack();

@@ -62,10 +62,10 @@ public class ReportersNewsAdapter extends NewsBaseAdapter {
         int mSize = mNewsCollection.size();
         for (int mSelectedIndex = 0; mSelectedIndex < mSize; mSelectedIndex++) {
             ((NewsDetailDO) mNewsCollection.elementAtIndex(mSelectedIndex)).setCheckedForAction(isSelectAll);
-            // Ids are added on select-all but not removed on deselect-all, so the id set keeps
-            // them.
             if (isSelectAll) {
                 newsIdCollection.add(((NewsDetailDO) mNewsCollection.elementAtIndex(mSelectedIndex)).getNewsId());
+            } else {
+                newsIdCollection.remove(((NewsDetailDO) mNewsCollection.elementAtIndex(mSelectedIndex)).getNewsId());
             }
         }
         notifyDataSetChanged();
@@ -247,15 +247,15 @@ public class ReportersNewsAdapter extends NewsBaseAdapter {
                         progressBar.setVisibility(View.VISIBLE);
                         mImageClient.setVisibility(View.VISIBLE);
                         webView.setVisibility(View.GONE);
-                        // With a null URL the image keeps its earlier picture and the spinner
-                        // stays visible.
                         if (imageURL != null)
                             Picasso.with(context).load(imageURL).into(mImageClient, new ImageLoadedCallback(progressBar));
+                        else
+                            Picasso.with(context).load(R.drawable.no_image).into(mImageClient, new ImageLoadedCallback(progressBar));
 
                     }
                 } else {
-                    // The web view is not hidden here, so a row recycled from a video can still
-                    // show it.
+                    mImageClient.setVisibility(View.VISIBLE);
+                    webView.setVisibility(View.GONE);
                     Picasso.with(context).load(R.drawable.app_launcher).into(mImageClient, new ImageLoadedCallback(progressBar));
                 }
             } else {
