@@ -10,8 +10,10 @@ import android.widget.EditText;
 
 import com.lannobex.agradunia.R;
 import com.lannobex.newsfeeds.model.DataHolder;
+import com.lannobex.newsfeeds.parser.msg.LoginParser;
 import com.lannobex.newsfeeds.request.msg.LogoutRequest;
 import com.lannobex.newsfeeds.response.msg.BaseResponse;
+import com.lannobex.newsfeeds.response.msg.ReportersDetailResponse;
 import com.lannobex.newsfeeds.ui.AddNewsActivity;
 import com.lannobex.newsfeeds.ui.LoginActivity;
 import com.lannobex.newsfeeds.ui.NewsListActivity;
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
 
 import standin.host.AndroidHost;
 import standin.host.AppHost;
@@ -206,6 +210,14 @@ public class AccountsTest {
 		fill(second, "Anil", userName);
 		assertTrue(AndroidHost.waitUntil(() -> toastReads("User name is not available"), 20000));
 		assertNull(second.mDialogForActivateAccount);
+	}
+
+	@Test
+	public void aLoginErrorThatMentionsATokenKeepsItsMessage() throws Exception {
+		ReportersDetailResponse reply = (ReportersDetailResponse) new LoginParser().parseResponse(
+				"{\"responseCode\":3009,\"response\":\"Your token has expired\"}".getBytes(StandardCharsets.UTF_8));
+		assertNull(reply.getUserDO());
+		assertEquals("Your token has expired", reply.getResponse());
 	}
 
 	private static void fill(SignUpActivity signUp, String firstName, String userName) {

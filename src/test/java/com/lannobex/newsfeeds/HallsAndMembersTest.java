@@ -31,6 +31,7 @@ import com.lannobex.newsfeeds.model.Cities;
 import com.lannobex.newsfeeds.model.CollectionDO;
 import com.lannobex.newsfeeds.model.DataHolder;
 import com.lannobex.newsfeeds.model.States;
+import com.lannobex.newsfeeds.parser.msg.BhavanParser;
 import com.lannobex.newsfeeds.request.msg.GetAllBhawanRequest;
 import com.lannobex.newsfeeds.request.msg.GetAllBookingsRequest;
 import com.lannobex.newsfeeds.request.msg.HideBhawanRequest;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -233,12 +235,12 @@ public class HallsAndMembersTest {
 		state.setSelection(1);
 		AndroidHost.nextFrame();
 		assertEquals("Rajasthan", ((States) state.getSelectedItem()).getStateName());
-		type(add, R.id.add_city, "Sawai Madhopur");
+		type(add, R.id.add_city, "Sawai Madhopur & Ranthambore");
 		add.findViewById(R.id.add_button).performClick();
 		assertTrue(AndroidHost.waitUntil(() -> done(add), 20000));
 		assertEquals("City added successfully", ShadowToast.getTextOfLatestToast());
 		city.setSelection(city.getAdapter().getCount() - 1);
-		assertEquals("Sawai Madhopur", ((Cities) city.getSelectedItem()).getCityName());
+		assertEquals("Sawai Madhopur & Ranthambore", ((Cities) city.getSelectedItem()).getCityName());
 
 		File picked = new File(add.getCacheDir(), "picked.png");
 		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
@@ -269,7 +271,7 @@ public class HallsAndMembersTest {
 
 		BhawanDO added = hall(readersHalls(), name);
 		assertEquals("Rajasthan", added.getStateName());
-		assertEquals("Sawai Madhopur", added.getCityName());
+		assertEquals("Sawai Madhopur & Ranthambore", added.getCityName());
 		assertTrue(added.getBookingDates().contains(format(day(20))));
 		assertEquals(2, added.getBhawanContactInfoList().size());
 		assertEquals("Caretaker", added.getBhawanContactInfoList().get(1).getContactInfoName());
@@ -282,7 +284,7 @@ public class HallsAndMembersTest {
 		AddOrUpdateBhawan edit = AndroidHost.nextActivity(manage, AddOrUpdateBhawan.class);
 		assertTrue(AndroidHost.waitUntil(() -> done(edit), 20000));
 		assertEquals(name, ((EditText) edit.findViewById(R.id.building_name)).getText().toString());
-		assertEquals("Sawai Madhopur", ((Cities) ((AppCompatSpinner) edit.findViewById(R.id.city)).getSelectedItem())
+		assertEquals("Sawai Madhopur & Ranthambore", ((Cities) ((AppCompatSpinner) edit.findViewById(R.id.city)).getSelectedItem())
 				.getCityName());
 		type(edit, R.id.description, "Hall for 200 guests, with a lawn");
 		edit.findViewById(R.id.save).performClick();
@@ -292,7 +294,7 @@ public class HallsAndMembersTest {
 		RecyclerView readers = openCategory(news, "Bhawan", BhawanAdapter.class);
 		View card = card(readers, R.id.name, name);
 		assertTrue(shownTexts(card, R.id.description).get(0).endsWith("Hall for 200 guests, with a lawn"));
-		assertTrue(shownTexts(card, R.id.city).get(0).endsWith("Sawai Madhopur"));
+		assertTrue(shownTexts(card, R.id.city).get(0).endsWith("Sawai Madhopur & Ranthambore"));
 	}
 
 	@Test
@@ -411,6 +413,15 @@ public class HallsAndMembersTest {
 			category(1).put("categoryType", 0);
 			category(20).put("categoryType", 1);
 		}
+	}
+
+	@Test
+	public void aSingleHallObjectIsReadAsAOneHallList() throws Exception {
+		CollectionDO halls = (CollectionDO) new BhavanParser().parseResponse(("{\"bhawanId\":101,\"isHide\":0,"
+				+ "\"categoryId\":20,\"city\":1,\"state\":1,\"nameOfBuilding\":\"Community Bhawan\","
+				+ "\"bhawanContactInfoList\":[]}").getBytes(StandardCharsets.UTF_8));
+		assertEquals(1, halls.getBhawanList().size());
+		assertEquals("Community Bhawan", halls.getBhawanList().get(0).getNameOfBuilding());
 	}
 
 	// ---- helpers ----

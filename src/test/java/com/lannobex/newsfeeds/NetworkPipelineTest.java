@@ -3,10 +3,12 @@ package com.lannobex.newsfeeds;
 import android.content.Intent;
 
 import com.lib.api.application.ServiceLauncher;
+import com.lib.api.handlers.xml.dom.XMLBuilder;
 import com.lib.api.net.NetworkRequest;
 import com.lib.api.net.NetworkResponse;
 import com.lib.api.services.lib.ServiceListener;
 import com.lib.api.services.net.http.NetworkHTTPService;
+import com.lib.api.threadpool.ThreadPool;
 import com.lannobex.newsfeeds.model.CategoryDO;
 import com.lannobex.newsfeeds.model.CollectionDO;
 import com.lannobex.newsfeeds.model.NewsDetailDO;
@@ -23,9 +25,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.w3c.dom.Document;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.GregorianCalendar;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import standin.host.AndroidHost;
 import standin.host.HostRunner;
@@ -113,6 +120,32 @@ public class NetworkPipelineTest {
 		assertEquals(3009, parse("{\"responseCode\":3009,\"response\":\"expired\"}").getResponseCode());
 		assertEquals(3017, parse("{\"responseCode\":3022,\"response\":\"taken\"}").getResponseCode());
 		assertEquals("taken", parse("{\"responseCode\":3022,\"response\":\"taken\"}").getResponse());
+	}
+
+	@Test
+	public void failedJobsLeaveThePoolItsWorkers() throws Exception {
+		ThreadPool pool = ThreadPool.getInstance();
+		for (int i = 0; i < 5; i++) {
+			pool.assign(() -> {
+				throw new IllegalStateException("job failed");
+			});
+		}
+		CountDownLatch ran = new CountDownLatch(1);
+		pool.assign(ran::countDown);
+		assertTrue(ran.await(10, TimeUnit.SECONDS));
+		pool.complete();
+	}
+
+	@Test
+	public void anXmlRequestCarriesItsDate() {
+		long sent = new GregorianCalendar(2015, Calendar.JANUARY, 5, 10, 0).getTimeInMillis();
+		byte[] xml = new XMLBuilder() {
+			protected void buildDocument(Document document, Object data) {
+				document.appendChild(createDateElement(document, "sent", sent));
+			}
+		}.buildRequest(null);
+		assertNotNull(xml);
+		assertTrue(new String(xml, StandardCharsets.UTF_8).contains("05-Jan-2015 10:00:00"));
 	}
 
 	private static BaseResponse parse(String json) throws Exception {

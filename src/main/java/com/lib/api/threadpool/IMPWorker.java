@@ -20,9 +20,14 @@ class IMPWorker extends Thread {
             target = mOwner.getAssignment();
             // getAssignment() returns null only when this thread is terminating.
             if (target != null) {
-                target.run(); // execute the job assigned
-                // Balances the workerBegin() made in assign() once the job returns normally.
-                mOwner.mThreadInfo.workerEnd();
+                try {
+                    target.run(); // execute the job assigned
+                } catch (RuntimeException e) {
+                    // A failed job ends only itself; the worker goes on to the next assignment.
+                } finally {
+                    // Balances the workerBegin() made in assign() however the job ends.
+                    mOwner.mThreadInfo.workerEnd();
+                }
             }
         } while (target != null);
     }

@@ -50,9 +50,9 @@ public class ThreadPool {
 
 
     /**
-     * Creates the pool lazily on first call; the check and assignment are not synchronized.
+     * Creates the pool lazily on first call; synchronized, so only one pool is ever created.
      */
-    public static ThreadPool getInstance() {
+    public static synchronized ThreadPool getInstance() {
         if (mThreadPoolObject == null) {
             mThreadPoolObject = new ThreadPool();
         }

@@ -34,9 +34,9 @@ public class AddNewsParser extends JSONParser {
     @Override
     protected void parseDocument(JSONObject newsObject) throws JSONException, Exception {
 
-        // A body containing the text "responseCode" anywhere is read as a status reply, so no
-        // NewsDetailDO is built for it.
-        if (newsObject != null && newsObject.toString().contains("responseCode")) {
+        // A body with a "responseCode" key is read as a status reply, so no NewsDetailDO is built
+        // for it.
+        if (newsObject != null && newsObject.has("responseCode")) {
             mAddNewsResponse.setResponse(newsObject.getString("response"));
             mAddNewsResponse.setResponseCode(newsObject.getInt("responseCode"));
         } else if (newsObject != null) {

@@ -25,8 +25,7 @@ public class BhavanParser extends JSONParser {
      */
     private CollectionDO collectionDO = new CollectionDO();
     /**
-     * Created only in the array overload, so calling the object overload first throws
-     * NullPointerException.
+     * Created only in the array overload; the object overload adds to the collection's list.
      */
     private ArrayList<BhawanDO> mBhawanList;
 
@@ -38,8 +37,8 @@ public class BhavanParser extends JSONParser {
     @Override
     protected void parseDocument(JSONObject pJsonObject) throws JSONException, Exception {
 
-        // Adds one bhawan to the list built by an earlier array parse; getData returns the
-        // collection, which already refers to that list, so the new entry shows up there.
+        // Adds one bhawan to the collection's list, which is the list built by an earlier array
+        // parse if there was one, so the new entry shows up in getData.
         if (pJsonObject != null) {
             BhawanDO bhawanDO = new BhawanDO();
             bhawanDO.setBhawanId(pJsonObject.getInt("bhawanId"));
@@ -82,7 +81,7 @@ public class BhavanParser extends JSONParser {
                 }
                 bhawanDO.setBhawanContactInfoList(bhawanContactLIst);
             }
-            mBhawanList.add(bhawanDO);
+            collectionDO.getBhawanList().add(bhawanDO);
         }
 
     }

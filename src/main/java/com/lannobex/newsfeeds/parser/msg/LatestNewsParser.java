@@ -117,8 +117,8 @@ public class LatestNewsParser extends JSONParser {
                         JSONObject jsonObject = listAttechment.getJSONObject(j);
 
                         String encodedUrl = jsonObject.getString("attechmentUrl");
-                        // The attachment list entries are encoded but, unlike the main image, not
-                        // given the base prefix.
+                        // encodeImageURL gives a relative path the same base prefix as the main
+                        // image before encoding it.
                         String url = AppUtils.encodeImageURL(encodedUrl);
 
                         NewsAttachmentDO newsAttachmentDO = new NewsAttachmentDO();

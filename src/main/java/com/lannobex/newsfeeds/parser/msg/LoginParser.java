@@ -36,9 +36,8 @@ public class LoginParser extends JSONParser {
 
     protected void parseDocument(JSONObject jsonObj) throws JSONException, Exception {
 
-        // The test is on the whole serialized text, so "token" in any value also matches and
-        // getString("token") may then throw.
-        if (jsonObj.toString().contains(TOKEN)) {
+        // Only a reply with a "token" key is a login; "token" in a message text is not.
+        if (jsonObj.has(TOKEN)) {
 
             UserDO userDO = new UserDO();
             userDO.setFirstName(jsonObj.optString("firstName"));

@@ -121,6 +121,9 @@ public class HttpCommunicator {
 		// sent at most twice.
 		while (count > 0) {
 			try {
+				// Each attempt fills a fresh response, so a retry keeps no error code or header
+				// of the attempt before.
+				mResponse = new NetworkResponse();
 				if (networkRequestObj.getRequestUrl() == null || networkRequestObj.getRequestUrl().length() < 1) {
 					Log.d("", "HttpCommunicator.send(): Invalid URL" + networkRequestObj.getRequestUrl());
 					mResponse.setErrorCode(NetworkManager.ERROR_HTTP_INVALID_URL);

@@ -7,6 +7,7 @@ import com.lib.api.util.StringUtilities;
 
 import java.io.ByteArrayOutputStream;
 import java.io.StringWriter;
+import java.text.FieldPosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -101,7 +102,7 @@ public abstract class XMLBuilder implements AbstractBuilder {
 			SimpleDateFormat gmtFormat = new SimpleDateFormat(
 					"E, dd-MMM-yyyy HH:mm:ss z");
 
-			gmtFormat.format(cal, sbuf, null);
+			gmtFormat.format(cal.getTime(), sbuf, new FieldPosition(0));
 			element = createElement(document, name, sbuf.toString());
 		} else {
 			element = createEmptyElement(document, name);
