@@ -13,6 +13,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SwitchCompat;
 import android.widget.ExpandableListAdapter;
@@ -53,6 +55,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -149,10 +152,22 @@ public class ReadingNewsTest {
 				AndroidHost.startBackend();
 			}
 
+			// Offline, a pull stops its spinner at once, in the headline list and in a card list.
+			NetworkInfo online = network(null);
+			spinner.setRefreshing(true);
+			fragment(news).onRefresh(pull);
+			assertFalse(spinner.isRefreshing());
+			network(online);
+
 			// In a card list (Top Stories) too, the newer stories come first.
 			added.add(addStory(9342, 1, 1718100120000L, "Taj museum opens a new gallery", null));
 			pick(news, drawer(news).getFlatListPosition(ExpandableListView.getPackedPositionForGroup(0)));
 			SwipeRefreshLayout cards = fragment(news).getView().findViewById(R.id.swipeRefresh);
+			network(null);
+			cards.setRefreshing(true);
+			fragment(news).onRefresh();
+			assertFalse(cards.isRefreshing());
+			network(online);
 			added.add(addStory(9343, 1, 1718100180000L, "Old city gets night buses", null));
 			cards.setRefreshing(true);
 			fragment(news).onRefresh();
@@ -195,7 +210,9 @@ public class ReadingNewsTest {
 			ListView list = ((PullToRefreshListView) fragment(news).getView().findViewById(R.id.newsDetailList))
 					.getRefreshableView();
 			list.performItemClick(list.getChildAt(2), 2, list.getItemIdAtPosition(2));
-			NewsDetailActivity detail = AndroidHost.nextActivity(news, NewsDetailActivity.class);
+			ActivityController<NewsDetailActivity> screen = Robolectric.buildActivity(NewsDetailActivity.class,
+					shadowOf(news).getNextStartedActivity()).setup();
+			NewsDetailActivity detail = screen.get();
 			MyViewPager pager = detail.findViewById(R.id.news_pager);
 			assertEquals("City club wins district cricket final", pageText(detail, pager, R.id.txt_hedingtext));
 
@@ -225,6 +242,11 @@ public class ReadingNewsTest {
 			VideoEnabledWebView player = page(detail, pager).findViewById(R.id.webview);
 			assertTrue(shadowOf(player).getLastLoadData().data.contains("videos/final-highlights.html"));
 			assertTrue(shadowOf(player).getLastLoadData().data.contains("<iframe"));
+
+			// Turned, the screen is made again by the system and shows the same story.
+			NewsDetailActivity turned = screen.recreate().get();
+			assertEquals("Final highlights on video", pageText(turned, turned.findViewById(R.id.news_pager),
+					R.id.txt_hedingtext));
 		} finally {
 			removeStories(added);
 		}
@@ -360,6 +382,20 @@ public class ReadingNewsTest {
 			assertTrue(AndroidHost.waitUntil(() -> shadowOf(dummy).peekNextStartedActivity() != null, 20000));
 			NewsListActivity news = AndroidHost.nextActivity(dummy, NewsListActivity.class);
 			assertTrue(AndroidHost.waitUntil(() -> !headlines(news).isEmpty(), 20000));
+
+			// A tap whose request fails (no backend) leaves the list usable.
+			NotificationScreen again = Robolectric.buildActivity(NotificationScreen.class,
+					stack.get(stack.size() - 1)).setup().get();
+			ListView list = again.findViewById(R.id.latest_news_list);
+			layout(again);
+			AndroidHost.startBackend().stop();
+			try {
+				list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+				assertTrue(again.mProgressDialog.isShowing());
+				assertTrue(AndroidHost.waitUntil(() -> !again.mProgressDialog.isShowing(), 20000));
+			} finally {
+				AndroidHost.startBackend();
+			}
 		} finally {
 			service.timer.cancel();
 			removeStories(added);
@@ -451,6 +487,15 @@ public class ReadingNewsTest {
 				.getRefreshableView();
 		assertEquals(30, list.getAdapter().getCount() - 2);
 		return list;
+	}
+
+	/** Sets the device's network (null: offline) and gives the one it had. */
+	static NetworkInfo network(NetworkInfo info) {
+		ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo before = manager.getActiveNetworkInfo();
+		shadowOf(manager).setActiveNetworkInfo(info);
+		return before;
 	}
 
 	/** Runs the update check as the start-up does and waits for its result in its preferences. */

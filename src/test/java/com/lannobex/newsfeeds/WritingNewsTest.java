@@ -5,8 +5,11 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -40,6 +43,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -353,6 +357,38 @@ public class WritingNewsTest {
 	}
 
 	@Test
+	public void theOpenPanelTakesTheDescriptionFromALongBodyWithoutItsMarks() {
+		AddNewsActivity editor = newStory(myNews("reporter", "reporter123"));
+		editor.findViewById(R.id.more).performClick();
+		String body = String.join("", Collections.nCopies(30, "Yes. "));
+		((EditText) editor.findViewById(R.id.new_description)).setText(body);
+		assertEquals(body.replace(".", ""), ((EditText) editor.findViewById(R.id.description)).getText()
+				.toString());
+	}
+
+	@Test
+	public void picturesPickedOfflineCanBeRemovedAndABannerOnOneLetsTheStoryBePublished() throws Exception {
+		AddNewsActivity editor = newStory(myNews("admin", "admin123"));
+		fill(editor, MINE + "Offline pictures", "Pictures picked without a network.", "Archive");
+		NetworkInfo online = ReadingNewsTest.network(null);
+		pickFromGallery(editor, picture(Color.RED, "red.png"), picture(Color.BLUE, "blue.png"));
+		assertEquals("Network error. Please try again.", ShadowToast.getTextOfLatestToast());
+		grid(editor).performItemClick(null, 0, 0);
+		Dialog picture = ShadowDialog.getLatestDialog();
+		picture.findViewById(R.id.dialog_delete).performClick();
+		assertFalse(picture.isShowing());
+
+		ReadingNewsTest.network(online);
+		editor.findViewById(R.id.homeselectt_check).performClick();
+		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview)).performItemClick(null, 0, 0);
+		editor.findViewById(R.id.btn_publish).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes_alert).performClick();
+		closes(editor);
+		assertEquals("News published successfully", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, stored(MINE + "Offline pictures").getInt("status"));
+	}
+
+	@Test
 	public void theAdminPublishesWithFlagsAndABannerFromGalleryPictures() throws Exception {
 		AddNewsActivity editor = newStory(myNews("admin", "admin123"));
 		fill(editor, MINE + "Archive opens", "The city archive opens to readers.", "Archive");
@@ -492,8 +528,8 @@ public class WritingNewsTest {
 
 	@Test
 	public void theCropperCutsA4To3PartOfTheImageAndReturnsIt() {
-		// As AddNewsActivity.cropImage starts it: the picture as PNG bytes under "IMAGE".
-		Bitmap image = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+		// As AddNewsActivity.cropImage starts it: the picture (here a photo's size) as PNG bytes under "IMAGE".
+		Bitmap image = Bitmap.createBitmap(2000, 2000, Bitmap.Config.ARGB_8888);
 		image.eraseColor(Color.RED);
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.PNG, 0, png);
@@ -506,9 +542,15 @@ public class WritingNewsTest {
 		cropper.findViewById(R.id.crop).performClick();
 		assertTrue(cropper.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
-		Bitmap cropped = shadowOf(cropper).getResultIntent().getParcelableExtra("IMAGE");
+		// The result crosses to the caller in one binder transaction, which holds at most 1 MB.
+		Parcel result = Parcel.obtain();
+		shadowOf(cropper).getResultIntent().writeToParcel(result, 0);
+		assertTrue(result.dataSize() < 1024 * 1024);
+		result.recycle();
+		Uri uri = shadowOf(cropper).getResultIntent().getParcelableExtra("IMAGE");
+		Bitmap cropped = BitmapFactory.decodeFile(uri.getPath());
 		assertNotNull(cropped);
-		assertEquals(400, cropped.getWidth());
-		assertEquals(300, cropped.getHeight());
+		assertEquals(2000, cropped.getWidth());
+		assertEquals(1500, cropped.getHeight());
 	}
 }

@@ -141,7 +141,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 	 * AddNewsResponse; requestForPublish searches this list to turn an uploaded image's uuid into
 	 * an attachment id.
 	 */
-	private List<NewsAttachmentDO> mAttachmentList;
+	private List<NewsAttachmentDO> mAttachmentList = new ArrayList<NewsAttachmentDO>();
 	/**
 	 * Shared "USER_NEWS" collection from the application; it is assigned only when an existing
 	 * item is opened, and responses replace or remove the entry at draftPosition.
@@ -626,7 +626,8 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 						String text = mNewsDescription.getText().toString();
 						if (text.length() > 140) {
 							text = removeSpecialCharactor(text);
-							mDescription.setText(text.subSequence(0, 139));
+							mDescription.setText(text.subSequence(0,
+									Math.min(text.length(), 139)));
 						} else {
 							text = removeSpecialCharactor(text);
 							mDescription.setText(text);
@@ -1746,7 +1747,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 					// a non-zero attachment id.
 					if (isdeletable) {
 						if (uri != null) {
-							for (int i = 0; i < mUuidList.size(); i++) {
+							for (int i = 0; mUuidList != null && i < mUuidList.size(); i++) {
 								String fileName = mUuidList.get(i).getFileName();
 								if (url.contains(fileName)) {
 									File file = new File(url);
@@ -1907,10 +1908,10 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 				if (newsId == 0) {
 					newsId = Integer.parseInt(addNewsResponse.getResponse());
 				}
-				// New items saved from the buttons and pending items either chain into publishing
-				// or, with the token set, show "added" and restart this screen with the same
-				// intent; published items close with "saved".
-				if ((isDraft == false && mbackPressed == false) || isPending) {
+				// New and pending items saved from the buttons either chain into publishing or,
+				// with the token set, show "added" and restart this screen with the same intent;
+				// published items close with "saved".
+				if ((isDraft == false || isPending) && mbackPressed == false) {
 					if (mAddNewsToken && mRollId == HOME && isPublishRequest) {
 
 						mAddNewsToken = false;
@@ -2241,7 +2242,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 			uploadMobile = false;
 			AppUtils.log(TAG, "AYA AYA " + result);
 			// Only the exact network_error string gets its own toast; any other non-JSON result
-			// fails to parse and is only logged.
+			// (a server error or an exception) fails to parse and is shown as it is.
 			if (result.equalsIgnoreCase(getResources().getString(
 					R.string.network_error))) {
 				Toast.makeText(AddNewsActivity.this,
@@ -2281,6 +2282,8 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(AddNewsActivity.this, result,
+							Toast.LENGTH_SHORT).show();
 				}
 
 			}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -15,8 +16,12 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import com.lannobex.agradunia.R;
 import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 /**
- * Two-step crop: the first tap on crop shows a preview, and the second returns the cropped bitmap
+ * Two-step crop: the first tap on crop shows a preview, and the second returns the cropped image
  * to the caller.
  */
 public class ImageCropperActivity extends BaseMainScreen implements View.OnClickListener{
@@ -85,9 +90,19 @@ public class ImageCropperActivity extends BaseMainScreen implements View.OnClick
 
     private void saveCroppedBitmap(){
         Intent intent=new Intent();
-        // The result goes back as a Parcelable Bitmap inside the Intent, so large crops make large
-        // results.
-        intent.putExtra("IMAGE",mCroppedBitmap);
+        // The result goes back as the Uri of a PNG file in the cache folder: a Bitmap inside the
+        // Intent would fail to reach the caller once the crop is large.
+        File file = new File(getCacheDir(), "cropped.png");
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            mCroppedBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (IOException e) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
+        intent.putExtra("IMAGE",Uri.fromFile(file));
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -2,6 +2,8 @@ package com.lannobex.newsfeeds.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,23 +20,41 @@ import com.lannobex.newsfeeds.ui.listners.OnClickNotifier;
  */
 public class NewsDetailFragment extends Fragment {
 	public static final String TAG = "NewsDetailFragment";
+	private static final String POSITION = "position";
 	private OnClickNotifier onClickNotifier;
 	private NewsDetailDO mNewsDetailDO;
 	private int newsSize;
 	private CategoryDO categoryDO;
 
 	/**
-	 * The arguments are held only in fields, not in a Bundle, so a fragment the system recreates
-	 * after process death cannot get them back through this constructor.
+	 * The system recreates the fragment (after a rotation) through this constructor; onCreateView
+	 * then takes the page's data again from the pager's adapter, at the position kept in the
+	 * arguments.
 	 */
+	public NewsDetailFragment() {
+	}
+
 	public NewsDetailFragment(NewsDetailDO newsDetailDO, int newsSize, CategoryDO categoryDO) {
 		mNewsDetailDO = newsDetailDO;
 		this.newsSize = newsSize;
 		this.categoryDO = categoryDO;
+		Bundle arguments = new Bundle();
+		arguments.putInt(POSITION, newsSize);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (mNewsDetailDO == null) {
+			// Recreated by the system: the container is the pager, whose adapter makes this page
+			// again.
+			NewsDetailFragment page = (NewsDetailFragment) ((FragmentStatePagerAdapter)
+					((ViewPager) container).getAdapter()).getItem(getArguments().getInt(POSITION));
+			onClickNotifier = page.onClickNotifier;
+			mNewsDetailDO = page.mNewsDetailDO;
+			newsSize = page.newsSize;
+			categoryDO = page.categoryDO;
+		}
 		ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.news_detail_fragment_layout, container, false);
 		CustomNewsDetailView customNewsDetailView = (CustomNewsDetailView) rootView
 				.findViewById(R.id.newsDetail);

@@ -678,6 +678,8 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
 
                 parentActivity.getLatestNewsForCategory(newDetailDO.getCategoryID(), newDetailDO.getDateTime());
             }
+        } else {
+            onPullToRefreshComplete(null);
         }
     }
 
@@ -758,6 +760,8 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
 
         if(isNetworkAvailable()) {
             loadLatestNews();
+        } else {
+            refreshView.onRefreshComplete();
         }
     }
 

@@ -95,6 +95,7 @@ public class NotificationScreen extends BaseMainScreen implements AdapterView.On
     @Override
     public void onServiceError(NetworkRequest request, NetworkResponse response) {
         AppUtils.log(TAG, "In onServiceError");
+        dismissDailog();
 
     }
 
@@ -177,7 +178,7 @@ public class NotificationScreen extends BaseMainScreen implements AdapterView.On
                     Intent intent = new Intent(getApplicationContext(), NewsListActivity.class);
                     // Brings an existing NewsListActivity forward instead of assuming the task is
                     // empty.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     startActivity(intent);
                     finish();
                 } else {
