@@ -39,6 +39,7 @@ import standin.host.HostRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** The app's request pipeline (ServiceLauncher → NetworkHTTPService → HttpCommunicator → parser → listener). */
@@ -47,14 +48,17 @@ public class NetworkPipelineTest {
 
 	/** Records the one reply of a request, as the screens' listeners receive it. */
 	static class Reply implements ServiceListener {
+		NetworkRequest request;
 		NetworkResponse response;
 		boolean error;
 
 		public void onServiceComplete(NetworkRequest request, NetworkResponse response) {
+			this.request = request;
 			this.response = response;
 		}
 
 		public void onServiceError(NetworkRequest request, NetworkResponse response) {
+			this.request = request;
 			this.response = response;
 			error = true;
 		}
@@ -72,10 +76,15 @@ public class NetworkPipelineTest {
 	}
 
 	static Reply send(NetworkRequest request) throws Exception {
+		Reply reply = start(request);
+		assertTrue("no reply", AndroidHost.waitUntil(() -> reply.response != null, 20000));
+		return reply;
+	}
+
+	static Reply start(NetworkRequest request) {
 		Reply reply = new Reply();
 		new ServiceLauncher().startService(new Intent(RuntimeEnvironment.getApplication(), NetworkHTTPService.class),
 				request, reply);
-		assertTrue("no reply", AndroidHost.waitUntil(() -> reply.response != null, 20000));
 		return reply;
 	}
 
@@ -99,6 +108,19 @@ public class NetworkPipelineTest {
 		assertTrue(news.size() > 0);
 		NewsDetailDO story = (NewsDetailDO) news.elementAtIndex(0);
 		assertEquals("New water pipeline to reach 40 wards by August", story.getHeadLine());
+	}
+
+	@Test
+	public void twoListenersOfOneClassInFlightEachGetTheirOwnReply() throws Exception {
+		NetworkRequest enterprise = new GetEnterpriseRequest();
+		NetworkRequest categories = new CategoryListRequest();
+		Reply first = start(enterprise);
+		Reply second = start(categories);
+		assertTrue("no reply", AndroidHost.waitUntil(() -> first.response != null && second.response != null, 20000));
+		assertSame(enterprise, first.request);
+		assertEquals(517, ((BaseResponse) first.response).getEnterpriseId());
+		assertSame(categories, second.request);
+		assertTrue(second.response instanceof CollectionDO);
 	}
 
 	@Test

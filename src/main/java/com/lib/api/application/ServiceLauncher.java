@@ -44,9 +44,11 @@ public class ServiceLauncher {
 
         /*
          * Entry of the listener is stored in Application meta data. This will
-         * be used to notify the reslut.
+         * be used to notify the reslut. The key is the request's identity, so
+         * requests in flight at once keep their own entry; BaseService builds
+         * the same key from the request it answers.
          */
-        listenerKey = listener.getClass().getName();
+        listenerKey = String.valueOf(System.identityHashCode(requestObj));
 
         ListenerModel model = new ListenerModel();
         model.setServiceRequest(requestObj);

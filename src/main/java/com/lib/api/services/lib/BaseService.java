@@ -11,7 +11,6 @@ import com.lib.api.application.BaseApplicationException;
 import com.lib.api.application.ListenerModel;
 import com.lib.api.net.NetworkRequest;
 import com.lib.api.net.NetworkResponse;
-import com.lib.api.util.StringUtilities;
 
 /**
  * BaseService validates a service request and performs the service.
@@ -56,11 +55,6 @@ public abstract  class BaseService extends Service {
 	private String listenerKey = null; 
 	
 	/**
-	 * Service listener
-	 */
-	private ServiceListener mServiceListener = null;
-	
-	/**
 	 * Lsitener model
 	 */
 	private ListenerModel mListenerModel = null;
@@ -76,26 +70,27 @@ public abstract  class BaseService extends Service {
 	private Handler mDispatcherHandler = new Handler() {
 		
 		// Runs on the thread whose Looper the handler was built with, so listener callbacks arrive
-		// there rather than on the thread that called notify*. mServiceListener is read here, not
-		// when the message was posted.
+		// there rather than on the thread that called notify*. The listener and request are the
+		// ones the message was posted with.
 		public void handleMessage(Message msg) {
 			ResponseDispatcher respObject= (ResponseDispatcher)msg.obj;
+			ServiceListener listener = respObject.getServiceListener();
 			
 			switch(respObject.getNetworkCallBackType()) {
 				case KEY_ON_SERVICE_COMPLETE:
-					mServiceListener.onServiceComplete(mRequest, respObject.getNetworkResponse());
+					listener.onServiceComplete(respObject.getRequest(), respObject.getNetworkResponse());
 					break;
 				
 				case KEY_ON_SERVICE_ERROR:
-					mServiceListener.onServiceError(mRequest, respObject.getNetworkResponse());
+					listener.onServiceError(respObject.getRequest(), respObject.getNetworkResponse());
 					break;
 				
 				case KEY_ON_SERVICE_UPDATE:
-					mServiceListener.onServiceUpdate(mRequest, respObject.getNetworkResponse());
+					listener.onServiceUpdate(respObject.getRequest(), respObject.getNetworkResponse());
 					break;
 				
 				case KEY_ON_SERVICE_CANCELLED:
-					mServiceListener.onServiceCancelled(mRequest);
+					listener.onServiceCancelled(respObject.getRequest());
 					break;
 			}
 		}
@@ -207,18 +202,19 @@ public abstract  class BaseService extends Service {
 	}
 	
 	/**
+	 * @param request {@link NetworkRequest} the request answered
 	 * @param response {@link NetworkResponse}
 	 * 
 	 * Notifies on the Completion of service.
 	 */
-	protected void notifyComplete(NetworkResponse response) {
+	protected void notifyComplete(NetworkRequest request, NetworkResponse response) {
 		
-		// The listener is fetched again on every notify, so a listener replaced in the application
-		// model is picked up. With no listener found, the notification is dropped silently.
-		getServiceListener();
+		// The listener is looked up by the request answered, as a service may have several in
+		// flight. With no listener found, the notification is dropped silently.
+		ServiceListener listener = getServiceListener(request, true);
 		
-		if(null != mServiceListener) {
-			ResponseDispatcher respObject = new ResponseDispatcher(response, KEY_ON_SERVICE_COMPLETE);
+		if(null != listener) {
+			ResponseDispatcher respObject = new ResponseDispatcher(request, listener, response, KEY_ON_SERVICE_COMPLETE);
 			Message invokeMsg = new Message();
 			
 			// Message.obtain replaces the freshly built Message; the handler looks only at
@@ -229,14 +225,15 @@ public abstract  class BaseService extends Service {
 	}
 	
 	/**
+	 * @param request {@link NetworkRequest} the request cancelled
 	 * Notifies on the Cancellation of service.
 	 */
-	protected void notifyCancelled() {
-		getServiceListener();
-		if(mServiceListener!=null) {
+	protected void notifyCancelled(NetworkRequest request) {
+		ServiceListener listener = getServiceListener(request, true);
+		if(listener!=null) {
 			// Cancelled carries no response; the handler calls onServiceCancelled with the request
 			// only.
-			ResponseDispatcher respObject = new ResponseDispatcher(null, KEY_ON_SERVICE_CANCELLED);
+			ResponseDispatcher respObject = new ResponseDispatcher(request, listener, null, KEY_ON_SERVICE_CANCELLED);
 			Message invokeMsg = new Message();
 			invokeMsg = Message.obtain(mDispatcherHandler, 0, respObject);
 			mDispatcherHandler.sendMessage(invokeMsg);
@@ -245,13 +242,14 @@ public abstract  class BaseService extends Service {
 	}
 	
 	/**
+	 * @param request the request answered
 	 * @param response
 	 * Notifies on the error thrown by service.
 	 */
-	protected void notifyError(NetworkResponse response) {
-		getServiceListener();
-		if(mServiceListener!=null) {
-			ResponseDispatcher respObject = new ResponseDispatcher(response, KEY_ON_SERVICE_ERROR);
+	protected void notifyError(NetworkRequest request, NetworkResponse response) {
+		ServiceListener listener = getServiceListener(request, true);
+		if(listener!=null) {
+			ResponseDispatcher respObject = new ResponseDispatcher(request, listener, response, KEY_ON_SERVICE_ERROR);
 			
 			Message invokeMsg = new Message();
 			invokeMsg = Message.obtain(mDispatcherHandler, 0, respObject);
@@ -260,14 +258,15 @@ public abstract  class BaseService extends Service {
 	}
 	
 	/**
+	 * @param request the request updated
 	 * @param response
 	 * 
 	 * Notifies on the Update of service.
 	 */
-	protected void notifyUpdate(NetworkResponse response) {
-		getServiceListener();
-		if(mServiceListener!=null) {
-			ResponseDispatcher respObject = new ResponseDispatcher(response, KEY_ON_SERVICE_UPDATE);
+	protected void notifyUpdate(NetworkRequest request, NetworkResponse response) {
+		ServiceListener listener = getServiceListener(request, false);
+		if(listener!=null) {
+			ResponseDispatcher respObject = new ResponseDispatcher(request, listener, response, KEY_ON_SERVICE_UPDATE);
 			
 			Message invokeMsg = new Message();
 			invokeMsg = Message.obtain(mDispatcherHandler, 0, respObject);
@@ -277,18 +276,22 @@ public abstract  class BaseService extends Service {
 	}
 	
 	/**
-	 * To retrieve the ServiceListener Object from the application's Hashtable
+	 * To retrieve the ServiceListener Object of a request from the application's Hashtable
+	 * 
+	 * @param request the request being answered
+	 * @param last true for the request's final notification, which drops its entry
+	 * @return the listener, or null if none is stored for the request
 	 */
-	private void getServiceListener() {
+	private ServiceListener getServiceListener(NetworkRequest request, boolean last) {
 		
-	    // An empty or null key leaves the previously fetched listener in place.
-	    if(!StringUtilities.isEmpty(listenerKey)) {
-	        mListenerModel = (ListenerModel)getIMPApplication().getComponentMetaData(listenerKey);
-	        
-	        if(mListenerModel!=null) {
-	        	mServiceListener = (ServiceListener)mListenerModel.getListenerObject();
-	        }
-	    } 	    
+	    // Same key as ServiceLauncher.startService stores the request's model under.
+	    String key = String.valueOf(System.identityHashCode(request));
+	    ListenerModel model = (ListenerModel)getIMPApplication().getComponentMetaData(key);
+	    if(last) {
+	    	BaseApplication.removeComponentMetaData(key);
+	    }
+	    
+	    return model==null ? null : (ServiceListener)model.getListenerObject();
 	}
 	
 	/**
@@ -297,6 +300,16 @@ public abstract  class BaseService extends Service {
 	 */
 	class ResponseDispatcher {
 
+		/**
+		 * Request the response answers.
+		 */
+		private NetworkRequest mRequest = null;
+		
+		/**
+		 * Listener of that request.
+		 */
+		private ServiceListener mServiceListener = null;
+		
 		/**
 		 * Network response object.
 		 */
@@ -308,13 +321,31 @@ public abstract  class BaseService extends Service {
 		private int mNetworkCallBackType = -1;
 
 		/**
+		 * @param request {@link NetworkRequest}
+		 * @param listener {@link ServiceListener}
 		 * @param response {@link NetworkResponse}
 		 * @param networkCallBackType {@link Integer}
 		 */
-		public ResponseDispatcher(NetworkResponse response,
-				int networkCallBackType) {
+		public ResponseDispatcher(NetworkRequest request, ServiceListener listener,
+				NetworkResponse response, int networkCallBackType) {
+			mRequest = request;
+			mServiceListener = listener;
 			mResponse = response;
 			mNetworkCallBackType = networkCallBackType;
+		}
+		
+		/**
+		 *  Returns the request answered.
+		 */
+		protected NetworkRequest getRequest() {
+			return mRequest;
+		}
+		
+		/**
+		 *  Returns the listener of the request.
+		 */
+		protected ServiceListener getServiceListener() {
+			return mServiceListener;
 		}
 		
 		/**

@@ -71,12 +71,12 @@ public class NetworkHTTPService extends BaseService implements CommunicatorObser
 		NetworkRequest request = commRequest.getRequest();
 		
 		if (request.isCancelled()) {
-			notifyCancelled();
+			notifyCancelled(request);
 		} else {
 			// A true result means the response code counts as an error. The raw, unparsed response
 			// is then sent to onServiceError.
 			if (NetworkManagerImpl.checkResponseCode(response.getResponseCode())) {
-				notifyError(response);
+				notifyError(request, response);
 			} else {
 				NetworkResponse respData;
 				try {
@@ -84,7 +84,7 @@ public class NetworkHTTPService extends BaseService implements CommunicatorObser
 					
 					if(parser==null) {
 						response.setErrorCode(ERROR_PARSER_REQUIRED);
-						notifyError(response);	
+						notifyError(request, response);	
 						return;
 					}else {
 						// The parser must return a NetworkResponse. Any other result, null
@@ -95,14 +95,14 @@ public class NetworkHTTPService extends BaseService implements CommunicatorObser
 							respData = (NetworkResponse)obj;
 						}else {
 							response.setErrorCode(ERROR_NOT_A_NETWORK_SERVICE_RESPONSE);
-							notifyError(response);												
+							notifyError(request, response);												
 							return ;
 						}
 					}
 				}catch(Exception e) {
 					Log.d("","NetworkHTTPService.dealWithResponse(): " + e);
 					response.setErrorCode(ERROR_ON_DATA_PARSING);
-					notifyError(response);
+					notifyError(request, response);
 							
 					return ;
 				}
@@ -125,9 +125,9 @@ public class NetworkHTTPService extends BaseService implements CommunicatorObser
 				 // onServiceComplete.
 				 if (NetworkManagerImpl.isErrorCode(respData.getErrorCode())) {
 					 respData.setErrorCode(respData.getErrorCode());
-					 notifyError(respData);
+					 notifyError(request, respData);
 				 }else {
-					 notifyComplete(respData);
+					 notifyComplete(request, respData);
 				 }
 			}
 		}
