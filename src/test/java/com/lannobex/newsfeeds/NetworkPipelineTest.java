@@ -95,6 +95,22 @@ public class NetworkPipelineTest {
 	}
 
 	@Test
+	public void aNewBaseAddressKeepsThePathsAndServesTheImages() throws Exception {
+		String uri = AppConstants.BASE_URI;
+		AppConstants.setBaseURL("localhost" + uri.substring(uri.indexOf(':')));
+		try {
+			CollectionDO categories = (CollectionDO) send(new CategoryListRequest()).response;
+			CategoryDO first = (CategoryDO) categories.elementAtIndex(0);
+			CollectionDO news = (CollectionDO) send(new NewsForCategoryRequest(first.getCategoryID(),
+					new Date().getTime(), false)).response;
+			assertTrue(((NewsDetailDO) news.elementAtIndex(0)).getImageURL()
+					.startsWith("http://localhost" + uri.substring(uri.indexOf(':')) + "/images/"));
+		} finally {
+			AppConstants.setBaseURL(uri);
+		}
+	}
+
+	@Test
 	public void aStoppedBackendGivesTheListenerAnError() throws Exception {
 		AndroidHost.startBackend().stop();
 		try {

@@ -19,9 +19,12 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ImageView;
 import android.webkit.WebView;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lannobex.newsfeeds.epaper.TouchImageView;
+import com.lannobex.newsfeeds.model.AdvertisementDO;
+import com.lannobex.newsfeeds.model.ConfigurationDO;
 import com.lannobex.newsfeeds.model.DataHolder;
 import com.lannobex.newsfeeds.model.NewsDetailDO;
 import com.lannobex.newsfeeds.service.NotificationService;
@@ -33,6 +36,7 @@ import com.lannobex.newsfeeds.ui.NewsDetailActivity;
 import com.lannobex.newsfeeds.ui.NewsFeedSettings;
 import com.lannobex.newsfeeds.ui.NotificationScreen;
 import com.lannobex.newsfeeds.ui.WebviewFragment;
+import com.lannobex.newsfeeds.ui.components.CustomAdvertisementView;
 import com.lannobex.newsfeeds.util.AppConstants;
 
 import name.cpr.VideoEnabledWebView;
@@ -41,6 +45,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import standin.server.StandInServer;
@@ -66,6 +72,7 @@ import standin.host.HostRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -263,6 +270,13 @@ public class ReadingNewsTest {
 		news.showAdvertiseInEveryMin();
 		assertTrue(AndroidHost.waitUntil(() -> popUpShown(news, tapped), 20000));
 		news.timer.cancel();
+
+		// A link that already has the secure scheme opens as it is.
+		AdvertisementDO secure = new AdvertisementDO();
+		secure.setNevigationUrl("https://citysweets.example/offers");
+		((CustomAdvertisementView) banner).setAdvertisementDO(secure);
+		banner.performClick();
+		assertEquals("https://citysweets.example/offers", shadowOf(news).getNextStartedActivity().getDataString());
 	}
 
 	/** Whether the news screen shows a pop-up ad in another window than the given one. */
@@ -404,8 +418,57 @@ public class ReadingNewsTest {
 			Robolectric.buildActivity(NotificationScreen.class).setup();
 			assertTrue(ShadowAlertDialog.getLatestAlertDialog() != dialog
 					&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+			// A store version with fewer parts than the app's (5.3.36) is compared part by part.
+			setStoreVersion("5.4");
+			checkVersion();
+			assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences(AppConstants.VERSION_PREFERENCE, 0)
+					.getBoolean("isCheckVersion", false));
 		} finally {
 			setStoreVersion(seeded);
+		}
+	}
+
+	@Test
+	public void aClosedScreenGetsNoUpdatePrompt() {
+		NewsFeedSettings closed = Robolectric.buildActivity(NewsFeedSettings.class).setup().destroy().get();
+		LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+				.sendBroadcast(new Intent("readBroadcast").putExtra("isCheckVersion", true));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(closed.mAlertDialog);
+	}
+
+	@Test
+	public void aConfiguredPollTimeTicksOnceAndStopsAtDestroy() throws Exception {
+		ConfigurationDO saved = DataHolder.getInstance().getConfigurationDO();
+		DataHolder.getInstance().setConfigurationDO(new ConfigurationDO() {
+			@Override
+			public long getNotificationTime() {
+				return 1500;
+			}
+		});
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		while (app.getNextStartedService() != null) {
+		}
+		ServiceController<NotificationService> controller = Robolectric.buildService(NotificationService.class).create();
+		try {
+			// One category request per tick: the first comes after 1.5 s, the next 1.5 s later.
+			Intent first = null;
+			for (long end = System.currentTimeMillis() + 20000; first == null && System.currentTimeMillis() < end;) {
+				Thread.sleep(20);
+				first = app.getNextStartedService();
+			}
+			assertNotNull(first);
+			Thread.sleep(500);
+			assertNull(app.getNextStartedService());
+
+			// After destroy no tick comes.
+			controller.destroy();
+			Thread.sleep(2000);
+			assertNull(app.getNextStartedService());
+		} finally {
+			controller.get().timer.cancel();
+			DataHolder.getInstance().setConfigurationDO(saved);
 		}
 	}
 

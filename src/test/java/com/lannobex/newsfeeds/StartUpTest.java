@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.widget.ExpandableListView;
 
 import com.lannobex.agradunia.R;
+import com.lannobex.newsfeeds.exceptionhandler.ExceptionHandler;
 import com.lannobex.newsfeeds.model.CategoryDO;
 import com.lannobex.newsfeeds.ui.NewsListActivity;
 import com.lannobex.newsfeeds.ui.SplashActivity;
@@ -13,7 +14,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.time.Duration;
 
@@ -42,6 +46,14 @@ public class StartUpTest {
 		assertEquals("Top Stories", ((CategoryDO) drawer.getExpandableListAdapter().getGroup(0)).getCategoryName());
 		assertEquals(2, drawer.getExpandableListAdapter().getChildrenCount(1));
 		assertEquals("New water pipeline to reach 40 wards by August", AppHost.headlines(news).get(0));
+	}
+
+	@Test
+	public void anUncaughtExceptionIsLoggedBeforeTheProcessEnds() {
+		new ExceptionHandler(RuntimeEnvironment.getApplication()).uncaughtException(Thread.currentThread(),
+				new IllegalStateException("disk full"));
+		assertTrue(AndroidHost.waitUntil(() -> ShadowProcess.wasKilled(android.os.Process.myPid()), 20000));
+		assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("Message: disk full\n")));
 	}
 
 	@Test

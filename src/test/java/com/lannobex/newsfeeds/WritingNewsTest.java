@@ -3,10 +3,12 @@ package com.lannobex.newsfeeds;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -24,6 +26,7 @@ import com.lannobex.newsfeeds.ui.LoginActivity;
 import com.lannobex.newsfeeds.ui.NewsDetailActivity;
 import com.lannobex.newsfeeds.ui.NewsListActivity;
 import com.lannobex.newsfeeds.ui.ReporterNewsActivity;
+import com.lannobex.newsfeeds.util.MultiSelectionSpinnerObject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -488,6 +492,25 @@ public class WritingNewsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete).performClick();
 		assertEquals("This image is selected for a banner and can't be deleted", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, grid(editor).getAdapter().getCount());
+	}
+
+	@Test
+	public void cancellingTheCategoryChoiceKeepsTheFirstCategory() {
+		MultiSelectionSpinnerObject spinner = new MultiSelectionSpinnerObject(
+				Robolectric.buildActivity(Activity.class).setup().get());
+		ArrayList<CategoryDO> categories = new ArrayList<>();
+		for (String name : new String[] {"Top Stories", "City"}) {
+			CategoryDO category = new CategoryDO();
+			category.setCategoryName(name);
+			category.setCategoryID(categories.size() + 1);
+			categories.add(category);
+		}
+		spinner.setItemList(categories);
+		spinner.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Top Stories", spinner.getSelectedItemsAsString());
+		assertEquals("1", spinner.getSelectedItemsAsId());
 	}
 
 	@Test

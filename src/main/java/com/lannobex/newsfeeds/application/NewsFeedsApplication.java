@@ -58,13 +58,15 @@ public class NewsFeedsApplication extends BaseApplication {
 	}
 
 	private void quitApplication() {
-		// killProcess ends this process, so the home intent below may never get a chance to start.
-		int pid = android.os.Process.myPid();
-		android.os.Process.killProcess(pid);
-
+		// The home intent is sent before killProcess ends this process; from the application
+		// context it needs a new task.
 		Intent in = new Intent(Intent.ACTION_MAIN);
 		in.addCategory(Intent.CATEGORY_HOME);
+		in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(in);
+
+		int pid = android.os.Process.myPid();
+		android.os.Process.killProcess(pid);
 	}
 
 	/**

@@ -3,12 +3,13 @@ package com.lannobex.newsfeeds.exceptionhandler;
 import android.content.Context;
 
 import com.lannobex.newsfeeds.ui.lib.SMSClubActivity;
+import com.lannobex.newsfeeds.util.AppUtils;
 
 import java.util.concurrent.Executors;
 
 /**
- * Handles uncaught exceptions by formatting the message and stack trace, then ending the process
- * from a separate single-thread executor.
+ * Handles uncaught exceptions by formatting the message and stack trace, then logging it and ending
+ * the process from a separate single-thread executor.
  */
 public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 	SMSClubActivity SMS;
@@ -52,8 +53,9 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 		@Override
 		public void run() {
 			if (exception != null) {
-				// The process is killed whenever the built text is non-null; the text itself is
-				// not stored or sent here.
+				// The built text is logged (and written to the log file where storage is allowed)
+				// before the process is killed.
+				AppUtils.log("ExceptionHandler", exception);
 				android.os.Process.killProcess(android.os.Process.myPid());
 			}
 		}

@@ -48,8 +48,8 @@ public class NotificationService extends Service implements ServiceListener {
 	 */
 	public long mNotificationSyncTime;
 	/**
-	 * This is set true only inside the first task run. Until then, a restart schedules onto the
-	 * existing timer without cancelling it.
+	 * Set true once a task is scheduled, so every later start cancels the timer holding it and
+	 * schedules onto a fresh one.
 	 */
 	public boolean isTimerActive = false;
 	public Timer timer = new Timer();
@@ -132,6 +132,7 @@ public class NotificationService extends Service implements ServiceListener {
 		}
 		timer.schedule(myTimerTask, mNotificationSyncTime,
 				mNotificationSyncTime);
+		isTimerActive = true;
 
 	}
 
@@ -303,6 +304,7 @@ public class NotificationService extends Service implements ServiceListener {
 	@Override
 	public void onDestroy() {
 		AppUtils.log(TAG, "onDestroy");
+		timer.cancel();
 		super.onDestroy();
 
 	}

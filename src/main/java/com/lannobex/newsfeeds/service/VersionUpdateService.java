@@ -158,9 +158,8 @@ public class VersionUpdateService extends Service {
 		Notification note = mBuilder.build();
 		note.defaults |= Notification.DEFAULT_VIBRATE;
 		note.defaults |= Notification.DEFAULT_SOUND;
-		// This uses the same ID, 9999, as NotificationService, so the two notifications replace
-		// each other.
-		mNotificationManager.notify(9999, note);
+		// Its own ID, apart from NotificationService's 9999, so neither replaces the other.
+		mNotificationManager.notify(9998, note);
 	}
 
 	public Intent goToPlayStore() {

@@ -2,17 +2,19 @@ package com.lannobex.newsfeeds.util;
 
 public class AppConstants extends BaseApplcationConstants{
 
-	public static String BASE_URL="http://"+BASE_URI+"/rest/news/";
+	public static final String SCHEME=System.getProperty("newsfeeds.scheme", "https")+"://";
+
+	public static String BASE_URL=SCHEME+BASE_URI+"/rest/news/";
 	
-	public static String BASE_WEB_URL="http://"+BASE_URI+"/NEWSTEST3/login.html";
+	public static String BASE_WEB_URL=SCHEME+BASE_URI+"/NEWSTEST3/login.html";
 	
-	public static String BASE_URL_LOGIN="http://"+BASE_URI+"/rest/";
+	public static String BASE_URL_LOGIN=SCHEME+BASE_URI+"/rest/";
 	
 	
 	public static String SUPER_BASE_URL = BASE_URL_LOGIN;
 	                                            
 	
-    public static final String BASE_URL_FOR_IMAGE="http://"+BASE_URI+"/";
+    public static String BASE_URL_FOR_IMAGE=SCHEME+BASE_URI+"/";
 	
 	public static final String EMPTY_Filter="No search found";
 	
@@ -179,7 +181,10 @@ public static final String DATE_FORMAT_EEE_MMM_d = "mm:ss" ;
 	 public static void setBaseURL(String URI)
 	    {
 	    	BASE_URI=URI;
-	    	BASE_URL="http://"+BASE_URI+"/NEWSTEST/rest/news/";
+	    	BASE_URL=SCHEME+BASE_URI+"/rest/news/";
+	    	BASE_WEB_URL=SCHEME+BASE_URI+"/NEWSTEST3/login.html";
+	    	SUPER_BASE_URL=BASE_URL_LOGIN=SCHEME+BASE_URI+"/rest/";
+	    	BASE_URL_FOR_IMAGE=SCHEME+BASE_URI+"/";
 	    }
 	
 	public static final String FOLDER_EMPTY = "Empty Folder";

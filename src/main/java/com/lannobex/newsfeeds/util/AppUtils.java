@@ -49,9 +49,9 @@ public class AppUtils {
 	public static void log(String TAG, String msg , Throwable e) { 
 		String message = msg + " == "+ Log.getStackTraceString(e);
 		if(DataHolder.mStorageAllowed == 1){
-			writeLogToExternalStorage(loggerMessage(TAG, msg));
+			writeLogToExternalStorage(loggerMessage(TAG, message));
 		}
-		log(TAG, message);
+		Log.d(TAG, message);
 	}
 
 
@@ -130,7 +130,7 @@ public class AppUtils {
 	}
 	
 	public static String getUrlWithHttp(String URL) {
-		if (!URL.startsWith("http://")) {
+		if (!URL.startsWith("http://") && !URL.startsWith("https://")) {
 			String finalUrl = "http://" + URL;
 			URL=finalUrl;
 			
@@ -189,13 +189,9 @@ public class AppUtils {
 	}
 	
 	public static void writeIntoFile(File file,String content) {
-		try {
-			
-			FileWriter fw = new FileWriter(file, true);
-			BufferedWriter bufferedWriter = new BufferedWriter(fw);
+		try (BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file, true))) {
 			bufferedWriter.newLine();
 			bufferedWriter.write(content);
-			bufferedWriter.close();
 		} catch (Exception e) {
 			// logcat only, so a failing log file does not recurse back into this method
 			Log.e(TAG, e.getMessage(), e);
@@ -228,6 +224,13 @@ public class AppUtils {
 			String oldVersion = getApplicationVersion( mContext);
 			if (url != null && oldVersion != null) {
 				log(TAG,"newVersion: "+url);
+				// Both get the same number of parts, so "5.4" is weighed as "5.4.0" against "5.3.36".
+				for (int i = oldVersion.split("\\.").length; i < url.split("\\.").length; i++) {
+					oldVersion += ".0";
+				}
+				for (int i = url.split("\\.").length; i < oldVersion.split("\\.").length; i++) {
+					url += ".0";
+				}
 				long old = value(oldVersion);
 				long newV = value(url);
 				if(newV!=AppConstants.EXCEPTION_CODE){
@@ -252,8 +255,10 @@ public class AppUtils {
 				String s = string.trim();
 				if (s.contains(".")) {
 					int index=s.lastIndexOf(".");
-					 l = value(s.substring(0,index)) * 100L
-							+ value(s.substring(index+1));
+					long head = value(s.substring(0,index)), tail = value(s.substring(index+1));
+					// A part that fails keeps the whole value at EXCEPTION_CODE.
+					l = head == AppConstants.EXCEPTION_CODE || tail == AppConstants.EXCEPTION_CODE
+							? AppConstants.EXCEPTION_CODE : head * 100L + tail;
 				} else {
 					l = Long.valueOf(s);
 				}

@@ -138,8 +138,8 @@ public class MultiSelectionSpinnerObject extends AppCompatSpinner implements
 	}
 
 	/**
-	 * Unlike the array overload, this adds every item to the adapter and marks index 0 only in
-	 * mSelection, so mSelectionAtStart starts all false. An empty list throws.
+	 * Unlike the array overload, this adds every item to the adapter; like it, index 0 is marked in
+	 * both the live and the start arrays. An empty list throws.
 	 */
 	public void setItems(List<String> items) {
 		AppUtils.log(TAG, "in setItems, List<String>");
@@ -153,6 +153,7 @@ public class MultiSelectionSpinnerObject extends AppCompatSpinner implements
 		}
 		Arrays.fill(mSelection, false);
 		mSelection[0] = true;
+		mSelectionAtStart[0] = true;
 	}
 
 	/*** Setting Category Names***/
@@ -337,10 +338,10 @@ public class MultiSelectionSpinnerObject extends AppCompatSpinner implements
 		int _itemsSize = _items.length;
 		for (int i = 0; i < _itemsSize; i++) {
 			if (mSelection[i]) {
-				if (foundOne) {
-					sb.append(",");
-				}
 				if (listDo.get(i).getCategoryID() != -1) {
+					if (foundOne) {
+						sb.append(",");
+					}
 					foundOne = true;
 					sb.append(listDo.get(i).getCategoryID());
 				}

@@ -521,8 +521,8 @@ public abstract class BaseMainScreen extends AppCompatActivity
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager
                 .getActiveNetworkInfo();
-        // True whenever any active network is reported, whether or not it is currently connected.
-        return activeNetworkInfo != null;
+        // True only for an active network that is currently connected.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     public void hideKeyPad() {
@@ -541,10 +541,9 @@ public abstract class BaseMainScreen extends AppCompatActivity
 
     public void hideKeyBoard() {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Uses the same toggle call and flags as showKeyBoard, so whether the keyboard opens or
-        // closes depends on its state at the moment of the call.
-        inputMethodManager.toggleSoftInput(
-                InputMethodManager.SHOW_FORCED, 0);
+        // Hides the soft input of this window; a keyboard that is already hidden stays hidden.
+        inputMethodManager.hideSoftInputFromWindow(
+                getWindow().getDecorView().getWindowToken(), 0);
     }
 
     public void dissmissConfirmationDialogue() {
@@ -654,7 +653,7 @@ public abstract class BaseMainScreen extends AppCompatActivity
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("readBroadcast");
         // Registered on every onCreate through the LocalBroadcastManager instance for this
-        // application context; this class never unregisters it.
+        // application context; onDestroy unregisters it.
         broadcastManager.registerReceiver(
                 broadcastReceiver, intentFilter);
 
@@ -778,6 +777,12 @@ public abstract class BaseMainScreen extends AppCompatActivity
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        broadcastManager.unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
 

@@ -363,12 +363,12 @@ import java.util.regex.Pattern;
     }
 
     /**
-     * True for any active network, even one that is not yet connected.
+     * True only for an active network that is connected.
      */
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo != null;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     public void hideKeyPad(){
@@ -383,11 +383,10 @@ import java.util.regex.Pattern;
     }
 
     public void hideKeyBoard(){
-        // This toggles the soft input with the same call as showKeyBoard, so it hides the keyboard
-        // only if it is currently shown.
+        // Hides the soft input of this window; a keyboard that is already hidden stays hidden.
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     public void dissmissConfirmationDialogue(){
