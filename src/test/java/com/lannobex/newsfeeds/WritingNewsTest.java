@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -12,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Parcel;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,6 +33,7 @@ import com.lannobex.newsfeeds.ui.NewsDetailActivity;
 import com.lannobex.newsfeeds.ui.NewsListActivity;
 import com.lannobex.newsfeeds.ui.ReporterNewsActivity;
 import com.lannobex.newsfeeds.adapter.ReportersNewsAdapter;
+import com.lannobex.newsfeeds.util.MultiSelectionSpinnerObject;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -573,6 +577,25 @@ public class WritingNewsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete).performClick();
 		assertEquals("This image is selected for a banner and can't be deleted", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, grid(editor).getAdapter().getCount());
+	}
+
+	@Test
+	public void cancellingTheCategoryChoiceKeepsTheFirstCategory() {
+		MultiSelectionSpinnerObject spinner = new MultiSelectionSpinnerObject(
+				Robolectric.buildActivity(Activity.class).setup().get());
+		ArrayList<CategoryDO> categories = new ArrayList<>();
+		for (String name : new String[] {"Top Stories", "City"}) {
+			CategoryDO category = new CategoryDO();
+			category.setCategoryName(name);
+			category.setCategoryID(categories.size() + 1);
+			categories.add(category);
+		}
+		spinner.setItemList(categories);
+		spinner.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Top Stories", spinner.getSelectedItemsAsString());
+		assertEquals("1", spinner.getSelectedItemsAsId());
 	}
 
 	@Test
