@@ -209,10 +209,7 @@ public class ReadingNewsTest {
 
 	@Test
 	public void aHeadlineOpensItsStoryAmongTheList() throws Exception {
-		JSONArray video = new JSONArray().put(new JSONObject().put("newsSectionId", 9401).put("newsSectionTypeId", 1)
-				.put("newsSectionTypeName", "Top").put("newsSectionDetail", "<p>Highlights</p>")
-				.put("newsDetailSectionAttachments", new JSONArray().put(new JSONObject()
-						.put("attechmentUrl", "videos/final-highlights.html").put("type", 1))));
+		JSONArray video = topSection(9401, "<p>Highlights</p>", attachment("videos/final-highlights.html", 1));
 		List<Long> added = new ArrayList<>();
 		try {
 			String body = "<p style=\"color:#c00\">Won by 6 wickets with 100% of overs bowled</p>";
@@ -269,11 +266,8 @@ public class ReadingNewsTest {
 
 	@Test
 	public void aPictureReachedWithTheArrowAfterAVideoOpensFullScreen() throws Exception {
-		JSONArray both = new JSONArray().put(new JSONObject().put("newsSectionId", 9421).put("newsSectionTypeId", 1)
-				.put("newsSectionTypeName", "Top").put("newsSectionDetail", "<p>Opening</p>")
-				.put("newsDetailSectionAttachments", new JSONArray()
-						.put(new JSONObject().put("attechmentUrl", "videos/opening.html").put("type", 1))
-						.put(new JSONObject().put("attechmentUrl", "images/pipeline-work.png").put("type", 0))));
+		JSONArray both = topSection(9421, "<p>Opening</p>", attachment("videos/opening.html", 1),
+				attachment("images/pipeline-work.png", 0));
 		List<Long> added = new ArrayList<>();
 		try {
 			added.add(addStory(9420, 1, 1718200000000L, "Bridge opening: video and pictures", both));
@@ -293,10 +287,7 @@ public class ReadingNewsTest {
 
 	@Test
 	public void aReusedRowOrCardShowsNothingOfItsEarlierStory() throws Exception {
-		JSONArray video = new JSONArray().put(new JSONObject().put("newsSectionId", 9431).put("newsSectionTypeId", 1)
-				.put("newsSectionTypeName", "Top").put("newsSectionDetail", "<p>Replay</p>")
-				.put("newsDetailSectionAttachments", new JSONArray().put(new JSONObject()
-						.put("attechmentUrl", "videos/replay.html").put("type", 1))));
+		JSONArray video = topSection(9431, "<p>Replay</p>", attachment("videos/replay.html", 1));
 		List<Long> added = new ArrayList<>();
 		try {
 			added.add(addStory(9430, 3, 1718100000000L, "Semi-final replay on video", video));
@@ -641,6 +632,17 @@ public class ReadingNewsTest {
 		Robolectric.buildService(VersionUpdateService.class).create();
 		assertTrue(AndroidHost.waitUntil(() -> result.contains("isCheckVersion"), 20000));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** One "Top" section (type 1) holding the given attachments, as a story's detailNewsList. */
+	private static JSONArray topSection(int id, String detail, JSONObject... attachments) throws Exception {
+		return new JSONArray().put(new JSONObject().put("newsSectionId", id).put("newsSectionTypeId", 1)
+				.put("newsSectionTypeName", "Top").put("newsSectionDetail", detail)
+				.put("newsDetailSectionAttachments", new JSONArray(attachments)));
+	}
+
+	private static JSONObject attachment(String url, int type) throws Exception {
+		return new JSONObject().put("attechmentUrl", url).put("type", type);
 	}
 
 	/** Adds a published story to the stand-in's store, shaped like a seed one. */

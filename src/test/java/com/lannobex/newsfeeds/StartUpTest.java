@@ -1,6 +1,6 @@
 package com.lannobex.newsfeeds;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 
@@ -59,29 +59,20 @@ public class StartUpTest {
 
 	@Test
 	public void withTheBackendDownStartUpOffersRetryAndGoesOnOnceItIsBack() {
-		AndroidHost.startBackend().stop();
-		SplashActivity splash;
-		try {
-			splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-			assertTrue(AndroidHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-					&& ShadowDialog.getLatestDialog().isShowing(), 20000));
-		} finally {
-			AndroidHost.startBackend();
-		}
-		Dialog retry = ShadowDialog.getLatestDialog();
-		retry.findViewById(R.id.btn_retry_alert).performClick();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertTrue(AndroidHost.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000));
-		assertEquals(NewsListActivity.class.getName(),
-				shadowOf(splash).peekNextStartedActivity().getComponent().getClassName());
+		offersRetryAndGoesOnOnceTheBackendIsBack(SplashActivity.class);
 	}
 
 	@Test
 	public void withTheBackendDownTheEntryScreenOffersRetryToo() {
+		offersRetryAndGoesOnOnceTheBackendIsBack(DummyActivity.class);
+	}
+
+	/** Started with the backend down, the screen shows the retry dialog; once it is back, retry opens the news. */
+	private static void offersRetryAndGoesOnOnceTheBackendIsBack(Class<? extends Activity> screenClass) {
 		AndroidHost.startBackend().stop();
-		DummyActivity dummy;
+		Activity screen;
 		try {
-			dummy = Robolectric.buildActivity(DummyActivity.class).setup().get();
+			screen = Robolectric.buildActivity(screenClass).setup().get();
 			assertTrue(AndroidHost.waitUntil(() -> ShadowDialog.getLatestDialog() != null
 					&& ShadowDialog.getLatestDialog().isShowing(), 20000));
 		} finally {
@@ -89,8 +80,8 @@ public class StartUpTest {
 		}
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_retry_alert).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertTrue(AndroidHost.waitUntil(() -> shadowOf(dummy).peekNextStartedActivity() != null, 20000));
+		assertTrue(AndroidHost.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, 20000));
 		assertEquals(NewsListActivity.class.getName(),
-				shadowOf(dummy).peekNextStartedActivity().getComponent().getClassName());
+				shadowOf(screen).peekNextStartedActivity().getComponent().getClassName());
 	}
 }
