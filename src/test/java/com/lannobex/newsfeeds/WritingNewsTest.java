@@ -67,7 +67,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Writing news (issue 6): my news by status, bulk actions, the editor, images and the cropper. */
+/** Writing news: my news by status, bulk actions, the editor, images and the cropper. */
 @RunWith(HostRunner.class)
 public class WritingNewsTest {
 
