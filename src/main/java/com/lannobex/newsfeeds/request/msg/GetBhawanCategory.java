@@ -25,7 +25,6 @@ public class GetBhawanCategory extends SMSClubBaseRequest {
     @Override
     public String getRequestUrl() {
         AppUtils.log(TAG, "GetBhawanCategory-> getRequestURL");
-        StringBuffer sb = new StringBuffer();
         StringBuffer mStringBuffer = new StringBuffer();
         mStringBuffer.append(AppConstants.SUPER_BASE_URL);
         mStringBuffer.append("bhawan/getBhawanCategory?serviceId=1");

@@ -23,7 +23,6 @@ public class GetCityListRequest extends SMSClubBaseRequest {
     @Override
     public String getRequestUrl() {
         AppUtils.log(TAG, "GetAllBhawanRequest-> getRequestURL");
-        StringBuffer sb = new StringBuffer();
         StringBuffer mStringBuffer = new StringBuffer();
         mStringBuffer.append(AppConstants.SUPER_BASE_URL);
         // No serviceId parameter, unlike the other calls under the same base path.

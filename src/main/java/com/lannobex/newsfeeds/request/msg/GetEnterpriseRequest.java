@@ -19,7 +19,6 @@ public class GetEnterpriseRequest extends SMSClubBaseRequest {
     @Override
     public String getRequestUrl() {
         AppUtils.log(TAG, "GetEnterpriseRequest-> getRequestURL");
-        StringBuffer sb = new StringBuffer();
         StringBuffer mStringBuffer = new StringBuffer();
         mStringBuffer.append(AppConstants.BASE_URL);
         // Path spelling must match the server route exactly; changing it breaks the lookup.

@@ -34,7 +34,6 @@ public class LatestNewsRequest extends SMSClubBaseRequest {
     @Override
     public String getRequestUrl() {
         AppUtils.log(TAG, "LatestNewsRequest-> getRequestURL");
-        StringBuffer sb = new StringBuffer();
         StringBuffer mStringBuffer = new StringBuffer();
         mStringBuffer.append(AppConstants.BASE_URL);
         mStringBuffer.append("getNewsListWithoutCategory?status=");

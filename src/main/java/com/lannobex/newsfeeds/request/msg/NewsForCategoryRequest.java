@@ -50,7 +50,6 @@ public class NewsForCategoryRequest extends SMSClubBaseRequest {
     @Override
     public String getRequestUrl() {
         AppUtils.log(TAG, "NewsForCategoryRequest-> getRequestURL");
-        StringBuffer sb = new StringBuffer();
         StringBuffer mStringBuffer = new StringBuffer();
         mStringBuffer.append(AppConstants.BASE_URL);
         mStringBuffer.append("getNewsListByCategory?status=");
