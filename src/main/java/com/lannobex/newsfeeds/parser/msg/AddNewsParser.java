@@ -66,7 +66,7 @@ public class AddNewsParser extends JSONParser {
                 for (int j = 0; j < advertisementArray.length(); j++) {
                     // A non-object element makes getJSONObject throw, so the null branch below is
                     // only reached if the library returns null.
-                    JSONObject advertisementData = (JSONObject) advertisementArray.getJSONObject(j);
+                    JSONObject advertisementData = advertisementArray.getJSONObject(j);
                     AdvertisementDO advertisementDO = null;
                     if (advertisementData != null) {
                         advertisementDO = new AdvertisementDO();
@@ -102,7 +102,7 @@ public class AddNewsParser extends JSONParser {
                     newsForCategory.setImageURL(documentArray.getJSONObject(0).getString("attechmentUrl"));
                 }
                 for (int j = 0; j < documentArray.length(); j++) {
-                    JSONObject document = (JSONObject) documentArray.getJSONObject(j);
+                    JSONObject document = documentArray.getJSONObject(j);
                     NewsAttachmentDO image = new NewsAttachmentDO();
                     String imgUrl = document.getString("attechmentUrl");
                     // The "name" field is stored as the file name, not as a URL.

@@ -15,8 +15,7 @@ public abstract class BaseSMSClubResponseParser implements AbstractParser {
 	 * Decodes the raw bytes as UTF-8; despite the name, no stream is involved.
 	 */
 	public static String convertStreamToString(byte[] mData) throws IOException {
-		String s = new String(mData, "UTF-8");
-		return s;
+		return new String(mData, "UTF-8");
 	}
 
 	@Override

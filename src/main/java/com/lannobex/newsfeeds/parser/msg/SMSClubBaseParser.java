@@ -10,8 +10,7 @@ public abstract class SMSClubBaseParser extends BaseParser {
 	private String convertStreamToString(byte[] mData) throws IOException {
 
 		// Bytes are always decoded as UTF-8 whatever charset the server declares.
-		String resultString = new String(mData, "UTF-8");
-		return resultString;
+		return new String(mData, "UTF-8");
 	}
 
 	@Override
