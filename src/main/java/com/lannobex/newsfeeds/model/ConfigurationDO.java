@@ -1,5 +1,7 @@
 package com.lannobex.newsfeeds.model;
 
+import com.lannobex.newsfeeds.util.AppConstants;
+
 /**
  * Time values are stored in milliseconds; setters take minutes.
  */
@@ -32,7 +34,7 @@ public class ConfigurationDO {
      */
     public long getNotificationTime() {
         if(mNotificationTime ==0)
-            return 80000;
+            return AppConstants.NOTIFICATION_SYNC_DEFAULT_TIME;
         else
             return mNotificationTime;
     }
@@ -47,7 +49,7 @@ public class ConfigurationDO {
      */
     public long getAdvertiseTimePeriod() {
         if(mAdvertiseTimePeriod ==0)
-            return 1800000;
+            return AppConstants.ADVERTISE_DEFAULT_TIME_PERIOD;
         else
             return mAdvertiseTimePeriod;
     }

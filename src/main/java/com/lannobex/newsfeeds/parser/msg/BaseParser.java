@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.lib.api.handlers.json.JSONParser;
 import com.lannobex.newsfeeds.response.msg.BaseResponse;
+import com.lannobex.newsfeeds.util.AppConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -53,7 +54,7 @@ public class BaseParser extends JSONParser {
 			switch (responseCode) {
 			case 200:
 
-				baseResponse.setResponseCode(3001);
+				baseResponse.setResponseCode(AppConstants.NET_SUCCESS);
 				break;
 
 			

@@ -8,6 +8,7 @@ import com.lannobex.newsfeeds.model.ServiceAccessBean;
 import com.lannobex.newsfeeds.model.ServiceDO;
 import com.lannobex.newsfeeds.model.States;
 import com.lannobex.newsfeeds.response.msg.ConfigurationResponse;
+import com.lannobex.newsfeeds.util.AppConstants;
 import com.lannobex.newsfeeds.util.AppUtils;
 
 import java.util.ArrayList;
@@ -144,7 +145,7 @@ public class ConfigurationParser extends JSONParser {
                 mResponse.setHashMap(hashMap);
                 // Response code 3001 is set only when "serviceBeans" is present, so a reply
                 // without it keeps the response's default code.
-                mResponse.setResponseCode(3001);
+                mResponse.setResponseCode(AppConstants.NET_SUCCESS);
             }
 
             if (json.has("serviceAccessBeans")) {

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.lib.api.handlers.json.JSONParser;
 import com.lannobex.newsfeeds.response.msg.FileRemoveResponse;
+import com.lannobex.newsfeeds.util.AppConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -52,9 +53,9 @@ public class FileRemoveParser extends JSONParser {
                     break;
 
 
-                case 500:
+                case AppConstants.ERROR_CODE_SERVER_CRASH:
                     mFileResponse.setError(response.getString("response"));
-                    mFileResponse.setResponseCode(500);
+                    mFileResponse.setResponseCode(AppConstants.ERROR_CODE_SERVER_CRASH);
                     break;
 
             }

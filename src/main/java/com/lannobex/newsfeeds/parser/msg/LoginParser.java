@@ -5,6 +5,7 @@ import android.util.Log;
 import com.lib.api.handlers.json.JSONParser;
 import com.lannobex.newsfeeds.model.UserDO;
 import com.lannobex.newsfeeds.response.msg.ReportersDetailResponse;
+import com.lannobex.newsfeeds.util.AppConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,7 +70,7 @@ public class LoginParser extends JSONParser {
 
                     break;
 
-                case 500://internal server error
+                case AppConstants.ERROR_CODE_SERVER_CRASH://internal server error
                     mReportersDetailResponse.setResponse((jsonObj.getString("response")));
                     break;
 
