@@ -59,8 +59,8 @@ public class CollectionDO extends NetworkResponse {
         return mBhawanList;
     }
 
-    public void setBhawanList(ArrayList<BhawanDO> BhawanList) {
-        this.mBhawanList = BhawanList;
+    public void setBhawanList(ArrayList<BhawanDO> mBhawanList) {
+        this.mBhawanList = mBhawanList;
     }
 
     public ArrayList<States> getStateList() {

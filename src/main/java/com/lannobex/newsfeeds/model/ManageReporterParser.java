@@ -47,7 +47,7 @@ public class ManageReporterParser extends JSONParser {
      */
     @Override
     protected void parseDocument(JSONArray jsonArray) throws JSONException, Exception {
-        ArrayList<UserDO> reququestArrayList = new ArrayList<UserDO>();
+        ArrayList<UserDO> reporterList = new ArrayList<UserDO>();
         if (jsonArray != null && jsonArray.length() > 0) {
             int size = jsonArray.length();
             for (int counter = 0; counter < size; counter++) {
@@ -68,10 +68,10 @@ public class ManageReporterParser extends JSONParser {
                 mUserDo.setUserID(jsonObj.getInt("userId"));
                 mUserDo.setRoleID(jsonObj.getInt("roleId"));
                 mUserDo.setJoiningDate(jsonObj.getString("joiningDate"));
-                reququestArrayList.add(mUserDo);
+                reporterList.add(mUserDo);
 
             }
         }
-        mReportersDetailResponse.setmReportersList(reququestArrayList);
+        mReportersDetailResponse.setmReportersList(reporterList);
     }
 }

@@ -106,13 +106,13 @@ public class AddNewsParser extends JSONParser {
                     NewsAttachmentDO image = new NewsAttachmentDO();
                     String imgUrl = document.getString("attechmentUrl");
                     // The "name" field is stored as the file name, not as a URL.
-                    String unEncodedURL = document.getString("name");
+                    String fileName = document.getString("name");
 
                     imgUrl = AppUtils.encodeImageURL(imgUrl);
                     image.setUrl(imgUrl);
                     long id = document.getLong("attechmentId");
                     image.setAttachmentId(id);
-                    image.setFileName(unEncodedURL);
+                    image.setFileName(fileName);
                     mLocalDOsList.add(image);
 
                 }

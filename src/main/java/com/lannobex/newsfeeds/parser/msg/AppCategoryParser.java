@@ -66,10 +66,10 @@ public class AppCategoryParser extends JSONParser {
 			// all data related to category
 			for (int j = 0; j < categoryCollection.length(); j++) {
 
-				JSONObject almData = (JSONObject) categoryCollection.get(j);
+				JSONObject categoryData = (JSONObject) categoryCollection.get(j);
 				CategoryDO mDO = new CategoryDO();
-				mDO.setmSubCategory(almData.getInt("subCatagory"));
-				mDO.setmParentCategory(almData.getInt("parentCatagory"));
+				mDO.setmSubCategory(categoryData.getInt("subCatagory"));
+				mDO.setmParentCategory(categoryData.getInt("parentCatagory"));
 
 				// Subcategories are grouped under their parent id before the id and name are set;
 				// the same object is filled in afterwards, so the map still ends up holding
@@ -89,13 +89,13 @@ public class AppCategoryParser extends JSONParser {
 					mParentCatList.add(mDO);
 				}
 
-				mDO.setCategoryID(almData.getInt("catagoryId"));
-				mDO.setCategoryName(almData.getString("catagoryName"));
-				mDO.setShowHeadingOnly(almData.getInt("showType"));
+				mDO.setCategoryID(categoryData.getInt("catagoryId"));
+				mDO.setCategoryName(categoryData.getString("catagoryName"));
+				mDO.setShowHeadingOnly(categoryData.getInt("showType"));
 				// category type == e paper type and bhawan type
-				mDO.setmCategoryType(almData.getInt("categoryType"));
+				mDO.setmCategoryType(categoryData.getInt("categoryType"));
 
-				String status = almData.getString("isDeleted");
+				String status = categoryData.getString("isDeleted");
 				// Only the exact string "Y" marks a category as deleted; any other value leaves
 				// the default.
 				if (status.equals("Y")) {
@@ -104,8 +104,8 @@ public class AppCategoryParser extends JSONParser {
 
 				// The list is created only when "addBean" is present; otherwise the category's
 				// advertisement list is never set.
-				if (almData.has("addBean")) {
-					JSONArray advertisementArray = almData
+				if (categoryData.has("addBean")) {
+					JSONArray advertisementArray = categoryData
 							.getJSONArray("addBean");
 					advertisementDOList = new ArrayList<AdvertisementDO>();
 					if (advertisementArray != null

@@ -123,16 +123,16 @@ public class ConfigurationParser extends JSONParser {
 
 
             if (json.has("serviceBeans")) {
-                JSONObject subcategory = json
+                JSONObject serviceBeans = json
                         .optJSONObject("serviceBeans");
                 // Each key of "serviceBeans" becomes a map key; the key name is kept as is, not
                 // the bean's own "id".
-                Iterator<?> iterator = subcategory.keys();
+                Iterator<?> iterator = serviceBeans.keys();
 
                 hashMap = new HashMap<>();
                 while (iterator.hasNext()) {
                     String key = (String) iterator.next();
-                    JSONObject value = subcategory.getJSONObject(key);
+                    JSONObject value = serviceBeans.getJSONObject(key);
                     ServiceDO serviceDO = new ServiceDO();
                     serviceDO.setServiceName(value.getString("serviceName"));
                     serviceDO.setCategoryId(value.getInt("categoryId"));

@@ -116,10 +116,10 @@ public class LatestNewsParser extends JSONParser {
                     for (int j = 0; j < listAttechment.length(); j++) {
                         JSONObject jsonObject = listAttechment.getJSONObject(j);
 
-                        String encodedUrl = jsonObject.getString("attechmentUrl");
+                        String attachmentUrl = jsonObject.getString("attechmentUrl");
                         // encodeImageURL gives a relative path the same base prefix as the main
                         // image before encoding it.
-                        String url = AppUtils.encodeImageURL(encodedUrl);
+                        String url = AppUtils.encodeImageURL(attachmentUrl);
 
                         NewsAttachmentDO newsAttachmentDO = new NewsAttachmentDO();
                         newsAttachmentDO.setUrl(url);

@@ -203,18 +203,18 @@ public class MyNewsParser extends JSONParser {
 					}
 					for (int c = 0; c < attachmentArray.length(); c++) {
 						final JSONObject attachmentObject = attachmentArray.getJSONObject(c);
-						NewsAttachmentDO NewsDo = new NewsAttachmentDO();
+						NewsAttachmentDO attachmentDO = new NewsAttachmentDO();
 						String imageUrl = attachmentObject.getString("attechmentUrl");
-						NewsDo.setType(attachmentObject.optInt("type"));	
+						attachmentDO.setType(attachmentObject.optInt("type"));	
 						String fileName = attachmentObject.getString("name");	
 						// Unlike the main image URL, list URLs get no base prefix here, only
 						// encoding.
 						imageUrl = AppUtils.encodeImageURL(imageUrl);	
-						NewsDo.setUrl(imageUrl);
+						attachmentDO.setUrl(imageUrl);
 						long attachmentid = attachmentObject.getLong("attechmentId");
-						NewsDo.setAttachmentId(attachmentid);
-						NewsDo.setFileName(fileName);
-						newsattachment.add(NewsDo); 
+						attachmentDO.setAttachmentId(attachmentid);
+						attachmentDO.setFileName(fileName);
+						newsattachment.add(attachmentDO); 
 					}
 					newsForCategory.setNewsAttachmentDOs(newsattachment);
 				}

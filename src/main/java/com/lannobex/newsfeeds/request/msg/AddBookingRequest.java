@@ -24,8 +24,8 @@ public class AddBookingRequest extends SMSClubBaseRequest {
 		return bhawanBooking;
 	}
 
-	public void setBhawanBooking(BhawanBooking bhawanDO) {
-		this.bhawanBooking = bhawanDO;
+	public void setBhawanBooking(BhawanBooking bhawanBooking) {
+		this.bhawanBooking = bhawanBooking;
 	}
 
 	/** Default Constructor */

@@ -149,7 +149,7 @@ public class AddNewsRequest extends SMSClubBaseRequest {
 		return mDescription;
 	}
 
-	public void setDescriptionForUrl(String mNotDescription) {
-		this.mDescription = mNotDescription;
+	public void setDescriptionForUrl(String mDescription) {
+		this.mDescription = mDescription;
 	}
 }
