@@ -1821,7 +1821,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 			ConfigurationResponse mResponse = (ConfigurationResponse) response;
 			// Only a response code of 3001 stores the configuration and starts the notification
 			// and version services; either way the category list is requested next.
-			if (mResponse.getResponseCode() == 3001) {
+			if (mResponse.getResponseCode() == AppConstants.NET_SUCCESS) {
 				DataHolder.getInstance().setConfigurationDO(
 						mResponse.getConfigurationDO());
 				startService(new Intent(getApplicationContext(),
@@ -1965,7 +1965,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 						Toast.LENGTH_SHORT).show();
 			}
 		} else if (response instanceof BaseResponse) {
-			if (((BaseResponse) response).getResponseCode() == 3001) {
+			if (((BaseResponse) response).getResponseCode() == AppConstants.NET_SUCCESS) {
 				if (isDelete) {
 					Toast.makeText(
 							this,

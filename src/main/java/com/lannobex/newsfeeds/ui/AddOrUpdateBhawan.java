@@ -481,7 +481,7 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
                 BaseResponse addNewCityResponse = (BaseResponse) response;
                 // 3001 is the success code for both the add-city and the add-bhawan responses in
                 // this class.
-                if (addNewCityResponse.getResponseCode() == 3001) {
+                if (addNewCityResponse.getResponseCode() == AppConstants.NET_SUCCESS) {
                     Cities cities = new Cities();
                     // The new city's name is read back from the input field, so it must not be
                     // cleared until after this point. If the user edits the field while the
@@ -499,7 +499,7 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
                 }
             } else if (req instanceof AddBhawanRequest) {
                 BaseResponse baseResponse = (BaseResponse) response;
-                if (baseResponse.getResponseCode() == 3001) {
+                if (baseResponse.getResponseCode() == AppConstants.NET_SUCCESS) {
                     if (isUpdateRequest) {
                         Toast.makeText(this, "Bhawan Updated", Toast.LENGTH_SHORT).show();
                         finish();

@@ -39,6 +39,7 @@ import com.lannobex.newsfeeds.request.msg.DeleteBookingRequest;
 import com.lannobex.newsfeeds.request.msg.GetAllBookingsRequest;
 import com.lannobex.newsfeeds.response.msg.BaseResponse;
 import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
+import com.lannobex.newsfeeds.util.AppConstants;
 
 import java.util.ArrayList;
 
@@ -127,7 +128,7 @@ public class BhawanBookingsActivity extends BaseMainScreen implements BhawanBook
 
                 // Code 3001 counts as success; any other code shows the server's response text in
                 // a toast.
-                if (baseDO.getResponseCode() == 3001) {
+                if (baseDO.getResponseCode() == AppConstants.NET_SUCCESS) {
                     if (mBhawanBooking != null)
                         bookingArrayList.remove(mBhawanBooking);
                     Toast.makeText(this, "Bookings deleted Successfully", Toast.LENGTH_SHORT).show();

@@ -27,6 +27,7 @@ import com.lannobex.newsfeeds.request.msg.ChangeBhawanCategoryRequest;
 import com.lannobex.newsfeeds.request.msg.GetBhawanCategory;
 import com.lannobex.newsfeeds.response.msg.BaseResponse;
 import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
+import com.lannobex.newsfeeds.util.AppConstants;
 
 import java.util.ArrayList;
 
@@ -129,7 +130,7 @@ public class BhawanConfiguretionActivity extends BaseMainScreen {
                 BaseResponse response = (BaseResponse) networkResponse;
                 // On code 3001 DataHolder takes the selected item, so the next save sends it as
                 // the old id; other codes show the server's response text.
-                if (response.getResponseCode() == 3001) {
+                if (response.getResponseCode() == AppConstants.NET_SUCCESS) {
                     Toast.makeText(this, "Bhawan Configured Successfully", Toast.LENGTH_SHORT).show();
                     DataHolder.getInstance().setmCategoryForBhawan((CategoryDO) mCategorySpinner.getSelectedItem());
                 } else {

@@ -23,6 +23,7 @@ import com.lannobex.newsfeeds.model.DataHolder;
 import com.lannobex.newsfeeds.request.msg.AddBookingRequest;
 import com.lannobex.newsfeeds.response.msg.BaseResponse;
 import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
+import com.lannobex.newsfeeds.util.AppConstants;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -281,7 +282,7 @@ public class BookBhawanActivity extends BaseMainScreen {
 
                 // 3001 is the success code; on any other code the screen stays open and shows the
                 // server message.
-                if (baseDO.getResponseCode() == 3001) {
+                if (baseDO.getResponseCode() == AppConstants.NET_SUCCESS) {
                     // RESULT_OK lets the calling screen know that a booking was added.
                     setResult(RESULT_OK);
                     Toast.makeText(BookBhawanActivity.this, "Bookings Added Successfully", Toast.LENGTH_SHORT).show();

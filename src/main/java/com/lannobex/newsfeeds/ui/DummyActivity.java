@@ -22,6 +22,7 @@ import com.lannobex.newsfeeds.request.msg.CategoryListRequest;
 import com.lannobex.newsfeeds.request.msg.ConfigurationRequest;
 import com.lannobex.newsfeeds.response.msg.ConfigurationResponse;
 import com.lannobex.newsfeeds.ui.lib.SMSClubActivity;
+import com.lannobex.newsfeeds.util.AppConstants;
 import com.lannobex.newsfeeds.util.AppUtils;
 
 /**
@@ -108,7 +109,7 @@ public class DummyActivity extends SMSClubActivity implements ServiceListener {
             //Handling configuration response
             ConfigurationResponse mResponse = (ConfigurationResponse) response;
             // 3001 marks a valid configuration; only then are it and its service map stored in DataHolder.
-            if (mResponse.getResponseCode() == 3001) {
+            if (mResponse.getResponseCode() == AppConstants.NET_SUCCESS) {
                 DataHolder.getInstance().setConfigurationDO(mResponse.getConfigurationDO());
                 DataHolder.getInstance().setServiceHashMap(mResponse.getHashMap());
                 launchRequestForCategoryList();

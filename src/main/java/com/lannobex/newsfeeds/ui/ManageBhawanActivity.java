@@ -96,7 +96,7 @@ public class ManageBhawanActivity extends BaseMainScreen implements BhawanAdapte
             } else if (networkRequest instanceof HideBhawanRequest) {
                 BaseResponse baseDO = (BaseResponse) networkResponse;
 
-                if (baseDO.getResponseCode() == 3001) {
+                if (baseDO.getResponseCode() == AppConstants.NET_SUCCESS) {
                     mBhawanAdapter.reset(mPosition, 0);
                     // The readers' hall list reloads when this counter grows.
                     DataHolder.getInstance().setUpdateStatus(DataHolder.getInstance().getUpdateStatus() + 1);

@@ -663,7 +663,7 @@ public class NewsListActivity extends BaseMainScreen implements
 						}
 					break;
 					
-				case 3001:
+				case AppConstants.NET_SUCCESS:
 					mEditor = mLoginPreferences.edit();
 					mEditor.putBoolean("logged_in", false);
 					mEditor.commit();

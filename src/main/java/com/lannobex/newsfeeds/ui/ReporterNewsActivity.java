@@ -49,6 +49,7 @@ import com.lannobex.newsfeeds.request.msg.ReportersNewsRequest;
 import com.lannobex.newsfeeds.request.msg.UnpublishNewsRequest;
 import com.lannobex.newsfeeds.response.msg.BaseResponse;
 import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
+import com.lannobex.newsfeeds.util.AppConstants;
 import com.lannobex.newsfeeds.util.AppUtils;
 
 import java.util.ArrayList;
@@ -684,7 +685,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 			// Code 3001 takes the success branch. The message depends on the filter and on the
 			// flags, so it must be chosen before resetAll clears those flags. The list for the
 			// same filter is then reloaded.
-			if (baseResponse.getResponseCode() == 3001) {
+			if (baseResponse.getResponseCode() == AppConstants.NET_SUCCESS) {
 				if (mPositionForNewsDetail == DRAFT || mPositionForNewsDetail == PENDING || mPositionForNewsDetail == PUBLISHED) {
 					if (isUnpublishRequest) {
 						Toast.makeText(

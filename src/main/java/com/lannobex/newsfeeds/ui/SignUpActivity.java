@@ -20,6 +20,7 @@ import com.lannobex.newsfeeds.model.UserDO;
 import com.lannobex.newsfeeds.request.msg.SignUpRequest;
 import com.lannobex.newsfeeds.response.msg.BaseResponse;
 import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
+import com.lannobex.newsfeeds.util.AppConstants;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -191,7 +192,7 @@ public class SignUpActivity extends BaseMainScreen implements ServiceListener,
 			BaseResponse newResponse = (BaseResponse) response;
 			// Code 3001 opens the activation popup. Codes 420 and 3017 show the server's text. Any
 			// other code only closes the progress dialog.
-			if (newResponse.getResponseCode() == 3001) {
+			if (newResponse.getResponseCode() == AppConstants.NET_SUCCESS) {
 				popUpDialog();
 			}
 			if (newResponse.getResponseCode() == 420) {

@@ -205,7 +205,7 @@ public class SplashActivity extends SMSClubActivity {
 			// Code 3001 means the configuration loaded. Only then are the data stored and the
 			// notification and version services started. The category list is requested either
 			// way, so startup still moves on.
-			if (mResponse.getResponseCode() == 3001) {
+			if (mResponse.getResponseCode() == AppConstants.NET_SUCCESS) {
 				DataHolder.getInstance().setConfigurationDO(
 						mResponse.getConfigurationDO());
 				DataHolder.getInstance().setServiceHashMap(
