@@ -1,7 +1,7 @@
 /*
  * Runs the screen for writing a new news item or editing a draft, pending or published one:
  * headline, body, category, an optional panel of title, URL slug, description and keywords,
- * attached images and, for the HOME role, display flags. onCreate either uses the category
+ * attached images and, for the ADMIN role, display flags. onCreate either uses the category
  * collection cached in the application session or fetches the configuration and then the category
  * list; both paths end in setDataOnView and pickImageFromShareOption. Images from the camera, the
  * gallery or a share intent are compressed and added to mImageSourceList and mUploadFile, and each
@@ -221,13 +221,12 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 	private ArrayList<NewsAttachmentDO> mUuidList;
 	private MenuItem mDeleteMenu;
 	/**
-	 * Role id read from the "roll_id" preference with 2 as the default; only the value HOME shows
+	 * Role id read from the "roll_id" preference with REPORTER as the default; only ADMIN shows
 	 * the display flags and allows publishing directly.
 	 */
 	private static int mRollId;
 	/**
-	 * Used both as role values compared with mRollId and as the banner slot types passed to
-	 * setNewsTypeChecked and dialogForImageSelection.
+	 * The banner slot types passed to setNewsTypeChecked and dialogForImageSelection.
 	 */
 	static final int HOME = 1;
 	static final int LATEST = 2;
@@ -243,7 +242,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 		// The role must be known before setupScreen, which shows or hides the display-flags table
 		// based on it.
 		mRollId = ((NewsFeedsApplication) getApplication())
-				.getSharedPreferences().getInt("roll_id", 2);
+				.getSharedPreferences().getInt("roll_id", AppConstants.REPORTER);
 		setupScreen();
 		categoryCollectionDO = (CollectionDO) ((NewsFeedsApplication) getApplication())
 				.getDataFromSessionDataHolder("Category DO collection");
@@ -550,9 +549,9 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 		TextView textview = (TextView) findViewById(R.id.news_display_type);
 		TableLayout checkLayout = (TableLayout) findViewById(R.id.news_type);
 
-		// The news-type heading and checkbox table are shown only for the HOME role, matching
+		// The news-type heading and checkbox table are shown only for the ADMIN role, matching
 		// onClick, where only that role gets the publish confirmation.
-		if (mRollId == HOME) {
+		if (mRollId == AppConstants.ADMIN) {
 			textview.setVisibility(View.VISIBLE);
 			checkLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -708,11 +707,11 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 			return;
 
 		case R.id.btn_publish:
-			// A published item is saved with status 1 through requestForDraft; the HOME role
+			// A published item is saved with status 1 through requestForDraft; the ADMIN role
 			// confirms and then calls publish(); any other role submits the item as pending.
 			if (isPublishedNews) {
 				requestForDraft();
-			} else if (mRollId == HOME) {
+			} else if (mRollId == AppConstants.ADMIN) {
 				confirmDeleteDialog(getResources().getString(
 						R.string.publish_confirmation));
 			} else {
@@ -721,9 +720,9 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 			return;
 		case R.id.btn_draft:
 			if (isNetworkAvailable()) {
-				// For a published item viewed by the HOME role this button reads "delete", so a
+				// For a published item viewed by the ADMIN role this button reads "delete", so a
 				// null message opens the delete confirmation; otherwise it saves a draft.
-				if (isPublishedNews && (mRollId == HOME)) {
+				if (isPublishedNews && (mRollId == AppConstants.ADMIN)) {
 					confirmDeleteDialog(null);
 				} else {
 					requestForDraft();
@@ -1008,7 +1007,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 	/**
 	 * Marks the flow as a publish request. An existing draft or pending item whose headline, body
 	 * and category are unchanged and with no upload reply publishes directly by id; anything else
-	 * is resaved as pending first, and that save's response calls requestForPublish for the HOME
+	 * is resaved as pending first, and that save's response calls requestForPublish for the ADMIN
 	 * role.
 	 */
 	private void publish() {
@@ -1035,16 +1034,16 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 	}
 
 	/**
-	 * The HOME role leaves a pending or published item without saving. Otherwise the "auto_save"
+	 * The ADMIN role leaves a pending or published item without saving. Otherwise the "auto_save"
 	 * setting (default true) starts a background save; when that save is sent, mbackPressed keeps
 	 * the screen open until the save response closes it.
 	 */
 	@Override
 	public void onBackPressed() {
-		if ((mRollId == HOME) && (isPending || isPublishedNews)) {
+		if ((mRollId == AppConstants.ADMIN) && (isPending || isPublishedNews)) {
 			finish();
 		} else {
-			boolean mAutoSave = getSharedPreferences("Settings", 0).getBoolean(
+			boolean mAutoSave = getSharedPreferences("Settings", MODE_PRIVATE).getBoolean(
 					"auto_save", true);
 			if (mAutoSave) {
 				backgroundRequestForDraft();
@@ -1885,7 +1884,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 					Toast.LENGTH_SHORT).show();
 		} else if (response instanceof AddNewsResponse) {
 			AddNewsResponse addNewsResponse = (AddNewsResponse) response;
-			// A response carrying the saved item gives the new newsId and attachment ids; the HOME
+			// A response carrying the saved item gives the new newsId and attachment ids; the ADMIN
 			// role's publish flow continues to requestForPublish, and otherwise the edited entry
 			// in the shared collection is replaced and the screen closes.
 			if (addNewsResponse.getNewsDetailDO() != null) {
@@ -1893,7 +1892,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 				mAttachmentList = newsDO.getNewsAttachmentDOs();
 				newsId = newsDO.getNewsId();
 
-				if (mAddNewsToken && mRollId == HOME && isPublishRequest) {
+				if (mAddNewsToken && mRollId == AppConstants.ADMIN && isPublishRequest) {
 					mAddNewsToken = false;
 					requestForPublish();
 				} else {
@@ -1912,7 +1911,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 				// with the token set, show "added" and restart this screen with the same intent;
 				// published items close with "saved".
 				if ((isDraft == false || isPending) && mbackPressed == false) {
-					if (mAddNewsToken && mRollId == HOME && isPublishRequest) {
+					if (mAddNewsToken && mRollId == AppConstants.ADMIN && isPublishRequest) {
 
 						mAddNewsToken = false;
 						// New uploads get their attachment ids (for the banners) only with the

@@ -178,10 +178,10 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
      * Selects the opened record's state and city in the spinners.
      */
     private void setSavedStateAndCity() {
-        // Both spinners share StateAndCityAdapter; 55 and 56 are the values passed for the
+        // Both spinners share StateAndCityAdapter; STATE and CITY are the values passed for the
         // state list and the city list, and the same values are used in setdataInSpinner and
         // onItemSelected.
-        mStateAdapter = new StateAndCityAdapter(this, statesArrayList, citiesArrayList, 55);
+        mStateAdapter = new StateAndCityAdapter(this, statesArrayList, citiesArrayList, AppConstants.STATE);
         mStateSpin.setAdapter(mStateAdapter);
         // statesArrayList comes from DataHolder, or from the city list request started in
         // getAllCities. If that request is still pending when an existing record is opened,
@@ -190,7 +190,7 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
             if (bhawanDO.getState()==(statesArrayList.get(i).getStateId())) {
                 mStateSpin.setSelection(i);
                 citiesArrayList = statesArrayList.get(i).getCityList();
-                mCityAdapter = new StateAndCityAdapter(this, statesArrayList, citiesArrayList, 56);
+                mCityAdapter = new StateAndCityAdapter(this, statesArrayList, citiesArrayList, AppConstants.CITY);
                 // Setting the state selection will later fire onItemSelected for the state
                 // spinner. The edit flag makes that first callback skip rebuilding the city
                 // adapter, so the city chosen below is not replaced by the state's default
@@ -228,10 +228,10 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
         statesArrayList = states;
         // citiesArrayList may still be null, or may hold an earlier list, when it is passed to the
         // state adapter here; it is reassigned on the next line.
-        mStateAdapter = new StateAndCityAdapter(this, states, citiesArrayList, 55);
+        mStateAdapter = new StateAndCityAdapter(this, states, citiesArrayList, AppConstants.STATE);
         mStateSpin.setAdapter(mStateAdapter);
         citiesArrayList = states.get(0).getCityList();
-        mCityAdapter = new StateAndCityAdapter(this, states, citiesArrayList, 56);
+        mCityAdapter = new StateAndCityAdapter(this, states, citiesArrayList, AppConstants.CITY);
     }
 
     private void findViews() {
@@ -717,7 +717,7 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
                     // A state with no cities gets an empty city adapter over its own list, so a
                     // city added to it shows and the previous state's cities are not kept.
                     if (citiesArrayList != null) {
-                        mCityAdapter = new StateAndCityAdapter(this, statesArrayList, citiesArrayList, 56);
+                        mCityAdapter = new StateAndCityAdapter(this, statesArrayList, citiesArrayList, AppConstants.CITY);
                         mCitySpin.setAdapter(mCityAdapter);
                     }
                 }else

@@ -151,7 +151,7 @@ public class NewsListActivity extends BaseMainScreen implements
 		if(configurationDO!=null){
 			mAdvertiseTimePeriod = configurationDO.getAdvertiseTimePeriod();
 		}else {
-			mAdvertiseTimePeriod = 1800000L;
+			mAdvertiseTimePeriod = AppConstants.ADVERTISE_DEFAULT_TIME_PERIOD;
 		}
 		
 		mServiceAccessBean = DataHolder.getInstance().getServiceAccessBean();
@@ -371,22 +371,22 @@ public class NewsListActivity extends BaseMainScreen implements
 						}
 						if(serviceType > 0){
 							switch (serviceType) {
-							case 1:
+							case AppConstants.SERVICE_TYPE_BHAWAN:
 								AppUtils.log(TAG, "getAllBhawan()");
 								getAllBhawan();
 								// Records the current update counter so isBhawanUpdated reloads
 								// only on a later change.
 								mUpdateDtatus = DataHolder.getInstance().getUpdateStatus();
 								break;
-							case 2:
+							case AppConstants.SERVICE_TYPE_COMMITTEE:
 								AppUtils.log(TAG, "getCommity");
 								getCommity();
 								break; 
-							case 3:
+							case AppConstants.SERVICE_TYPE_EPAPER:
 								AppUtils.log(TAG, "getEpaperList");
 								getEpaperList();
 								break;
-							case 4:
+							case AppConstants.SERVICE_TYPE_MEMBER:
 								AppUtils.log(TAG, "getMemberList");
 								// Member and blood-group services both restart paging: the cached
 								// member set is cleared and page 1 is requested, which replaces
@@ -395,7 +395,7 @@ public class NewsListActivity extends BaseMainScreen implements
 								mMemberIndex = 1;
 								loadMoreMember(mMemberIndex);
 								break;
-							case 5:
+							case AppConstants.SERVICE_TYPE_BLOOD_GROUP:
 								AppUtils.log(TAG, "GetBloodGroup");
 								DataHolder.getInstance().setMemberSet(null);
 								mMemberIndex = 1;

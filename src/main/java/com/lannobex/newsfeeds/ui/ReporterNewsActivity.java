@@ -99,7 +99,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 	 * Role read from preferences in onCreate; only the value 1 enables pending-item editing,
 	 * delete on pending and published items, and unpublish.
 	 */
-	private static int ROLL_ID = 0;
+	private static int mRollId = 0;
 	/**
 	 * Selection-mode flags set by the menu handlers; they choose the confirmation text, the
 	 * request sent and the success message, and resetAll clears all of them.
@@ -129,7 +129,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 		SharedPreferences sharedPreferences = ((NewsFeedsApplication) getApplication())
 				.getSharedPreferences();
 		// Falls back to 2 when no role is stored, which keeps the extra role-1 actions hidden.
-		ROLL_ID = sharedPreferences.getInt("roll_id", 2);
+		mRollId = sharedPreferences.getInt("roll_id", AppConstants.REPORTER);
 
 		setActionBar();
 	}
@@ -417,7 +417,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 			int collectionSize = newDetailCollectionDO.size();
 			for (int i = 0; i < collectionSize; i++) {
 				if (!isDeleteRequest && !isPermanentDeleteRequest
-						&& !isUnpublishRequest && ROLL_ID != 1 ) {
+						&& !isUnpublishRequest && mRollId != AppConstants.ADMIN ) {
 
 					if (((NewsDetailDO) newDetailCollectionDO.elementAtIndex(i))
 							.isCheckedForAction()
@@ -488,7 +488,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 			// Drafts, and pending items when the role is 1, open in the editor; everything else
 			// opens the read-only detail screen.
 			if (mPositionForNewsDetail == DRAFT || 
-					(ROLL_ID == 1 &&  mPositionForNewsDetail == PENDING)) {
+					(mRollId == AppConstants.ADMIN &&  mPositionForNewsDetail == PENDING)) {
 				Intent intent = new Intent(this, AddNewsActivity.class);
 				// The index passed is the list position minus one, so tapped position 1 sends
 				// index 0.
@@ -514,9 +514,9 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 					AppUtils.log(TAG, "NewsListFragment position " + position);
 					detailIntent.putExtra("selected_item", position - 1);
 					detailIntent.putExtra("user_data", true);
-					switch(ROLL_ID) {
+					switch(mRollId) {
 					// With role 1, published items also get the publish_intent extra.
-					case 1:
+					case AppConstants.ADMIN:
 						switch (mPositionForNewsDetail) {
 						case PUBLISHED : detailIntent.putExtra("publish_intent", true);
 						                 break;
@@ -554,7 +554,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 		// Delete is offered for drafts, and also for pending and published items when the role is
 		// 1.
 		if (mPositionForNewsDetail == DRAFT
-				|| (ROLL_ID == 1 && (mPositionForNewsDetail == PENDING || mPositionForNewsDetail == PUBLISHED))) {
+				|| (mRollId == AppConstants.ADMIN && (mPositionForNewsDetail == PENDING || mPositionForNewsDetail == PUBLISHED))) {
 			mDeleteMenu.setVisible(true);
 		} else {
 			if (mNewsListAdapter != null) {
@@ -564,7 +564,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 			}
 		}
 		// Unpublish appears only for published items with role 1.
-		if (ROLL_ID == 1 && mPositionForNewsDetail == PUBLISHED) {
+		if (mRollId == AppConstants.ADMIN && mPositionForNewsDetail == PUBLISHED) {
 			mUnpublishMenu.setVisible(true);
 		} else {
 			mUnpublishMenu.setVisible(false);
