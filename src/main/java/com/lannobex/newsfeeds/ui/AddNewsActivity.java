@@ -1384,7 +1384,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 	}
 
 	private void handleSendImage(Intent intent) {
-		Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+		Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 		if (imageUri != null) {
 			compressAndUpload(imageUri);
 		}
@@ -2110,7 +2110,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		CategoryDO object = (CategoryDO) categoryCollectionDO
+		CategoryDO object = categoryCollectionDO
 				.getmSimpleCategoryList().get(position);
 		categoryId = object.getCategoryID();
 		mCategoryName = object.getCategoryName();

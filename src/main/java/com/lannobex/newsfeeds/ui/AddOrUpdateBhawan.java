@@ -135,7 +135,7 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
             }
             // The form has four fixed pairs of contact name and number fields. Entries after the
             // fourth are ignored by the switch below.
-            ArrayList<BhawanContactInformation> bhawanContactInformations = (ArrayList<BhawanContactInformation>) bhawanDO.getBhawanContactInfoList();
+            ArrayList<BhawanContactInformation> bhawanContactInformations = bhawanDO.getBhawanContactInfoList();
             if (bhawanContactInformations != null && bhawanContactInformations.size() > 0) {
                 for (int i = 0; i < bhawanContactInformations.size(); i++) {
                     BhawanContactInformation bhawanContactInformation = bhawanContactInformations.get(i);

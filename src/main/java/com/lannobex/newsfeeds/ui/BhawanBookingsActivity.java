@@ -183,7 +183,7 @@ public class BhawanBookingsActivity extends BaseMainScreen implements BhawanBook
         SpannableString ss1 = new SpannableString(text);
         ss1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white_transparent)), 0, ss1.length(), 0);
         searchView = (SearchView) MenuItemCompat.getActionView(item);
-        searchView.setOnQueryTextListener((SearchView.OnQueryTextListener) this);
+        searchView.setOnQueryTextListener(this);
         searchView.setQueryHint(ss1);
 
         MenuItemCompat.setOnActionExpandListener(item, new MenuItemCompat.OnActionExpandListener() {

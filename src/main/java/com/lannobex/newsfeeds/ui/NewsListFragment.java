@@ -891,7 +891,7 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
     public void onClickContactUs(BhawanDO bhawanDO) {
 
         if(bhawanDO != null) {
-            ArrayList<BhawanContactInformation> list = (ArrayList<BhawanContactInformation>) bhawanDO.getBhawanContactInfoList();
+            ArrayList<BhawanContactInformation> list = bhawanDO.getBhawanContactInfoList();
 
             if(list != null && list.size()> 0) {
                 final Dialog mDialogForImage = new Dialog(getActivity());

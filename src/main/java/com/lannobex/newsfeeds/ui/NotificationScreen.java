@@ -18,7 +18,6 @@ import com.lannobex.agradunia.R;
 import com.lannobex.newsfeeds.adapter.NewsListAdapter;
 import com.lannobex.newsfeeds.application.NewsFeedsApplication;
 import com.lannobex.newsfeeds.model.BaseDO;
-import com.lannobex.newsfeeds.model.CategoryDO;
 import com.lannobex.newsfeeds.model.CollectionDO;
 import com.lannobex.newsfeeds.model.NewsDetailDO;
 import com.lannobex.newsfeeds.request.msg.CategoryListRequest;
@@ -66,7 +65,7 @@ public class NotificationScreen extends BaseMainScreen implements AdapterView.On
         // With no stored latest-news collection the list stays empty and gets no click listener.
         if (newDetailCollectionDO != null) {
             NewsListAdapter mNewsListAdapter = new NewsListAdapter(this, newDetailCollectionDO,
-                    (CategoryDO) null, true);
+                    null, true);
             latestNewsList.setAdapter(mNewsListAdapter);
             latestNewsList.setOnItemClickListener(this);
         }
