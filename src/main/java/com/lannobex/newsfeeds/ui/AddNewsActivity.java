@@ -1346,12 +1346,12 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 			}
 		} else {
 
-			Intent intent1 = new Intent(this, LoginActivity.class);
-			intent1.setAction(intent.getAction());
-			intent1.setType(intent.getType());
-			intent1.putExtras(extras);
-			intent1.putExtra("share_intent", true);
-			startActivity(intent1);
+			Intent loginIntent = new Intent(this, LoginActivity.class);
+			loginIntent.setAction(intent.getAction());
+			loginIntent.setType(intent.getType());
+			loginIntent.putExtras(extras);
+			loginIntent.putExtra("share_intent", true);
+			startActivity(loginIntent);
 			finish();
 		}
 

@@ -740,12 +740,12 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
      * writes the chosen dates back as a comma-separated yyyy-MM-dd string.
      */
     public void getAvailiblity(BhawanDO bhawanDO) {
-        final Dialog mDialogForImage = new Dialog(this);
-        mDialogForImage.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialogForImage.setContentView(R.layout.check_availablity_dialog);
-        final MaterialCalendarView calendar = (MaterialCalendarView) mDialogForImage.findViewById(R.id.calendarView);
+        final Dialog availabilityDialog = new Dialog(this);
+        availabilityDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        availabilityDialog.setContentView(R.layout.check_availablity_dialog);
+        final MaterialCalendarView calendar = (MaterialCalendarView) availabilityDialog.findViewById(R.id.calendarView);
         calendar.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
-        Button mupdatebooking = (Button) mDialogForImage.findViewById(R.id.update);
+        Button mupdatebooking = (Button) availabilityDialog.findViewById(R.id.update);
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         if (bhawanDO.getBookingDates() != null && bhawanDO.getBookingDates().length() > 0) {
             mupdatebooking.setText("Update Bookings");
@@ -771,7 +771,7 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 List<CalendarDay> selected = calendar.getSelectedDates();
-                mDialogForImage.dismiss();
+                availabilityDialog.dismiss();
                 // If the user clears every date, the dialog just closes and the previous bookings
                 // are left unchanged.
                 if (selected != null && selected.size() > 0) {
@@ -788,8 +788,8 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
                 }
             }
         });
-        if (!mDialogForImage.isShowing())
-            mDialogForImage.show();
+        if (!availabilityDialog.isShowing())
+            availabilityDialog.show();
     }
 
 }

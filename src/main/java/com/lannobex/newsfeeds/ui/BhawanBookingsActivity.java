@@ -180,11 +180,11 @@ public class BhawanBookingsActivity extends BaseMainScreen implements BhawanBook
         getMenuInflater().inflate(R.menu.search, menu);
         final MenuItem item = menu.findItem(R.id.search);
         CharSequence text = "Search";
-        SpannableString ss1 = new SpannableString(text);
-        ss1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white_transparent)), 0, ss1.length(), 0);
+        SpannableString queryHint = new SpannableString(text);
+        queryHint.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white_transparent)), 0, queryHint.length(), 0);
         searchView = (SearchView) MenuItemCompat.getActionView(item);
         searchView.setOnQueryTextListener(this);
-        searchView.setQueryHint(ss1);
+        searchView.setQueryHint(queryHint);
 
         MenuItemCompat.setOnActionExpandListener(item, new MenuItemCompat.OnActionExpandListener() {
             @Override

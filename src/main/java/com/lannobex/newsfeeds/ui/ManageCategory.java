@@ -18,10 +18,10 @@ import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
  * the add action opens AddOrEditCategory.
  */
 public class ManageCategory extends BaseMainScreen {
-    RecyclerView mActiveReporterListView;
+    RecyclerView mCategoryListView;
     LinearLayoutManager linearLayoutManager;
 
-    ManageCategoryAdapter mManage_category_adapter;
+    ManageCategoryAdapter mManageCategoryAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,15 +32,15 @@ public class ManageCategory extends BaseMainScreen {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        mActiveReporterListView = (RecyclerView) findViewById(R.id.cardList);
+        mCategoryListView = (RecyclerView) findViewById(R.id.cardList);
         // Fixed size lets the RecyclerView skip re-measuring itself when adapter contents change.
-        mActiveReporterListView.setHasFixedSize(true);
+        mCategoryListView.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mActiveReporterListView.setLayoutManager(linearLayoutManager);
+        mCategoryListView.setLayoutManager(linearLayoutManager);
 
-        mManage_category_adapter = new ManageCategoryAdapter(this);
-        mActiveReporterListView.setAdapter(mManage_category_adapter);
+        mManageCategoryAdapter = new ManageCategoryAdapter(this);
+        mCategoryListView.setAdapter(mManageCategoryAdapter);
 
     }
 

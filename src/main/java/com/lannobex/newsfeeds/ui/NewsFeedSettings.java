@@ -158,18 +158,18 @@ public class NewsFeedSettings extends BaseMainScreen implements CompoundButton.O
     }
 
     @Override
-    public void onServiceCancelled(NetworkRequest arg0) {
+    public void onServiceCancelled(NetworkRequest networkRequest) {
         mProgressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onServiceError(NetworkRequest arg0, NetworkResponse arg1) {
+    public void onServiceError(NetworkRequest networkRequest, NetworkResponse networkResponse) {
         AppUtils.log("BaseMainScreen", "in onServiceError");
         mProgressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onServiceUpdate(NetworkRequest arg0, NetworkResponse arg1) {
+    public void onServiceUpdate(NetworkRequest networkRequest, NetworkResponse networkResponse) {
         AppUtils.log("BaseMainScreen", "in onServiceUpdate");
         mProgressBar.setVisibility(View.GONE);
     }

@@ -545,7 +545,7 @@ public class NewsListActivity extends BaseMainScreen implements
 	}
 
 	@Override
-	public void onServiceCancelled(NetworkRequest arg0) {
+	public void onServiceCancelled(NetworkRequest networkRequest) {
 
 		dismissDailog();
 	}
@@ -707,16 +707,16 @@ public class NewsListActivity extends BaseMainScreen implements
 	}
 
 	@Override
-	public void onServiceError(NetworkRequest arg0, NetworkResponse arg1) {
+	public void onServiceError(NetworkRequest networkRequest, NetworkResponse networkResponse) {
 		dismissDailog();
 		detailFragment = getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewsListFragment
 				? (NewsListFragment) getSupportFragmentManager().findFragmentById(R.id.container) : null;
 
 		// Only a failed pull-to-refresh is reported to the fragment, with null, so its refresh can
 		// end; other failures only close the dialog.
-		if (detailFragment != null && arg0 instanceof NewsForCategoryRequest) {
+		if (detailFragment != null && networkRequest instanceof NewsForCategoryRequest) {
 
-			if (((NewsForCategoryRequest) arg0)
+			if (((NewsForCategoryRequest) networkRequest)
 					.isLatestNewsRequest()) {
 				detailFragment
 						.onPullToRefreshComplete(null);
@@ -726,7 +726,7 @@ public class NewsListActivity extends BaseMainScreen implements
 	}
 
 	@Override
-	public void onServiceUpdate(NetworkRequest arg0, NetworkResponse arg1) {
+	public void onServiceUpdate(NetworkRequest networkRequest, NetworkResponse networkResponse) {
 		dismissDailog();
 	}
 
@@ -751,9 +751,9 @@ public class NewsListActivity extends BaseMainScreen implements
 			break;
 
 		case R.id.edit:
-			Intent manageSettings = new Intent(this, NotificationScreen.class);
-			manageSettings.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			startActivity(manageSettings);
+			Intent notificationIntent = new Intent(this, NotificationScreen.class);
+			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			startActivity(notificationIntent);
 			break;
 
 		case R.id.settings:
@@ -791,8 +791,8 @@ public class NewsListActivity extends BaseMainScreen implements
 			break;
 			
 		case R.id.my_account:
-			Intent reporter = new Intent(this, AccountSettings.class);
-			startActivity(reporter);
+			Intent accountIntent = new Intent(this, AccountSettings.class);
+			startActivity(accountIntent);
 			break;
 			
 		case R.id.reporter:

@@ -894,16 +894,16 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
             ArrayList<BhawanContactInformation> list = bhawanDO.getBhawanContactInfoList();
 
             if(list != null && list.size()> 0) {
-                final Dialog mDialogForImage = new Dialog(getActivity());
+                final Dialog contactDialog = new Dialog(getActivity());
                 // no title for the dialog
-                mDialogForImage.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                mDialogForImage.setContentView(R.layout.show_image_gridview);
-                mDialogForImage.setCancelable(false);
-                GridView gridView = (GridView) mDialogForImage.findViewById(R.id.gridview);
-                TextView cancel = (TextView)mDialogForImage.findViewById(R.id.text_cancel);
-                TextView heading = (TextView)mDialogForImage.findViewById(R.id.heading);
-                TextView mMessage = (TextView)mDialogForImage.findViewById(android.support.design.R.id.message);
-                ScrollView scrollView = (ScrollView) mDialogForImage.findViewById(R.id.scroll);
+                contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                contactDialog.setContentView(R.layout.show_image_gridview);
+                contactDialog.setCancelable(false);
+                GridView gridView = (GridView) contactDialog.findViewById(R.id.gridview);
+                TextView cancel = (TextView)contactDialog.findViewById(R.id.text_cancel);
+                TextView heading = (TextView)contactDialog.findViewById(R.id.heading);
+                TextView mMessage = (TextView)contactDialog.findViewById(android.support.design.R.id.message);
+                ScrollView scrollView = (ScrollView) contactDialog.findViewById(R.id.scroll);
                 gridView.setVisibility(View.GONE);
                 scrollView.setVisibility(View.VISIBLE);
 
@@ -933,12 +933,12 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mDialogForImage.dismiss();
+                        contactDialog.dismiss();
                     }
                 });
 
-                if (!mDialogForImage.isShowing()) {
-                    mDialogForImage.show();
+                if (!contactDialog.isShowing()) {
+                    contactDialog.show();
                 }
 
             } else {
@@ -958,14 +958,14 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
     @Override
     public void onClickCheckAvail(BhawanDO bhawanDO) {
 
-        final Dialog mDialogForImage = new Dialog(getActivity());
+        final Dialog availabilityDialog = new Dialog(getActivity());
         // no title for the dialog
-        mDialogForImage.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialogForImage.setContentView(R.layout.check_availablity_dialog);
-        MaterialCalendarView calendar = (MaterialCalendarView)mDialogForImage.findViewById(R.id.calendarView);
+        availabilityDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        availabilityDialog.setContentView(R.layout.check_availablity_dialog);
+        MaterialCalendarView calendar = (MaterialCalendarView)availabilityDialog.findViewById(R.id.calendarView);
         calendar.clearSelection();
         calendar.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
-        Button update = (Button)mDialogForImage.findViewById(R.id.update);
+        Button update = (Button)availabilityDialog.findViewById(R.id.update);
 
         update.setVisibility(View.GONE);
         String booked = bhawanDO.getBookingDates();
@@ -994,8 +994,8 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
         }
 
 
-        if (!mDialogForImage.isShowing()) {
-            mDialogForImage.show();
+        if (!availabilityDialog.isShowing()) {
+            availabilityDialog.show();
         }
     }
 

@@ -66,7 +66,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 	 * Spinner position of the current filter, compared against the status constants below; being
 	 * static, it is shared by every instance of this screen.
 	 */
-	private static int mPositionForNewsDetail;
+	private static int mSelectedStatus;
 	private LinearLayout mSelectAllLayout;
 	private LinearLayout mDeleteButtonLayout;
 	private Button mDelete;
@@ -470,7 +470,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 	 */
 	@Override
 	public boolean onNavigationItemSelected(int itemPosition, long itemId) {
-		mPositionForNewsDetail = itemPosition;
+		mSelectedStatus = itemPosition;
 		requestForData(itemPosition);
 
 		return false;
@@ -487,13 +487,13 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 
 			// Drafts, and pending items when the role is 1, open in the editor; everything else
 			// opens the read-only detail screen.
-			if (mPositionForNewsDetail == DRAFT || 
-					(mRollId == AppConstants.ADMIN &&  mPositionForNewsDetail == PENDING)) {
+			if (mSelectedStatus == DRAFT || 
+					(mRollId == AppConstants.ADMIN &&  mSelectedStatus == PENDING)) {
 				Intent intent = new Intent(this, AddNewsActivity.class);
 				// The index passed is the list position minus one, so tapped position 1 sends
 				// index 0.
 				intent.putExtra("selected_item", position - 1);
-				switch (mPositionForNewsDetail) {
+				switch (mSelectedStatus) {
 				case DRAFT:
 					intent.putExtra("draft_intent", true);
 					break;
@@ -517,7 +517,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 					switch(mRollId) {
 					// With role 1, published items also get the publish_intent extra.
 					case AppConstants.ADMIN:
-						switch (mPositionForNewsDetail) {
+						switch (mSelectedStatus) {
 						case PUBLISHED : detailIntent.putExtra("publish_intent", true);
 						                 break;
 						default: break;	
@@ -537,7 +537,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 	 * permanent-delete flags, so calling it can end those modes.
 	 */
 	public void setMenuVisible() {
-		if (mPositionForNewsDetail == DELETED) {
+		if (mSelectedStatus == DELETED) {
 			if (mNewsListAdapter != null) {
 				mNewsListAdapter.isDeletedByAdmin(true);
 			}
@@ -553,8 +553,8 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 		
 		// Delete is offered for drafts, and also for pending and published items when the role is
 		// 1.
-		if (mPositionForNewsDetail == DRAFT
-				|| (mRollId == AppConstants.ADMIN && (mPositionForNewsDetail == PENDING || mPositionForNewsDetail == PUBLISHED))) {
+		if (mSelectedStatus == DRAFT
+				|| (mRollId == AppConstants.ADMIN && (mSelectedStatus == PENDING || mSelectedStatus == PUBLISHED))) {
 			mDeleteMenu.setVisible(true);
 		} else {
 			if (mNewsListAdapter != null) {
@@ -564,7 +564,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 			}
 		}
 		// Unpublish appears only for published items with role 1.
-		if (mRollId == AppConstants.ADMIN && mPositionForNewsDetail == PUBLISHED) {
+		if (mRollId == AppConstants.ADMIN && mSelectedStatus == PUBLISHED) {
 			mUnpublishMenu.setVisible(true);
 		} else {
 			mUnpublishMenu.setVisible(false);
@@ -667,8 +667,8 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 				mNewsListAdapter = new ReportersNewsAdapter(this,
 						collectionResponse, null);
 				resetAll();
-				if (mPositionForNewsDetail == DRAFT
-						|| mPositionForNewsDetail == DELETED) {
+				if (mSelectedStatus == DRAFT
+						|| mSelectedStatus == DELETED) {
 					mDeleteMenu.setVisible(false);
 					mPermanentDelete.setVisible(false);
 					mRestoreMenu.setVisible(false);
@@ -686,7 +686,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 			// flags, so it must be chosen before resetAll clears those flags. The list for the
 			// same filter is then reloaded.
 			if (baseResponse.getResponseCode() == AppConstants.NET_SUCCESS) {
-				if (mPositionForNewsDetail == DRAFT || mPositionForNewsDetail == PENDING || mPositionForNewsDetail == PUBLISHED) {
+				if (mSelectedStatus == DRAFT || mSelectedStatus == PENDING || mSelectedStatus == PUBLISHED) {
 					if (isUnpublishRequest) {
 						Toast.makeText(
 								this,
@@ -717,7 +717,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 					}
 				}
 				resetAll();
-				requestForData(mPositionForNewsDetail);
+				requestForData(mSelectedStatus);
 
 			} else {
 				// Any other code shows the server's own message text and leaves selection mode
@@ -759,7 +759,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 	}
 
 	@Override
-	public void onServiceUpdate(NetworkRequest arg0, NetworkResponse arg1) {
+	public void onServiceUpdate(NetworkRequest request, NetworkResponse response) {
 		AppUtils.log(TAG, "onServiceUpdate");
 		dismissDailog();
 	}
@@ -769,7 +769,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 		// Marks this as a pull-to-refresh load so requestForData skips the progress dialog, then
 		// reloads the current filter.
 		mPulltoRefresh = true;
-		requestForData(mPositionForNewsDetail);
+		requestForData(mSelectedStatus);
 
 	}
 
@@ -808,7 +808,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 					NetworkHTTPService.class);
 			ServiceLauncher launcher = new ServiceLauncher();
 			ReportersNewsRequest request = new ReportersNewsRequest();
-			request.setRequestFor(mPositionForNewsDetail);
+			request.setRequestFor(mSelectedStatus);
 			// Unlike requestForData, the cursor is the last item's date time rather than the
 			// current time, so the server can return items after it.
 			request.setDateTime(newsDetail.getDateTime());
