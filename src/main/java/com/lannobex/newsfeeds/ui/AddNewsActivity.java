@@ -242,10 +242,10 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 		// The role must be known before setupScreen, which shows or hides the display-flags table
 		// based on it.
 		mRollId = ((NewsFeedsApplication) getApplication())
-				.getSharedPreferences().getInt("roll_id", AppConstants.REPORTER);
+				.getSharedPreferences().getInt(AppConstants.ROLL_ID, AppConstants.REPORTER);
 		setupScreen();
 		categoryCollectionDO = (CollectionDO) ((NewsFeedsApplication) getApplication())
-				.getDataFromSessionDataHolder("Category DO collection");
+				.getDataFromSessionDataHolder(AppConstants.CATEGORYDO_SESSION_KEY);
 
 		// With a cached, non-empty category collection the form is filled at once; otherwise the
 		// configuration request is sent first, and its completion requests the category list,
@@ -316,14 +316,14 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 		mUploadFile = new LinkedHashSet<File>();
 		mImageSourceList = new ArrayList<NewsAttachmentDO>();
 		categoryCollectionDO = (CollectionDO) ((NewsFeedsApplication) getApplication())
-				.getDataFromSessionDataHolder("Category DO collection");
+				.getDataFromSessionDataHolder(AppConstants.CATEGORYDO_SESSION_KEY);
 		mNewsCategory.setAdapter(catAdapter);
 
 		isDraft = getIntent().getBooleanExtra("draft_intent", false);
 		isPending = getIntent().getBooleanExtra("pending_intent", false);
-		isPublishedNews = getIntent().getBooleanExtra("publish_intent",
+		isPublishedNews = getIntent().getBooleanExtra(AppConstants.PUBLISH_INTENT,
 				false);
-		isSharedFromGallery = getIntent().getBooleanExtra("publish_intent",false);
+		isSharedFromGallery = getIntent().getBooleanExtra(AppConstants.PUBLISH_INTENT,false);
 
 		if (isDraft || isPending || isPublishedNews) {
 			// The item is taken from the shared collection at the SELECTEDITEM index from the
@@ -331,7 +331,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 			draftPosition = getIntent().getIntExtra(SELECTEDITEM,
 					0);
 			mNewsDraftCollection = (CollectionDO) ((NewsFeedsApplication) getApplication())
-					.getUserDataHolder("USER_NEWS");
+					.getUserDataHolder(AppConstants.USER_SESSION_NEWS);
 			newsDetailDO = (NewsDetailDO) mNewsDraftCollection
 					.elementAtIndex(draftPosition);
 			String category = newsDetailDO.getCategoryName();
@@ -1330,7 +1330,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 		String action = intent.getAction();
 		String type = intent.getType();
 
-		if (mSharedPreferences.getBoolean("logged_in", false)) {
+		if (mSharedPreferences.getBoolean(AppConstants.IS_USER_LOGGED_IN, false)) {
 			uploadMobile = true;
 			if (Intent.ACTION_SEND.equals(action) && type != null) {
 				if ("text/plain".equals(type)) {
@@ -1350,7 +1350,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 			loginIntent.setAction(intent.getAction());
 			loginIntent.setType(intent.getType());
 			loginIntent.putExtras(extras);
-			loginIntent.putExtra("share_intent", true);
+			loginIntent.putExtra(AppConstants.SHARE_INTENT, true);
 			startActivity(loginIntent);
 			finish();
 		}
@@ -1839,10 +1839,10 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 			if (categoryCollection != null) {
 				((NewsFeedsApplication) getApplication())
 						.setDataToSessionDataHolder(
-								"Category DO collection",
+								AppConstants.CATEGORYDO_SESSION_KEY,
 								categoryCollection);
 				categoryCollectionDO = (CollectionDO) ((NewsFeedsApplication) getApplication())
-						.getDataFromSessionDataHolder("Category DO collection");
+						.getDataFromSessionDataHolder(AppConstants.CATEGORYDO_SESSION_KEY);
 				catAdapter = new SpinAdapter(this, categoryCollectionDO);
 				catAdapter.setCategoryList(categoryCollectionDO
 						.getmSimpleCategoryList());

@@ -64,7 +64,7 @@ public class DummyActivity extends SMSClubActivity implements ServiceListener {
 
         // A category collection already cached for this session means startup was done before, so
         // both requests are skipped.
-        CollectionDO categoryCollectionDO = (CollectionDO) ((NewsFeedsApplication) getApplication()).getDataFromSessionDataHolder("Category DO collection");
+        CollectionDO categoryCollectionDO = (CollectionDO) ((NewsFeedsApplication) getApplication()).getDataFromSessionDataHolder(AppConstants.CATEGORYDO_SESSION_KEY);
         if (categoryCollectionDO == null) {
             if (isNetworkAvailable()) {
                 mProgressBar.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class DummyActivity extends SMSClubActivity implements ServiceListener {
             // A null collection means no categories, and the app stays on this screen with an
             // alert.
             if (categoryCollection != null) {
-                ((NewsFeedsApplication) getApplication()).setDataToSessionDataHolder("Category DO collection", categoryCollection);
+                ((NewsFeedsApplication) getApplication()).setDataToSessionDataHolder(AppConstants.CATEGORYDO_SESSION_KEY, categoryCollection);
                 Intent homeScreen = new Intent(this, NewsListActivity.class);
                 startActivity(homeScreen);
                 finish();

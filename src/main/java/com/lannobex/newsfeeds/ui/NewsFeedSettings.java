@@ -19,6 +19,7 @@ import com.lannobex.newsfeeds.application.NewsFeedsApplication;
 import com.lannobex.newsfeeds.model.CollectionDO;
 import com.lannobex.newsfeeds.request.msg.CategoryListRequest;
 import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
+import com.lannobex.newsfeeds.util.AppConstants;
 import com.lannobex.newsfeeds.util.AppUtils;
 
 /**
@@ -151,7 +152,7 @@ public class NewsFeedSettings extends BaseMainScreen implements CompoundButton.O
             // it open.
             if (categoryCollection != null) {
                 ((NewsFeedsApplication) getApplication()).setDataToSessionDataHolder(
-                        "Category DO collection", categoryCollection);
+                        AppConstants.CATEGORYDO_SESSION_KEY, categoryCollection);
                 finish();
             }
         }

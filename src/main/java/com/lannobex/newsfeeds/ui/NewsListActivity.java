@@ -213,7 +213,7 @@ public class NewsListActivity extends BaseMainScreen implements
 	 */
 	private boolean isUserLoggedIn() {
 		boolean mIsLoggedin = false;
-		if(mSharedPreferences.getBoolean("logged_in", false)){
+		if(mSharedPreferences.getBoolean(AppConstants.IS_USER_LOGGED_IN, false)){
 			Log.d("resume", "Aane wala din aa yega");
 			mIsLoggedin = true;
 			if(logOutMenu != null){
@@ -321,7 +321,7 @@ public class NewsListActivity extends BaseMainScreen implements
 			FragmentManager fragmentManager = getSupportFragmentManager();
 
 			CollectionDO collectionDO = (CollectionDO) ((NewsFeedsApplication) getApplication())
-					.getDataFromSessionDataHolder("Category DO collection");
+					.getDataFromSessionDataHolder(AppConstants.CATEGORYDO_SESSION_KEY);
 
 			ArrayList<CategoryDO> mParentCategoryDO = DataHolder.getInstance()
 					.getmParentCategoryList();
@@ -649,7 +649,7 @@ public class NewsListActivity extends BaseMainScreen implements
 				// server's message, 3001 a fixed one.
 				case 3009:
 						mEditor = mLoginPreferences.edit();
-						mEditor.putBoolean("logged_in", false);
+						mEditor.putBoolean(AppConstants.IS_USER_LOGGED_IN, false);
 						mEditor.commit();
 						if(logOutMenu != null){
 							logOutMenu.setTitle(getResources().getString(R.string.login));
@@ -665,7 +665,7 @@ public class NewsListActivity extends BaseMainScreen implements
 					
 				case AppConstants.NET_SUCCESS:
 					mEditor = mLoginPreferences.edit();
-					mEditor.putBoolean("logged_in", false);
+					mEditor.putBoolean(AppConstants.IS_USER_LOGGED_IN, false);
 					mEditor.commit();
 					if(logOutMenu != null){
 						logOutMenu.setTitle(getResources().getString(R.string.login));
@@ -701,7 +701,7 @@ public class NewsListActivity extends BaseMainScreen implements
 		// Opens LoginActivity with registration allowed and finishes this screen, so back does not
 		// return here.
 		Intent homeScreen = new Intent(this, LoginActivity.class);
-		homeScreen.putExtra("member_registration_allowed", true);
+		homeScreen.putExtra(AppConstants.MEMBER_REGISTRATION_ALLOWED, true);
 		startActivity(homeScreen);
 		finish();
 	}

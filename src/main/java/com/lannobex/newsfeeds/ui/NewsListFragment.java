@@ -66,6 +66,7 @@ import com.lannobex.newsfeeds.model.NewsDetailDO;
 import com.lannobex.newsfeeds.model.UserDO;
 import com.lannobex.newsfeeds.ui.components.CustomAdvertisementView;
 import com.lannobex.newsfeeds.ui.listners.OnClickNotifier;
+import com.lannobex.newsfeeds.util.AppConstants;
 import com.lannobex.newsfeeds.util.AppUtils;
 
 import java.text.DateFormat;
@@ -501,7 +502,7 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
             CollectionDO newsDetailCollection = mNewsListAdapter.getAllCollectionDO();
 
             if(newsDetailCollection != null && newsDetailCollection.size() > 0)
-                ((NewsFeedsApplication)getActivity().getApplication()).setDataToSessionDataHolder("newDetailCollection",
+                ((NewsFeedsApplication)getActivity().getApplication()).setDataToSessionDataHolder(AppConstants.NEWS_DETAIL_COLLECTION,
                         newsDetailCollection);
         }
 
@@ -522,7 +523,7 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
         mSelectedIndexOfCatrgory = getArguments().getInt("Selected Category ID");
 
         CollectionDO categoryCollectionDO = (CollectionDO)((NewsFeedsApplication)getActivity().getApplication()).
-                getDataFromSessionDataHolder("Category DO collection");
+                getDataFromSessionDataHolder(AppConstants.CATEGORYDO_SESSION_KEY);
 
         if(categoryCollectionDO != null) {
             categoryDO = (CategoryDO) categoryCollectionDO.elementAtIndex(mSelectedIndexOfCatrgory);
@@ -734,7 +735,7 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
             // For the e-paper grid, the adapter's item id is passed as the paper id, not the grid
             // position.
             int paperId = (int)id;
-            intent.putExtra("epaper_id", paperId);
+            intent.putExtra(AppConstants.EPAPER_ID, paperId);
             startActivity(intent);
         } else {
 

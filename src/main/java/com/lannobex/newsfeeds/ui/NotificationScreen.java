@@ -23,6 +23,7 @@ import com.lannobex.newsfeeds.model.NewsDetailDO;
 import com.lannobex.newsfeeds.request.msg.CategoryListRequest;
 import com.lannobex.newsfeeds.request.msg.NewsForCategoryRequest;
 import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
+import com.lannobex.newsfeeds.util.AppConstants;
 import com.lannobex.newsfeeds.util.AppUtils;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class NotificationScreen extends BaseMainScreen implements AdapterView.On
         }
         // Get Categories collection from Session Data Holder
         categoryCollectionDO = (CollectionDO) ((NewsFeedsApplication) getApplication()).
-                getDataFromSessionDataHolder("Category DO collection");
+                getDataFromSessionDataHolder(AppConstants.CATEGORYDO_SESSION_KEY);
 
         // 9999 is the id this screen cancels; it must match the id of the notification that was
         // posted.
@@ -114,7 +115,7 @@ public class NotificationScreen extends BaseMainScreen implements AdapterView.On
             if (collectionResponse != null && collectionResponse.size() > 0) {
                 if (request instanceof CategoryListRequest) {
                     ((NewsFeedsApplication) getApplication()).setDataToSessionDataHolder(
-                            "Category DO collection", collectionResponse);
+                            AppConstants.CATEGORYDO_SESSION_KEY, collectionResponse);
                     // Dismiss Progress Bar
                     dismissDailog();
 
@@ -123,7 +124,7 @@ public class NotificationScreen extends BaseMainScreen implements AdapterView.On
                 } else {
                     // Set Response Of List into Session Data Holder
                     ((NewsFeedsApplication) getApplication()).setDataToSessionDataHolder(
-                            "newDetailCollection", collectionResponse);
+                            AppConstants.NEWS_DETAIL_COLLECTION, collectionResponse);
 
                     // set position of news into mPosition
                     mPositionForNewsDetail = getPositionOfNews(collectionResponse, newsId);

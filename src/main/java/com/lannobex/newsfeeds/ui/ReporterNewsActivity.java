@@ -129,7 +129,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 		SharedPreferences sharedPreferences = ((NewsFeedsApplication) getApplication())
 				.getSharedPreferences();
 		// Falls back to 2 when no role is stored, which keeps the extra role-1 actions hidden.
-		mRollId = sharedPreferences.getInt("roll_id", AppConstants.REPORTER);
+		mRollId = sharedPreferences.getInt(AppConstants.ROLL_ID, AppConstants.REPORTER);
 
 		setActionBar();
 	}
@@ -513,12 +513,12 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 							NewsDetailActivity.class);
 					AppUtils.log(TAG, "NewsListFragment position " + position);
 					detailIntent.putExtra("selected_item", position - 1);
-					detailIntent.putExtra("user_data", true);
+					detailIntent.putExtra(AppConstants.USER_DATA, true);
 					switch(mRollId) {
 					// With role 1, published items also get the publish_intent extra.
 					case AppConstants.ADMIN:
 						switch (mSelectedStatus) {
-						case PUBLISHED : detailIntent.putExtra("publish_intent", true);
+						case PUBLISHED : detailIntent.putExtra(AppConstants.PUBLISH_INTENT, true);
 						                 break;
 						default: break;	
 						}
@@ -648,7 +648,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 				// USER_NEWS, and gets a fresh adapter with selection mode off.
 				newDetailCollectionDO = collectionResponse;
 				((NewsFeedsApplication) getApplication()).setUserDataHolder(
-						"USER_NEWS", newDetailCollectionDO);
+						AppConstants.USER_SESSION_NEWS, newDetailCollectionDO);
 				CategoryDO categoryDO = null;
 
 				setMenuVisible();

@@ -226,7 +226,7 @@ public class SplashActivity extends SMSClubActivity {
 			if (categoryCollection != null) {
 				((NewsFeedsApplication) getApplication())
 						.setDataToSessionDataHolder(
-								"Category DO collection",
+								AppConstants.CATEGORYDO_SESSION_KEY,
 								categoryCollection);
 				setUpNextScreenBasedOnService();
 				finish();
@@ -238,7 +238,7 @@ public class SplashActivity extends SMSClubActivity {
 	private boolean isUserLoggedIn() {
 		mSharedPrefrence = ((NewsFeedsApplication) getApplication())
 				.getSharedPreferences();
-		return mSharedPrefrence.getBoolean("logged_in", false);
+		return mSharedPrefrence.getBoolean(AppConstants.IS_USER_LOGGED_IN, false);
 	}
 
 	private void setUpNextScreenBasedOnService() {
@@ -255,7 +255,7 @@ public class SplashActivity extends SMSClubActivity {
 				} else {
 					Intent homeScreen = new Intent(this, LoginActivity.class);
 					homeScreen.putExtra(
-							"member_registration_allowed", true);
+							AppConstants.MEMBER_REGISTRATION_ALLOWED, true);
 					startActivity(homeScreen);
 					finish();
 				}
