@@ -155,12 +155,7 @@ public class NotificationScreen extends BaseMainScreen implements AdapterView.On
         newsDetailIntent.putExtra("Is_Latest", true);
         // Position within the "newDetailCollection" stored just before; 0 if the tapped news was
         // not found.
-        newsDetailIntent.putExtra("selected_item", mPositionForNewsDetail); // position
-        // of
-        // news
-        // for
-        // NewsDetail
-        // Fragment
+        newsDetailIntent.putExtra("selected_item", mPositionForNewsDetail);
         startActivityForResult(newsDetailIntent, 9000);
 
     }

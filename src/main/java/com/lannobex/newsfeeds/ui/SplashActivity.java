@@ -75,7 +75,7 @@ public class SplashActivity extends SMSClubActivity {
 			mProgressBar.setVisibility(View.VISIBLE);
 			// On API 23 and above, storage permissions must be granted at runtime before
 			// configuration is requested. The result comes back in onRequestPermissionsResult.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (checkPermission())
 					launchRequestForConfiguration();
 				else
