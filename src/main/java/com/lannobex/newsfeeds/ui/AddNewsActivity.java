@@ -1,7 +1,7 @@
 /*
  * Runs the screen for writing a new news item or editing a draft, pending or published one:
  * headline, body, category, an optional panel of title, URL slug, description and keywords,
- * attached images and, for the HOME role, display flags. onCreate either uses the category
+ * attached images and, for the ADMIN role, display flags. onCreate either uses the category
  * collection cached in the application session or fetches the configuration and then the category
  * list; both paths end in setDataOnView and pickImageFromShareOption. Images from the camera, the
  * gallery or a share intent are compressed and added to mImageSourceList and mUploadFile, and each
@@ -221,13 +221,12 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 	private ArrayList<NewsAttachmentDO> mUuidList;
 	private MenuItem mDeleteMenu;
 	/**
-	 * Role id read from the "roll_id" preference with 2 as the default; only the value HOME shows
+	 * Role id read from the "roll_id" preference with REPORTER as the default; only ADMIN shows
 	 * the display flags and allows publishing directly.
 	 */
 	private static int mRollId;
 	/**
-	 * Used both as role values compared with mRollId and as the banner slot types passed to
-	 * setNewsTypeChecked and dialogForImageSelection.
+	 * The banner slot types passed to setNewsTypeChecked and dialogForImageSelection.
 	 */
 	static final int HOME = 1;
 	static final int LATEST = 2;
@@ -243,10 +242,10 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 		// The role must be known before setupScreen, which shows or hides the display-flags table
 		// based on it.
 		mRollId = ((NewsFeedsApplication) getApplication())
-				.getSharedPreferences().getInt("roll_id", 2);
+				.getSharedPreferences().getInt(AppConstants.ROLL_ID, AppConstants.REPORTER);
 		setupScreen();
 		categoryCollectionDO = (CollectionDO) ((NewsFeedsApplication) getApplication())
-				.getDataFromSessionDataHolder("Category DO collection");
+				.getDataFromSessionDataHolder(AppConstants.CATEGORYDO_SESSION_KEY);
 
 		// With a cached, non-empty category collection the form is filled at once; otherwise the
 		// configuration request is sent first, and its completion requests the category list,
@@ -317,14 +316,14 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 		mUploadFile = new LinkedHashSet<File>();
 		mImageSourceList = new ArrayList<NewsAttachmentDO>();
 		categoryCollectionDO = (CollectionDO) ((NewsFeedsApplication) getApplication())
-				.getDataFromSessionDataHolder("Category DO collection");
+				.getDataFromSessionDataHolder(AppConstants.CATEGORYDO_SESSION_KEY);
 		mNewsCategory.setAdapter(catAdapter);
 
 		isDraft = getIntent().getBooleanExtra("draft_intent", false);
 		isPending = getIntent().getBooleanExtra("pending_intent", false);
-		isPublishedNews = getIntent().getBooleanExtra("publish_intent",
+		isPublishedNews = getIntent().getBooleanExtra(AppConstants.PUBLISH_INTENT,
 				false);
-		isSharedFromGallery = getIntent().getBooleanExtra("publish_intent",false);
+		isSharedFromGallery = getIntent().getBooleanExtra(AppConstants.PUBLISH_INTENT,false);
 
 		if (isDraft || isPending || isPublishedNews) {
 			// The item is taken from the shared collection at the SELECTEDITEM index from the
@@ -332,7 +331,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 			draftPosition = getIntent().getIntExtra(SELECTEDITEM,
 					0);
 			mNewsDraftCollection = (CollectionDO) ((NewsFeedsApplication) getApplication())
-					.getUserDataHolder("USER_NEWS");
+					.getUserDataHolder(AppConstants.USER_SESSION_NEWS);
 			newsDetailDO = (NewsDetailDO) mNewsDraftCollection
 					.elementAtIndex(draftPosition);
 			String category = newsDetailDO.getCategoryName();
@@ -550,9 +549,9 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 		TextView textview = (TextView) findViewById(R.id.news_display_type);
 		TableLayout checkLayout = (TableLayout) findViewById(R.id.news_type);
 
-		// The news-type heading and checkbox table are shown only for the HOME role, matching
+		// The news-type heading and checkbox table are shown only for the ADMIN role, matching
 		// onClick, where only that role gets the publish confirmation.
-		if (mRollId == HOME) {
+		if (mRollId == AppConstants.ADMIN) {
 			textview.setVisibility(View.VISIBLE);
 			checkLayout.setVisibility(View.VISIBLE);
 		} else {
@@ -708,11 +707,11 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 			return;
 
 		case R.id.btn_publish:
-			// A published item is saved with status 1 through requestForDraft; the HOME role
+			// A published item is saved with status 1 through requestForDraft; the ADMIN role
 			// confirms and then calls publish(); any other role submits the item as pending.
 			if (isPublishedNews) {
 				requestForDraft();
-			} else if (mRollId == HOME) {
+			} else if (mRollId == AppConstants.ADMIN) {
 				confirmDeleteDialog(getResources().getString(
 						R.string.publish_confirmation));
 			} else {
@@ -721,9 +720,9 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 			return;
 		case R.id.btn_draft:
 			if (isNetworkAvailable()) {
-				// For a published item viewed by the HOME role this button reads "delete", so a
+				// For a published item viewed by the ADMIN role this button reads "delete", so a
 				// null message opens the delete confirmation; otherwise it saves a draft.
-				if (isPublishedNews && (mRollId == HOME)) {
+				if (isPublishedNews && (mRollId == AppConstants.ADMIN)) {
 					confirmDeleteDialog(null);
 				} else {
 					requestForDraft();
@@ -1008,7 +1007,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 	/**
 	 * Marks the flow as a publish request. An existing draft or pending item whose headline, body
 	 * and category are unchanged and with no upload reply publishes directly by id; anything else
-	 * is resaved as pending first, and that save's response calls requestForPublish for the HOME
+	 * is resaved as pending first, and that save's response calls requestForPublish for the ADMIN
 	 * role.
 	 */
 	private void publish() {
@@ -1035,16 +1034,16 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 	}
 
 	/**
-	 * The HOME role leaves a pending or published item without saving. Otherwise the "auto_save"
+	 * The ADMIN role leaves a pending or published item without saving. Otherwise the "auto_save"
 	 * setting (default true) starts a background save; when that save is sent, mbackPressed keeps
 	 * the screen open until the save response closes it.
 	 */
 	@Override
 	public void onBackPressed() {
-		if ((mRollId == HOME) && (isPending || isPublishedNews)) {
+		if ((mRollId == AppConstants.ADMIN) && (isPending || isPublishedNews)) {
 			finish();
 		} else {
-			boolean mAutoSave = getSharedPreferences("Settings", 0).getBoolean(
+			boolean mAutoSave = getSharedPreferences("Settings", MODE_PRIVATE).getBoolean(
 					"auto_save", true);
 			if (mAutoSave) {
 				backgroundRequestForDraft();
@@ -1331,7 +1330,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 		String action = intent.getAction();
 		String type = intent.getType();
 
-		if (mSharedPreferences.getBoolean("logged_in", false)) {
+		if (mSharedPreferences.getBoolean(AppConstants.IS_USER_LOGGED_IN, false)) {
 			uploadMobile = true;
 			if (Intent.ACTION_SEND.equals(action) && type != null) {
 				if ("text/plain".equals(type)) {
@@ -1347,12 +1346,12 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 			}
 		} else {
 
-			Intent intent1 = new Intent(this, LoginActivity.class);
-			intent1.setAction(intent.getAction());
-			intent1.setType(intent.getType());
-			intent1.putExtras(extras);
-			intent1.putExtra("share_intent", true);
-			startActivity(intent1);
+			Intent loginIntent = new Intent(this, LoginActivity.class);
+			loginIntent.setAction(intent.getAction());
+			loginIntent.setType(intent.getType());
+			loginIntent.putExtras(extras);
+			loginIntent.putExtra(AppConstants.SHARE_INTENT, true);
+			startActivity(loginIntent);
 			finish();
 		}
 
@@ -1385,7 +1384,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 	}
 
 	private void handleSendImage(Intent intent) {
-		Uri imageUri = (Uri) intent.getParcelableExtra(Intent.EXTRA_STREAM);
+		Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 		if (imageUri != null) {
 			compressAndUpload(imageUri);
 		}
@@ -1821,7 +1820,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 			ConfigurationResponse mResponse = (ConfigurationResponse) response;
 			// Only a response code of 3001 stores the configuration and starts the notification
 			// and version services; either way the category list is requested next.
-			if (mResponse.getResponseCode() == 3001) {
+			if (mResponse.getResponseCode() == AppConstants.NET_SUCCESS) {
 				DataHolder.getInstance().setConfigurationDO(
 						mResponse.getConfigurationDO());
 				startService(new Intent(getApplicationContext(),
@@ -1840,10 +1839,10 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 			if (categoryCollection != null) {
 				((NewsFeedsApplication) getApplication())
 						.setDataToSessionDataHolder(
-								"Category DO collection",
+								AppConstants.CATEGORYDO_SESSION_KEY,
 								categoryCollection);
 				categoryCollectionDO = (CollectionDO) ((NewsFeedsApplication) getApplication())
-						.getDataFromSessionDataHolder("Category DO collection");
+						.getDataFromSessionDataHolder(AppConstants.CATEGORYDO_SESSION_KEY);
 				catAdapter = new SpinAdapter(this, categoryCollectionDO);
 				catAdapter.setCategoryList(categoryCollectionDO
 						.getmSimpleCategoryList());
@@ -1885,7 +1884,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 					Toast.LENGTH_SHORT).show();
 		} else if (response instanceof AddNewsResponse) {
 			AddNewsResponse addNewsResponse = (AddNewsResponse) response;
-			// A response carrying the saved item gives the new newsId and attachment ids; the HOME
+			// A response carrying the saved item gives the new newsId and attachment ids; the ADMIN
 			// role's publish flow continues to requestForPublish, and otherwise the edited entry
 			// in the shared collection is replaced and the screen closes.
 			if (addNewsResponse.getNewsDetailDO() != null) {
@@ -1893,7 +1892,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 				mAttachmentList = newsDO.getNewsAttachmentDOs();
 				newsId = newsDO.getNewsId();
 
-				if (mAddNewsToken && mRollId == HOME && isPublishRequest) {
+				if (mAddNewsToken && mRollId == AppConstants.ADMIN && isPublishRequest) {
 					mAddNewsToken = false;
 					requestForPublish();
 				} else {
@@ -1912,7 +1911,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 				// with the token set, show "added" and restart this screen with the same intent;
 				// published items close with "saved".
 				if ((isDraft == false || isPending) && mbackPressed == false) {
-					if (mAddNewsToken && mRollId == HOME && isPublishRequest) {
+					if (mAddNewsToken && mRollId == AppConstants.ADMIN && isPublishRequest) {
 
 						mAddNewsToken = false;
 						// New uploads get their attachment ids (for the banners) only with the
@@ -1965,7 +1964,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 						Toast.LENGTH_SHORT).show();
 			}
 		} else if (response instanceof BaseResponse) {
-			if (((BaseResponse) response).getResponseCode() == 3001) {
+			if (((BaseResponse) response).getResponseCode() == AppConstants.NET_SUCCESS) {
 				if (isDelete) {
 					Toast.makeText(
 							this,
@@ -2111,7 +2110,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
-		CategoryDO object = (CategoryDO) categoryCollectionDO
+		CategoryDO object = categoryCollectionDO
 				.getmSimpleCategoryList().get(position);
 		categoryId = object.getCategoryID();
 		mCategoryName = object.getCategoryName();

@@ -135,7 +135,7 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
             }
             // The form has four fixed pairs of contact name and number fields. Entries after the
             // fourth are ignored by the switch below.
-            ArrayList<BhawanContactInformation> bhawanContactInformations = (ArrayList<BhawanContactInformation>) bhawanDO.getBhawanContactInfoList();
+            ArrayList<BhawanContactInformation> bhawanContactInformations = bhawanDO.getBhawanContactInfoList();
             if (bhawanContactInformations != null && bhawanContactInformations.size() > 0) {
                 for (int i = 0; i < bhawanContactInformations.size(); i++) {
                     BhawanContactInformation bhawanContactInformation = bhawanContactInformations.get(i);
@@ -178,10 +178,10 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
      * Selects the opened record's state and city in the spinners.
      */
     private void setSavedStateAndCity() {
-        // Both spinners share StateAndCityAdapter; 55 and 56 are the values passed for the
+        // Both spinners share StateAndCityAdapter; STATE and CITY are the values passed for the
         // state list and the city list, and the same values are used in setdataInSpinner and
         // onItemSelected.
-        mStateAdapter = new StateAndCityAdapter(this, statesArrayList, citiesArrayList, 55);
+        mStateAdapter = new StateAndCityAdapter(this, statesArrayList, citiesArrayList, AppConstants.STATE);
         mStateSpin.setAdapter(mStateAdapter);
         // statesArrayList comes from DataHolder, or from the city list request started in
         // getAllCities. If that request is still pending when an existing record is opened,
@@ -190,7 +190,7 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
             if (bhawanDO.getState()==(statesArrayList.get(i).getStateId())) {
                 mStateSpin.setSelection(i);
                 citiesArrayList = statesArrayList.get(i).getCityList();
-                mCityAdapter = new StateAndCityAdapter(this, statesArrayList, citiesArrayList, 56);
+                mCityAdapter = new StateAndCityAdapter(this, statesArrayList, citiesArrayList, AppConstants.CITY);
                 // Setting the state selection will later fire onItemSelected for the state
                 // spinner. The edit flag makes that first callback skip rebuilding the city
                 // adapter, so the city chosen below is not replaced by the state's default
@@ -228,10 +228,10 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
         statesArrayList = states;
         // citiesArrayList may still be null, or may hold an earlier list, when it is passed to the
         // state adapter here; it is reassigned on the next line.
-        mStateAdapter = new StateAndCityAdapter(this, states, citiesArrayList, 55);
+        mStateAdapter = new StateAndCityAdapter(this, states, citiesArrayList, AppConstants.STATE);
         mStateSpin.setAdapter(mStateAdapter);
         citiesArrayList = states.get(0).getCityList();
-        mCityAdapter = new StateAndCityAdapter(this, states, citiesArrayList, 56);
+        mCityAdapter = new StateAndCityAdapter(this, states, citiesArrayList, AppConstants.CITY);
     }
 
     private void findViews() {
@@ -481,7 +481,7 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
                 BaseResponse addNewCityResponse = (BaseResponse) response;
                 // 3001 is the success code for both the add-city and the add-bhawan responses in
                 // this class.
-                if (addNewCityResponse.getResponseCode() == 3001) {
+                if (addNewCityResponse.getResponseCode() == AppConstants.NET_SUCCESS) {
                     Cities cities = new Cities();
                     // The new city's name is read back from the input field, so it must not be
                     // cleared until after this point. If the user edits the field while the
@@ -499,7 +499,7 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
                 }
             } else if (req instanceof AddBhawanRequest) {
                 BaseResponse baseResponse = (BaseResponse) response;
-                if (baseResponse.getResponseCode() == 3001) {
+                if (baseResponse.getResponseCode() == AppConstants.NET_SUCCESS) {
                     if (isUpdateRequest) {
                         Toast.makeText(this, "Bhawan Updated", Toast.LENGTH_SHORT).show();
                         finish();
@@ -717,7 +717,7 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
                     // A state with no cities gets an empty city adapter over its own list, so a
                     // city added to it shows and the previous state's cities are not kept.
                     if (citiesArrayList != null) {
-                        mCityAdapter = new StateAndCityAdapter(this, statesArrayList, citiesArrayList, 56);
+                        mCityAdapter = new StateAndCityAdapter(this, statesArrayList, citiesArrayList, AppConstants.CITY);
                         mCitySpin.setAdapter(mCityAdapter);
                     }
                 }else
@@ -740,12 +740,12 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
      * writes the chosen dates back as a comma-separated yyyy-MM-dd string.
      */
     public void getAvailiblity(BhawanDO bhawanDO) {
-        final Dialog mDialogForImage = new Dialog(this);
-        mDialogForImage.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialogForImage.setContentView(R.layout.check_availablity_dialog);
-        final MaterialCalendarView calendar = (MaterialCalendarView) mDialogForImage.findViewById(R.id.calendarView);
+        final Dialog availabilityDialog = new Dialog(this);
+        availabilityDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        availabilityDialog.setContentView(R.layout.check_availablity_dialog);
+        final MaterialCalendarView calendar = (MaterialCalendarView) availabilityDialog.findViewById(R.id.calendarView);
         calendar.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
-        Button mupdatebooking = (Button) mDialogForImage.findViewById(R.id.update);
+        Button mupdatebooking = (Button) availabilityDialog.findViewById(R.id.update);
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         if (bhawanDO.getBookingDates() != null && bhawanDO.getBookingDates().length() > 0) {
             mupdatebooking.setText("Update Bookings");
@@ -771,7 +771,7 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 List<CalendarDay> selected = calendar.getSelectedDates();
-                mDialogForImage.dismiss();
+                availabilityDialog.dismiss();
                 // If the user clears every date, the dialog just closes and the previous bookings
                 // are left unchanged.
                 if (selected != null && selected.size() > 0) {
@@ -788,8 +788,8 @@ public class AddOrUpdateBhawan extends BaseMainScreen implements View.OnClickLis
                 }
             }
         });
-        if (!mDialogForImage.isShowing())
-            mDialogForImage.show();
+        if (!availabilityDialog.isShowing())
+            availabilityDialog.show();
     }
 
 }

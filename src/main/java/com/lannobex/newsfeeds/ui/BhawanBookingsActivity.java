@@ -39,6 +39,7 @@ import com.lannobex.newsfeeds.request.msg.DeleteBookingRequest;
 import com.lannobex.newsfeeds.request.msg.GetAllBookingsRequest;
 import com.lannobex.newsfeeds.response.msg.BaseResponse;
 import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
+import com.lannobex.newsfeeds.util.AppConstants;
 
 import java.util.ArrayList;
 
@@ -127,7 +128,7 @@ public class BhawanBookingsActivity extends BaseMainScreen implements BhawanBook
 
                 // Code 3001 counts as success; any other code shows the server's response text in
                 // a toast.
-                if (baseDO.getResponseCode() == 3001) {
+                if (baseDO.getResponseCode() == AppConstants.NET_SUCCESS) {
                     if (mBhawanBooking != null)
                         bookingArrayList.remove(mBhawanBooking);
                     Toast.makeText(this, "Bookings deleted Successfully", Toast.LENGTH_SHORT).show();
@@ -179,11 +180,11 @@ public class BhawanBookingsActivity extends BaseMainScreen implements BhawanBook
         getMenuInflater().inflate(R.menu.search, menu);
         final MenuItem item = menu.findItem(R.id.search);
         CharSequence text = "Search";
-        SpannableString ss1 = new SpannableString(text);
-        ss1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white_transparent)), 0, ss1.length(), 0);
+        SpannableString queryHint = new SpannableString(text);
+        queryHint.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white_transparent)), 0, queryHint.length(), 0);
         searchView = (SearchView) MenuItemCompat.getActionView(item);
-        searchView.setOnQueryTextListener((SearchView.OnQueryTextListener) this);
-        searchView.setQueryHint(ss1);
+        searchView.setOnQueryTextListener(this);
+        searchView.setQueryHint(queryHint);
 
         MenuItemCompat.setOnActionExpandListener(item, new MenuItemCompat.OnActionExpandListener() {
             @Override

@@ -22,6 +22,7 @@ import com.lannobex.newsfeeds.request.msg.CategoryListRequest;
 import com.lannobex.newsfeeds.request.msg.ConfigurationRequest;
 import com.lannobex.newsfeeds.response.msg.ConfigurationResponse;
 import com.lannobex.newsfeeds.ui.lib.SMSClubActivity;
+import com.lannobex.newsfeeds.util.AppConstants;
 import com.lannobex.newsfeeds.util.AppUtils;
 
 /**
@@ -63,7 +64,7 @@ public class DummyActivity extends SMSClubActivity implements ServiceListener {
 
         // A category collection already cached for this session means startup was done before, so
         // both requests are skipped.
-        CollectionDO categoryCollectionDO = (CollectionDO) ((NewsFeedsApplication) getApplication()).getDataFromSessionDataHolder("Category DO collection");
+        CollectionDO categoryCollectionDO = (CollectionDO) ((NewsFeedsApplication) getApplication()).getDataFromSessionDataHolder(AppConstants.CATEGORYDO_SESSION_KEY);
         if (categoryCollectionDO == null) {
             if (isNetworkAvailable()) {
                 mProgressBar.setVisibility(View.VISIBLE);
@@ -108,7 +109,7 @@ public class DummyActivity extends SMSClubActivity implements ServiceListener {
             //Handling configuration response
             ConfigurationResponse mResponse = (ConfigurationResponse) response;
             // 3001 marks a valid configuration; only then are it and its service map stored in DataHolder.
-            if (mResponse.getResponseCode() == 3001) {
+            if (mResponse.getResponseCode() == AppConstants.NET_SUCCESS) {
                 DataHolder.getInstance().setConfigurationDO(mResponse.getConfigurationDO());
                 DataHolder.getInstance().setServiceHashMap(mResponse.getHashMap());
                 launchRequestForCategoryList();
@@ -124,7 +125,7 @@ public class DummyActivity extends SMSClubActivity implements ServiceListener {
             // A null collection means no categories, and the app stays on this screen with an
             // alert.
             if (categoryCollection != null) {
-                ((NewsFeedsApplication) getApplication()).setDataToSessionDataHolder("Category DO collection", categoryCollection);
+                ((NewsFeedsApplication) getApplication()).setDataToSessionDataHolder(AppConstants.CATEGORYDO_SESSION_KEY, categoryCollection);
                 Intent homeScreen = new Intent(this, NewsListActivity.class);
                 startActivity(homeScreen);
                 finish();

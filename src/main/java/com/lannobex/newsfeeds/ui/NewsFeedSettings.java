@@ -19,6 +19,7 @@ import com.lannobex.newsfeeds.application.NewsFeedsApplication;
 import com.lannobex.newsfeeds.model.CollectionDO;
 import com.lannobex.newsfeeds.request.msg.CategoryListRequest;
 import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
+import com.lannobex.newsfeeds.util.AppConstants;
 import com.lannobex.newsfeeds.util.AppUtils;
 
 /**
@@ -151,25 +152,25 @@ public class NewsFeedSettings extends BaseMainScreen implements CompoundButton.O
             // it open.
             if (categoryCollection != null) {
                 ((NewsFeedsApplication) getApplication()).setDataToSessionDataHolder(
-                        "Category DO collection", categoryCollection);
+                        AppConstants.CATEGORYDO_SESSION_KEY, categoryCollection);
                 finish();
             }
         }
     }
 
     @Override
-    public void onServiceCancelled(NetworkRequest arg0) {
+    public void onServiceCancelled(NetworkRequest networkRequest) {
         mProgressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onServiceError(NetworkRequest arg0, NetworkResponse arg1) {
+    public void onServiceError(NetworkRequest networkRequest, NetworkResponse networkResponse) {
         AppUtils.log("BaseMainScreen", "in onServiceError");
         mProgressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onServiceUpdate(NetworkRequest arg0, NetworkResponse arg1) {
+    public void onServiceUpdate(NetworkRequest networkRequest, NetworkResponse networkResponse) {
         AppUtils.log("BaseMainScreen", "in onServiceUpdate");
         mProgressBar.setVisibility(View.GONE);
     }

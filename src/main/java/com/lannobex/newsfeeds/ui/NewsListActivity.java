@@ -151,7 +151,7 @@ public class NewsListActivity extends BaseMainScreen implements
 		if(configurationDO!=null){
 			mAdvertiseTimePeriod = configurationDO.getAdvertiseTimePeriod();
 		}else {
-			mAdvertiseTimePeriod = 1800000L;
+			mAdvertiseTimePeriod = AppConstants.ADVERTISE_DEFAULT_TIME_PERIOD;
 		}
 		
 		mServiceAccessBean = DataHolder.getInstance().getServiceAccessBean();
@@ -213,7 +213,7 @@ public class NewsListActivity extends BaseMainScreen implements
 	 */
 	private boolean isUserLoggedIn() {
 		boolean mIsLoggedin = false;
-		if(mSharedPreferences.getBoolean("logged_in", false)){
+		if(mSharedPreferences.getBoolean(AppConstants.IS_USER_LOGGED_IN, false)){
 			Log.d("resume", "Aane wala din aa yega");
 			mIsLoggedin = true;
 			if(logOutMenu != null){
@@ -321,7 +321,7 @@ public class NewsListActivity extends BaseMainScreen implements
 			FragmentManager fragmentManager = getSupportFragmentManager();
 
 			CollectionDO collectionDO = (CollectionDO) ((NewsFeedsApplication) getApplication())
-					.getDataFromSessionDataHolder("Category DO collection");
+					.getDataFromSessionDataHolder(AppConstants.CATEGORYDO_SESSION_KEY);
 
 			ArrayList<CategoryDO> mParentCategoryDO = DataHolder.getInstance()
 					.getmParentCategoryList();
@@ -371,22 +371,22 @@ public class NewsListActivity extends BaseMainScreen implements
 						}
 						if(serviceType > 0){
 							switch (serviceType) {
-							case 1:
+							case AppConstants.SERVICE_TYPE_BHAWAN:
 								AppUtils.log(TAG, "getAllBhawan()");
 								getAllBhawan();
 								// Records the current update counter so isBhawanUpdated reloads
 								// only on a later change.
 								mUpdateDtatus = DataHolder.getInstance().getUpdateStatus();
 								break;
-							case 2:
+							case AppConstants.SERVICE_TYPE_COMMITTEE:
 								AppUtils.log(TAG, "getCommity");
 								getCommity();
 								break; 
-							case 3:
+							case AppConstants.SERVICE_TYPE_EPAPER:
 								AppUtils.log(TAG, "getEpaperList");
 								getEpaperList();
 								break;
-							case 4:
+							case AppConstants.SERVICE_TYPE_MEMBER:
 								AppUtils.log(TAG, "getMemberList");
 								// Member and blood-group services both restart paging: the cached
 								// member set is cleared and page 1 is requested, which replaces
@@ -395,7 +395,7 @@ public class NewsListActivity extends BaseMainScreen implements
 								mMemberIndex = 1;
 								loadMoreMember(mMemberIndex);
 								break;
-							case 5:
+							case AppConstants.SERVICE_TYPE_BLOOD_GROUP:
 								AppUtils.log(TAG, "GetBloodGroup");
 								DataHolder.getInstance().setMemberSet(null);
 								mMemberIndex = 1;
@@ -545,7 +545,7 @@ public class NewsListActivity extends BaseMainScreen implements
 	}
 
 	@Override
-	public void onServiceCancelled(NetworkRequest arg0) {
+	public void onServiceCancelled(NetworkRequest networkRequest) {
 
 		dismissDailog();
 	}
@@ -649,7 +649,7 @@ public class NewsListActivity extends BaseMainScreen implements
 				// server's message, 3001 a fixed one.
 				case 3009:
 						mEditor = mLoginPreferences.edit();
-						mEditor.putBoolean("logged_in", false);
+						mEditor.putBoolean(AppConstants.IS_USER_LOGGED_IN, false);
 						mEditor.commit();
 						if(logOutMenu != null){
 							logOutMenu.setTitle(getResources().getString(R.string.login));
@@ -663,9 +663,9 @@ public class NewsListActivity extends BaseMainScreen implements
 						}
 					break;
 					
-				case 3001:
+				case AppConstants.NET_SUCCESS:
 					mEditor = mLoginPreferences.edit();
-					mEditor.putBoolean("logged_in", false);
+					mEditor.putBoolean(AppConstants.IS_USER_LOGGED_IN, false);
 					mEditor.commit();
 					if(logOutMenu != null){
 						logOutMenu.setTitle(getResources().getString(R.string.login));
@@ -701,22 +701,22 @@ public class NewsListActivity extends BaseMainScreen implements
 		// Opens LoginActivity with registration allowed and finishes this screen, so back does not
 		// return here.
 		Intent homeScreen = new Intent(this, LoginActivity.class);
-		homeScreen.putExtra("member_registration_allowed", true);
+		homeScreen.putExtra(AppConstants.MEMBER_REGISTRATION_ALLOWED, true);
 		startActivity(homeScreen);
 		finish();
 	}
 
 	@Override
-	public void onServiceError(NetworkRequest arg0, NetworkResponse arg1) {
+	public void onServiceError(NetworkRequest networkRequest, NetworkResponse networkResponse) {
 		dismissDailog();
 		detailFragment = getSupportFragmentManager().findFragmentById(R.id.container) instanceof NewsListFragment
 				? (NewsListFragment) getSupportFragmentManager().findFragmentById(R.id.container) : null;
 
 		// Only a failed pull-to-refresh is reported to the fragment, with null, so its refresh can
 		// end; other failures only close the dialog.
-		if (detailFragment != null && arg0 instanceof NewsForCategoryRequest) {
+		if (detailFragment != null && networkRequest instanceof NewsForCategoryRequest) {
 
-			if (((NewsForCategoryRequest) arg0)
+			if (((NewsForCategoryRequest) networkRequest)
 					.isLatestNewsRequest()) {
 				detailFragment
 						.onPullToRefreshComplete(null);
@@ -726,7 +726,7 @@ public class NewsListActivity extends BaseMainScreen implements
 	}
 
 	@Override
-	public void onServiceUpdate(NetworkRequest arg0, NetworkResponse arg1) {
+	public void onServiceUpdate(NetworkRequest networkRequest, NetworkResponse networkResponse) {
 		dismissDailog();
 	}
 
@@ -751,9 +751,9 @@ public class NewsListActivity extends BaseMainScreen implements
 			break;
 
 		case R.id.edit:
-			Intent manageSettings = new Intent(this, NotificationScreen.class);
-			manageSettings.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-			startActivity(manageSettings);
+			Intent notificationIntent = new Intent(this, NotificationScreen.class);
+			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+			startActivity(notificationIntent);
 			break;
 
 		case R.id.settings:
@@ -791,8 +791,8 @@ public class NewsListActivity extends BaseMainScreen implements
 			break;
 			
 		case R.id.my_account:
-			Intent reporter = new Intent(this, AccountSettings.class);
-			startActivity(reporter);
+			Intent accountIntent = new Intent(this, AccountSettings.class);
+			startActivity(accountIntent);
 			break;
 			
 		case R.id.reporter:

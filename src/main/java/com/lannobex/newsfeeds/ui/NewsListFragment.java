@@ -66,6 +66,7 @@ import com.lannobex.newsfeeds.model.NewsDetailDO;
 import com.lannobex.newsfeeds.model.UserDO;
 import com.lannobex.newsfeeds.ui.components.CustomAdvertisementView;
 import com.lannobex.newsfeeds.ui.listners.OnClickNotifier;
+import com.lannobex.newsfeeds.util.AppConstants;
 import com.lannobex.newsfeeds.util.AppUtils;
 
 import java.text.DateFormat;
@@ -501,7 +502,7 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
             CollectionDO newsDetailCollection = mNewsListAdapter.getAllCollectionDO();
 
             if(newsDetailCollection != null && newsDetailCollection.size() > 0)
-                ((NewsFeedsApplication)getActivity().getApplication()).setDataToSessionDataHolder("newDetailCollection",
+                ((NewsFeedsApplication)getActivity().getApplication()).setDataToSessionDataHolder(AppConstants.NEWS_DETAIL_COLLECTION,
                         newsDetailCollection);
         }
 
@@ -522,7 +523,7 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
         mSelectedIndexOfCatrgory = getArguments().getInt("Selected Category ID");
 
         CollectionDO categoryCollectionDO = (CollectionDO)((NewsFeedsApplication)getActivity().getApplication()).
-                getDataFromSessionDataHolder("Category DO collection");
+                getDataFromSessionDataHolder(AppConstants.CATEGORYDO_SESSION_KEY);
 
         if(categoryCollectionDO != null) {
             categoryDO = (CategoryDO) categoryCollectionDO.elementAtIndex(mSelectedIndexOfCatrgory);
@@ -734,7 +735,7 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
             // For the e-paper grid, the adapter's item id is passed as the paper id, not the grid
             // position.
             int paperId = (int)id;
-            intent.putExtra("epaper_id", paperId);
+            intent.putExtra(AppConstants.EPAPER_ID, paperId);
             startActivity(intent);
         } else {
 
@@ -891,19 +892,19 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
     public void onClickContactUs(BhawanDO bhawanDO) {
 
         if(bhawanDO != null) {
-            ArrayList<BhawanContactInformation> list = (ArrayList<BhawanContactInformation>) bhawanDO.getBhawanContactInfoList();
+            ArrayList<BhawanContactInformation> list = bhawanDO.getBhawanContactInfoList();
 
             if(list != null && list.size()> 0) {
-                final Dialog mDialogForImage = new Dialog(getActivity());
+                final Dialog contactDialog = new Dialog(getActivity());
                 // no title for the dialog
-                mDialogForImage.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                mDialogForImage.setContentView(R.layout.show_image_gridview);
-                mDialogForImage.setCancelable(false);
-                GridView gridView = (GridView) mDialogForImage.findViewById(R.id.gridview);
-                TextView cancel = (TextView)mDialogForImage.findViewById(R.id.text_cancel);
-                TextView heading = (TextView)mDialogForImage.findViewById(R.id.heading);
-                TextView mMessage = (TextView)mDialogForImage.findViewById(android.support.design.R.id.message);
-                ScrollView scrollView = (ScrollView) mDialogForImage.findViewById(R.id.scroll);
+                contactDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                contactDialog.setContentView(R.layout.show_image_gridview);
+                contactDialog.setCancelable(false);
+                GridView gridView = (GridView) contactDialog.findViewById(R.id.gridview);
+                TextView cancel = (TextView)contactDialog.findViewById(R.id.text_cancel);
+                TextView heading = (TextView)contactDialog.findViewById(R.id.heading);
+                TextView mMessage = (TextView)contactDialog.findViewById(android.support.design.R.id.message);
+                ScrollView scrollView = (ScrollView) contactDialog.findViewById(R.id.scroll);
                 gridView.setVisibility(View.GONE);
                 scrollView.setVisibility(View.VISIBLE);
 
@@ -933,12 +934,12 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
                 cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mDialogForImage.dismiss();
+                        contactDialog.dismiss();
                     }
                 });
 
-                if (!mDialogForImage.isShowing()) {
-                    mDialogForImage.show();
+                if (!contactDialog.isShowing()) {
+                    contactDialog.show();
                 }
 
             } else {
@@ -958,14 +959,14 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
     @Override
     public void onClickCheckAvail(BhawanDO bhawanDO) {
 
-        final Dialog mDialogForImage = new Dialog(getActivity());
+        final Dialog availabilityDialog = new Dialog(getActivity());
         // no title for the dialog
-        mDialogForImage.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        mDialogForImage.setContentView(R.layout.check_availablity_dialog);
-        MaterialCalendarView calendar = (MaterialCalendarView)mDialogForImage.findViewById(R.id.calendarView);
+        availabilityDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        availabilityDialog.setContentView(R.layout.check_availablity_dialog);
+        MaterialCalendarView calendar = (MaterialCalendarView)availabilityDialog.findViewById(R.id.calendarView);
         calendar.clearSelection();
         calendar.setSelectionMode(MaterialCalendarView.SELECTION_MODE_MULTIPLE);
-        Button update = (Button)mDialogForImage.findViewById(R.id.update);
+        Button update = (Button)availabilityDialog.findViewById(R.id.update);
 
         update.setVisibility(View.GONE);
         String booked = bhawanDO.getBookingDates();
@@ -994,8 +995,8 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
         }
 
 
-        if (!mDialogForImage.isShowing()) {
-            mDialogForImage.show();
+        if (!availabilityDialog.isShowing()) {
+            availabilityDialog.show();
         }
     }
 

@@ -18,12 +18,12 @@ import com.lannobex.agradunia.R;
 import com.lannobex.newsfeeds.adapter.NewsListAdapter;
 import com.lannobex.newsfeeds.application.NewsFeedsApplication;
 import com.lannobex.newsfeeds.model.BaseDO;
-import com.lannobex.newsfeeds.model.CategoryDO;
 import com.lannobex.newsfeeds.model.CollectionDO;
 import com.lannobex.newsfeeds.model.NewsDetailDO;
 import com.lannobex.newsfeeds.request.msg.CategoryListRequest;
 import com.lannobex.newsfeeds.request.msg.NewsForCategoryRequest;
 import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
+import com.lannobex.newsfeeds.util.AppConstants;
 import com.lannobex.newsfeeds.util.AppUtils;
 
 import java.util.ArrayList;
@@ -66,13 +66,13 @@ public class NotificationScreen extends BaseMainScreen implements AdapterView.On
         // With no stored latest-news collection the list stays empty and gets no click listener.
         if (newDetailCollectionDO != null) {
             NewsListAdapter mNewsListAdapter = new NewsListAdapter(this, newDetailCollectionDO,
-                    (CategoryDO) null, true);
+                    null, true);
             latestNewsList.setAdapter(mNewsListAdapter);
             latestNewsList.setOnItemClickListener(this);
         }
         // Get Categories collection from Session Data Holder
         categoryCollectionDO = (CollectionDO) ((NewsFeedsApplication) getApplication()).
-                getDataFromSessionDataHolder("Category DO collection");
+                getDataFromSessionDataHolder(AppConstants.CATEGORYDO_SESSION_KEY);
 
         // 9999 is the id this screen cancels; it must match the id of the notification that was
         // posted.
@@ -115,7 +115,7 @@ public class NotificationScreen extends BaseMainScreen implements AdapterView.On
             if (collectionResponse != null && collectionResponse.size() > 0) {
                 if (request instanceof CategoryListRequest) {
                     ((NewsFeedsApplication) getApplication()).setDataToSessionDataHolder(
-                            "Category DO collection", collectionResponse);
+                            AppConstants.CATEGORYDO_SESSION_KEY, collectionResponse);
                     // Dismiss Progress Bar
                     dismissDailog();
 
@@ -124,7 +124,7 @@ public class NotificationScreen extends BaseMainScreen implements AdapterView.On
                 } else {
                     // Set Response Of List into Session Data Holder
                     ((NewsFeedsApplication) getApplication()).setDataToSessionDataHolder(
-                            "newDetailCollection", collectionResponse);
+                            AppConstants.NEWS_DETAIL_COLLECTION, collectionResponse);
 
                     // set position of news into mPosition
                     mPositionForNewsDetail = getPositionOfNews(collectionResponse, newsId);
@@ -155,12 +155,7 @@ public class NotificationScreen extends BaseMainScreen implements AdapterView.On
         newsDetailIntent.putExtra("Is_Latest", true);
         // Position within the "newDetailCollection" stored just before; 0 if the tapped news was
         // not found.
-        newsDetailIntent.putExtra("selected_item", mPositionForNewsDetail); // position
-        // of
-        // news
-        // for
-        // NewsDetail
-        // Fragment
+        newsDetailIntent.putExtra("selected_item", mPositionForNewsDetail);
         startActivityForResult(newsDetailIntent, 9000);
 
     }

@@ -49,6 +49,7 @@ import com.lannobex.newsfeeds.request.msg.ReportersNewsRequest;
 import com.lannobex.newsfeeds.request.msg.UnpublishNewsRequest;
 import com.lannobex.newsfeeds.response.msg.BaseResponse;
 import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
+import com.lannobex.newsfeeds.util.AppConstants;
 import com.lannobex.newsfeeds.util.AppUtils;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 	 * Spinner position of the current filter, compared against the status constants below; being
 	 * static, it is shared by every instance of this screen.
 	 */
-	private static int mPositionForNewsDetail;
+	private static int mSelectedStatus;
 	private LinearLayout mSelectAllLayout;
 	private LinearLayout mDeleteButtonLayout;
 	private Button mDelete;
@@ -98,7 +99,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 	 * Role read from preferences in onCreate; only the value 1 enables pending-item editing,
 	 * delete on pending and published items, and unpublish.
 	 */
-	private static int ROLL_ID = 0;
+	private static int mRollId = 0;
 	/**
 	 * Selection-mode flags set by the menu handlers; they choose the confirmation text, the
 	 * request sent and the success message, and resetAll clears all of them.
@@ -128,7 +129,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 		SharedPreferences sharedPreferences = ((NewsFeedsApplication) getApplication())
 				.getSharedPreferences();
 		// Falls back to 2 when no role is stored, which keeps the extra role-1 actions hidden.
-		ROLL_ID = sharedPreferences.getInt("roll_id", 2);
+		mRollId = sharedPreferences.getInt(AppConstants.ROLL_ID, AppConstants.REPORTER);
 
 		setActionBar();
 	}
@@ -416,7 +417,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 			int collectionSize = newDetailCollectionDO.size();
 			for (int i = 0; i < collectionSize; i++) {
 				if (!isDeleteRequest && !isPermanentDeleteRequest
-						&& !isUnpublishRequest && ROLL_ID != 1 ) {
+						&& !isUnpublishRequest && mRollId != AppConstants.ADMIN ) {
 
 					if (((NewsDetailDO) newDetailCollectionDO.elementAtIndex(i))
 							.isCheckedForAction()
@@ -469,7 +470,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 	 */
 	@Override
 	public boolean onNavigationItemSelected(int itemPosition, long itemId) {
-		mPositionForNewsDetail = itemPosition;
+		mSelectedStatus = itemPosition;
 		requestForData(itemPosition);
 
 		return false;
@@ -486,13 +487,13 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 
 			// Drafts, and pending items when the role is 1, open in the editor; everything else
 			// opens the read-only detail screen.
-			if (mPositionForNewsDetail == DRAFT || 
-					(ROLL_ID == 1 &&  mPositionForNewsDetail == PENDING)) {
+			if (mSelectedStatus == DRAFT || 
+					(mRollId == AppConstants.ADMIN &&  mSelectedStatus == PENDING)) {
 				Intent intent = new Intent(this, AddNewsActivity.class);
 				// The index passed is the list position minus one, so tapped position 1 sends
 				// index 0.
 				intent.putExtra("selected_item", position - 1);
-				switch (mPositionForNewsDetail) {
+				switch (mSelectedStatus) {
 				case DRAFT:
 					intent.putExtra("draft_intent", true);
 					break;
@@ -512,12 +513,12 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 							NewsDetailActivity.class);
 					AppUtils.log(TAG, "NewsListFragment position " + position);
 					detailIntent.putExtra("selected_item", position - 1);
-					detailIntent.putExtra("user_data", true);
-					switch(ROLL_ID) {
+					detailIntent.putExtra(AppConstants.USER_DATA, true);
+					switch(mRollId) {
 					// With role 1, published items also get the publish_intent extra.
-					case 1:
-						switch (mPositionForNewsDetail) {
-						case PUBLISHED : detailIntent.putExtra("publish_intent", true);
+					case AppConstants.ADMIN:
+						switch (mSelectedStatus) {
+						case PUBLISHED : detailIntent.putExtra(AppConstants.PUBLISH_INTENT, true);
 						                 break;
 						default: break;	
 						}
@@ -536,7 +537,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 	 * permanent-delete flags, so calling it can end those modes.
 	 */
 	public void setMenuVisible() {
-		if (mPositionForNewsDetail == DELETED) {
+		if (mSelectedStatus == DELETED) {
 			if (mNewsListAdapter != null) {
 				mNewsListAdapter.isDeletedByAdmin(true);
 			}
@@ -552,8 +553,8 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 		
 		// Delete is offered for drafts, and also for pending and published items when the role is
 		// 1.
-		if (mPositionForNewsDetail == DRAFT
-				|| (ROLL_ID == 1 && (mPositionForNewsDetail == PENDING || mPositionForNewsDetail == PUBLISHED))) {
+		if (mSelectedStatus == DRAFT
+				|| (mRollId == AppConstants.ADMIN && (mSelectedStatus == PENDING || mSelectedStatus == PUBLISHED))) {
 			mDeleteMenu.setVisible(true);
 		} else {
 			if (mNewsListAdapter != null) {
@@ -563,7 +564,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 			}
 		}
 		// Unpublish appears only for published items with role 1.
-		if (ROLL_ID == 1 && mPositionForNewsDetail == PUBLISHED) {
+		if (mRollId == AppConstants.ADMIN && mSelectedStatus == PUBLISHED) {
 			mUnpublishMenu.setVisible(true);
 		} else {
 			mUnpublishMenu.setVisible(false);
@@ -647,7 +648,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 				// USER_NEWS, and gets a fresh adapter with selection mode off.
 				newDetailCollectionDO = collectionResponse;
 				((NewsFeedsApplication) getApplication()).setUserDataHolder(
-						"USER_NEWS", newDetailCollectionDO);
+						AppConstants.USER_SESSION_NEWS, newDetailCollectionDO);
 				CategoryDO categoryDO = null;
 
 				setMenuVisible();
@@ -666,8 +667,8 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 				mNewsListAdapter = new ReportersNewsAdapter(this,
 						collectionResponse, null);
 				resetAll();
-				if (mPositionForNewsDetail == DRAFT
-						|| mPositionForNewsDetail == DELETED) {
+				if (mSelectedStatus == DRAFT
+						|| mSelectedStatus == DELETED) {
 					mDeleteMenu.setVisible(false);
 					mPermanentDelete.setVisible(false);
 					mRestoreMenu.setVisible(false);
@@ -684,8 +685,8 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 			// Code 3001 takes the success branch. The message depends on the filter and on the
 			// flags, so it must be chosen before resetAll clears those flags. The list for the
 			// same filter is then reloaded.
-			if (baseResponse.getResponseCode() == 3001) {
-				if (mPositionForNewsDetail == DRAFT || mPositionForNewsDetail == PENDING || mPositionForNewsDetail == PUBLISHED) {
+			if (baseResponse.getResponseCode() == AppConstants.NET_SUCCESS) {
+				if (mSelectedStatus == DRAFT || mSelectedStatus == PENDING || mSelectedStatus == PUBLISHED) {
 					if (isUnpublishRequest) {
 						Toast.makeText(
 								this,
@@ -716,7 +717,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 					}
 				}
 				resetAll();
-				requestForData(mPositionForNewsDetail);
+				requestForData(mSelectedStatus);
 
 			} else {
 				// Any other code shows the server's own message text and leaves selection mode
@@ -758,7 +759,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 	}
 
 	@Override
-	public void onServiceUpdate(NetworkRequest arg0, NetworkResponse arg1) {
+	public void onServiceUpdate(NetworkRequest request, NetworkResponse response) {
 		AppUtils.log(TAG, "onServiceUpdate");
 		dismissDailog();
 	}
@@ -768,7 +769,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 		// Marks this as a pull-to-refresh load so requestForData skips the progress dialog, then
 		// reloads the current filter.
 		mPulltoRefresh = true;
-		requestForData(mPositionForNewsDetail);
+		requestForData(mSelectedStatus);
 
 	}
 
@@ -807,7 +808,7 @@ public class ReporterNewsActivity extends BaseMainScreen implements
 					NetworkHTTPService.class);
 			ServiceLauncher launcher = new ServiceLauncher();
 			ReportersNewsRequest request = new ReportersNewsRequest();
-			request.setRequestFor(mPositionForNewsDetail);
+			request.setRequestFor(mSelectedStatus);
 			// Unlike requestForData, the cursor is the last item's date time rather than the
 			// current time, so the server can return items after it.
 			request.setDateTime(newsDetail.getDateTime());

@@ -75,7 +75,7 @@ public class SplashActivity extends SMSClubActivity {
 			mProgressBar.setVisibility(View.VISIBLE);
 			// On API 23 and above, storage permissions must be granted at runtime before
 			// configuration is requested. The result comes back in onRequestPermissionsResult.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (checkPermission())
 					launchRequestForConfiguration();
 				else
@@ -205,7 +205,7 @@ public class SplashActivity extends SMSClubActivity {
 			// Code 3001 means the configuration loaded. Only then are the data stored and the
 			// notification and version services started. The category list is requested either
 			// way, so startup still moves on.
-			if (mResponse.getResponseCode() == 3001) {
+			if (mResponse.getResponseCode() == AppConstants.NET_SUCCESS) {
 				DataHolder.getInstance().setConfigurationDO(
 						mResponse.getConfigurationDO());
 				DataHolder.getInstance().setServiceHashMap(
@@ -226,7 +226,7 @@ public class SplashActivity extends SMSClubActivity {
 			if (categoryCollection != null) {
 				((NewsFeedsApplication) getApplication())
 						.setDataToSessionDataHolder(
-								"Category DO collection",
+								AppConstants.CATEGORYDO_SESSION_KEY,
 								categoryCollection);
 				setUpNextScreenBasedOnService();
 				finish();
@@ -238,7 +238,7 @@ public class SplashActivity extends SMSClubActivity {
 	private boolean isUserLoggedIn() {
 		mSharedPrefrence = ((NewsFeedsApplication) getApplication())
 				.getSharedPreferences();
-		return mSharedPrefrence.getBoolean("logged_in", false);
+		return mSharedPrefrence.getBoolean(AppConstants.IS_USER_LOGGED_IN, false);
 	}
 
 	private void setUpNextScreenBasedOnService() {
@@ -255,7 +255,7 @@ public class SplashActivity extends SMSClubActivity {
 				} else {
 					Intent homeScreen = new Intent(this, LoginActivity.class);
 					homeScreen.putExtra(
-							"member_registration_allowed", true);
+							AppConstants.MEMBER_REGISTRATION_ALLOWED, true);
 					startActivity(homeScreen);
 					finish();
 				}
