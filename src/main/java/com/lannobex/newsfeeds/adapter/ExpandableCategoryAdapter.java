@@ -147,7 +147,7 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 		TextView textView = (TextView) rowView.findViewById(R.id.textView);
 		final ImageView imageView = (ImageView) rowView.findViewById(R.id.image);
 
-		CategoryDO group = (CategoryDO) mMainCategories.get(groupPosition);
+		CategoryDO group = mMainCategories.get(groupPosition);
 		ArrayList<CategoryDO> childList = mSubCategories.get(group.getCategoryID());
 		// The expand arrow is shown only for parents with a subcategory entry; INVISIBLE keeps its
 		// space so row text stays aligned.
@@ -239,11 +239,11 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 		LinearLayout lLayoutMain = (LinearLayout) convertView.findViewById(R.id.childll);
 		TextView textView = (TextView) convertView.findViewById(R.id.textView);
 
-		CategoryDO group = (CategoryDO) mMainCategories.get(groupPosition);
+		CategoryDO group = mMainCategories.get(groupPosition);
 		ArrayList<CategoryDO> childList = mSubCategories.get(group.getCategoryID());
 		CategoryDO child = null;
 		if (childList != null) {
-			child = (CategoryDO) childList.get(childPosition);
+			child = childList.get(childPosition);
 		}
 
 		// When no child is found, a reused view keeps its previous text.
@@ -257,7 +257,6 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 			
 			lLayoutMain.setBackgroundColor(activity.getResources().getColor(R.color.drawer_selection_backgroung));
 			textView.setTextColor(activity.getResources().getColor(R.color.drawer_selection_textview));
-			String mainCategoryName = mMainCategories.get(groupPosition).getCategoryName();
 			
 			if(child != null){
 				String subcategoryName = child.getCategoryName();

@@ -94,7 +94,7 @@ public class MyNewsAdapter extends NewsBaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		NewsDetailDO newsDetailDO = (NewsDetailDO) getItem(position);
+		NewsDetailDO newsDetailDO = getItem(position);
 		
 		String status = "";
 		// For admin deletions, pending (0) and published (1) items read as deleted by admin; other

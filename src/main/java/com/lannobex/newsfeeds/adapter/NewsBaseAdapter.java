@@ -40,7 +40,7 @@ public abstract class NewsBaseAdapter extends BaseAdapter {
         // Returns null for any entry that is not a NewsDetailDO, so callers must handle a null
         // row.
         BaseDO baseDO = mNewsCollection.elementAtIndex(position);
-        return (baseDO instanceof com.lannobex.newsfeeds.model.NewsDetailDO) ? (NewsDetailDO) mNewsCollection.elementAtIndex(position) : null;
+        return (baseDO instanceof NewsDetailDO) ? (NewsDetailDO) baseDO : null;
     }
 
     @Override

@@ -56,8 +56,7 @@ public class NewsDetailListAdapter extends RecyclerView.Adapter<NewsDetailListAd
                 .inflate(R.layout.news_detail_card, parent, false);
         // The holder is given the adapter's context and inflater, not the parent's, for its
         // loading view and for the share intent.
-        ViewHolder newsDetailSectionListAdapter = new ViewHolder(v, mContext, mInflater);
-        return newsDetailSectionListAdapter;
+        return new ViewHolder(v, mContext, mInflater);
     }
 
     @Override
@@ -74,7 +73,7 @@ public class NewsDetailListAdapter extends RecyclerView.Adapter<NewsDetailListAd
 
     public NewsDetailDO getItem(int position) {
         BaseDO baseDO = mNewsCollection.elementAtIndex(position);
-        return (baseDO instanceof NewsDetailDO) ? (NewsDetailDO) mNewsCollection.elementAtIndex(position) : null;
+        return (baseDO instanceof NewsDetailDO) ? (NewsDetailDO) baseDO : null;
     }
 
     public void updateDataSet(CollectionDO newsCOllection) {
@@ -130,7 +129,7 @@ public class NewsDetailListAdapter extends RecyclerView.Adapter<NewsDetailListAd
             imgShareNews = (ImageView) view.findViewById(R.id.imgview_share);
             txt_hedingtext = (TextView) view.findViewById(R.id.txt_hedingtext);
             txt_date = (TextView) view.findViewById(R.id.txt_date);
-            horizontalLine = (View) view.findViewById(R.id.horizontal_line);
+            horizontalLine = view.findViewById(R.id.horizontal_line);
             breakingNews = (TextView) view.findViewById(R.id.breaking);
             homeNews = (TextView) view.findViewById(R.id.home);
             latestNews = (TextView) view.findViewById(R.id.latest);

@@ -49,9 +49,8 @@ public class EpaperParser extends JSONParser {
             JSONArray epaperAttachment = jsonObject.getJSONArray("epaperAttachmentBeans");
             EPaperCityBean paperCityBean = new EPaperCityBean();
             int cityId = jsonObject.optInt("cityId");
-            int epaperid = jsonObject.optInt("epaperId");
             paperCityBean.setCityId(cityId);
-            paperCityBean.setEpaperId(epaperid);
+            paperCityBean.setEpaperId(epaperId);
             ArrayList<EpaperAttachmentBean> mAttachmentList = new ArrayList<>();
             // With an empty array, setEpaperAttachmentBeans is never called, so the city bean
             // keeps whatever default its class gives.

@@ -125,8 +125,7 @@ public class ManageEpaperAdapter extends RecyclerView.Adapter<ManageEpaperAdapte
         public void setUpContent() {
             if (epaperBean != null) {
                 epaperName.setText(epaperBean.getNameOfEpaper());
-                String citiess = epaperBean.getCityName().replaceAll(",", ", ");
-                cities.setText(citiess);
+                cities.setText(epaperBean.getCityName().replaceAll(",", ", "));
                 pages.setText("" + epaperBean.getEpaperPages());
 
                 // Outside edition mode the date layouts keep their layout default visibility and
