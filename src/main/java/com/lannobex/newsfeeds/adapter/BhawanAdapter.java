@@ -18,6 +18,7 @@ import com.squareup.picasso.Picasso;
 import com.lannobex.agradunia.R;
 import com.lannobex.newsfeeds.model.BhawanDO;
 import com.lannobex.newsfeeds.ui.ImageLoadedCallback;
+import com.lannobex.newsfeeds.util.AppConstants;
 
 import java.util.ArrayList;
 
@@ -139,7 +140,7 @@ public class BhawanAdapter
             contactUs.setOnClickListener(this);
             checkAvail = (Button)itemView.findViewById(R.id.check_avail);
             checkAvail.setOnClickListener(this);
-            // The card and switch get listeners only for request type 121, in setDataInViews.
+            // The card and switch get listeners only for request type MANAGE_BHAWAN, in setDataInViews.
             imageView.setOnClickListener(this);
 
         }
@@ -175,10 +176,10 @@ public class BhawanAdapter
             }
 
 
-            // Type 121 shows the visibility switch, where checked means isHide is 0, and makes the
+            // MANAGE_BHAWAN shows the visibility switch, where checked means isHide is 0, and makes the
             // card clickable. Other types leave the switch and listeners as a recycled holder had
             // them.
-            if(reqType == 121){
+            if(reqType == AppConstants.MANAGE_BHAWAN){
                 switchCompat.setVisibility(View.VISIBLE);
                 if(bhawanDO.getIsHide() == 0){
                     // setChecked runs while the listener from a previous bind may still be

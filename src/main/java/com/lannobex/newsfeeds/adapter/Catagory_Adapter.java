@@ -14,6 +14,7 @@ import com.lannobex.newsfeeds.application.NewsFeedsApplication;
 import com.lannobex.newsfeeds.model.CategoryDO;
 import com.lannobex.newsfeeds.model.CollectionDO;
 import com.lannobex.newsfeeds.ui.NewsListActivity;
+import com.lannobex.newsfeeds.util.AppConstants;
 
 /**
  * Drawer list of categories backed by a CollectionDO; one row at selectedPosition is highlighted
@@ -84,7 +85,7 @@ public class Catagory_Adapter extends BaseAdapter {
 	public void refreshList()
 	{
 		NewsFeedsApplication app = (NewsFeedsApplication)activity.getApplication();
-		CollectionDO categoryCollectionNew =  (CollectionDO)app.getDataFromSessionDataHolder("Category DO collection");
+		CollectionDO categoryCollectionNew =  (CollectionDO)app.getDataFromSessionDataHolder(AppConstants.CATEGORYDO_SESSION_KEY);
 		this.categoryCollection = categoryCollectionNew;
 		notifyDataSetChanged();
 	}

@@ -15,6 +15,7 @@ import com.lannobex.newsfeeds.model.AdvertisementDO;
 import com.lannobex.newsfeeds.model.BaseDO;
 import com.lannobex.newsfeeds.model.CategoryDO;
 import com.lannobex.newsfeeds.model.CollectionDO;
+import com.lannobex.newsfeeds.util.AppConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ public class ManageAdAdapter extends RecyclerView.Adapter< ManageAdAdapter.ViewH
         this.context = context;
         this.mAdType = adType;
         CollectionDO collectionDO = (CollectionDO) ((NewsFeedsApplication) context.getApplicationContext())
-                .getDataFromSessionDataHolder("Category DO collection");
+                .getDataFromSessionDataHolder(AppConstants.CATEGORYDO_SESSION_KEY);
         for (BaseDO baseDO : collectionDO.getCollectionList()) {
             CategoryDO categoryDO = (CategoryDO) baseDO;
             if (categoryDO.getAdvertisementDOList() != null) {

@@ -99,18 +99,18 @@ public class MyNewsAdapter extends NewsBaseAdapter {
 		String status = "";
 		// For admin deletions, pending (0) and published (1) items read as deleted by admin; other
 		// statuses keep their normal text.
-		if(isDeletedByAdmin && (newsDetailDO.getStatus() ==0 || newsDetailDO.getStatus() ==1)){
+		if(isDeletedByAdmin && (newsDetailDO.getStatus() ==PENDING || newsDetailDO.getStatus() ==PUBLISH)){
 			status= mContext.getString(R.string.news_status_admin_deleted);
         }else {
 			 switch (newsDetailDO.getStatus()) {
-            case 0:
+            case PENDING:
                 status = mContext.getString(R.string.news_status_pending);
                 break;
-            case 1:
+            case PUBLISH:
                 status = mContext.getString(R.string.news_status_published);
                 break;
 
-            case 2:
+            case DRAFT:
                 status = mContext.getString(R.string.news_status_draft);
                 break;
             // Any status other than 0, 1 or 2 shows as deleted.

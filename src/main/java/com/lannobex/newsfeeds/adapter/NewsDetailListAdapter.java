@@ -19,6 +19,7 @@ import com.lannobex.newsfeeds.model.CategoryDO;
 import com.lannobex.newsfeeds.model.CollectionDO;
 import com.lannobex.newsfeeds.model.NewsDetailDO;
 import com.lannobex.newsfeeds.ui.listners.OnClickNotifier;
+import com.lannobex.newsfeeds.util.AppConstants;
 
 import name.cpr.VideoEnabledWebChromeClient;
 
@@ -167,9 +168,9 @@ public class NewsDetailListAdapter extends RecyclerView.Adapter<NewsDetailListAd
                 newsDetailTextView.loadDataWithBaseURL(null, content, "text/html; charset=utf-8", "UTF-8", null);
 
                 SharedPreferences preferences = ((NewsFeedsApplication) contexts.getApplicationContext()).getSharedPreferences();
-                // A missing "roll_id" counts as 2, so the flags below appear only when it is
-                // stored as exactly 1.
-                int rollId = preferences.getInt("roll_id", 2);
+                // A missing role counts as REPORTER, so the flags below appear only when it is
+                // stored as ADMIN.
+                int rollId = preferences.getInt(AppConstants.ROLL_ID, AppConstants.REPORTER);
 
                 // Flags start hidden on every bind, so a recycled card drops an earlier item's.
                 breakingNews.setVisibility(View.GONE);
@@ -177,7 +178,7 @@ public class NewsDetailListAdapter extends RecyclerView.Adapter<NewsDetailListAd
                 latestNews.setVisibility(View.GONE);
                 recentNews.setVisibility(View.GONE);
                 popularnews.setVisibility(View.GONE);
-                if (rollId == 1) {
+                if (rollId == AppConstants.ADMIN) {
                     // An attachment only counts when it exists and its id is positive.
                     if (newsDetailDO.getHomeNewsAttachment() != null && newsDetailDO.getHomeNewsAttachment().getAttachmentId() > 0) {
                         homeNews.setVisibility(View.VISIBLE);

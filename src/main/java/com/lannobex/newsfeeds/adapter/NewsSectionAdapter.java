@@ -30,6 +30,7 @@ import com.lannobex.newsfeeds.ui.ImageLoadedCallback;
 import com.lannobex.newsfeeds.ui.NewsListActivity;
 import com.lannobex.newsfeeds.ui.components.CustomQuoteSpan;
 import com.lannobex.newsfeeds.ui.listners.OnClickNotifier;
+import com.lannobex.newsfeeds.util.AppConstants;
 import com.lannobex.newsfeeds.util.OnBackPressedListener;
 
 import java.util.ArrayList;
@@ -240,13 +241,13 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
             // Section type 2 uses the bottom layout and type 3 the left layout; any other value,
             // including unknown types, falls back to the top layout. Each branch hides the other
             // two, so a recycled holder never shows two layouts at once.
-            if (newsDetailDO.getNewsSectionTypeId()==2) {
+            if (newsDetailDO.getNewsSectionTypeId()==AppConstants.NEWS_SECTION_BOTTOM) {
                 mtopLayout.setVisibility(View.GONE);
                 mLeftLayout.setVisibility(View.GONE);
                 mBottomLayout.setVisibility(View.VISIBLE);
                 setCardData(newsDetailDO, videoLayoutBottom, txt_countBottom, newsDetailTextViewBottom, rightArrowBottom, leftArrowBottom, webViewBottom, newsImageBottom ,progressBarBottom, frameLayoutBottom);
             }
-            else if (newsDetailDO.getNewsSectionTypeId()==3) {
+            else if (newsDetailDO.getNewsSectionTypeId()==AppConstants.NEWS_SECTION_LEFT) {
                 mtopLayout.setVisibility(View.GONE);
                 mLeftLayout.setVisibility(View.VISIBLE);
                 mBottomLayout.setVisibility(View.GONE);
@@ -484,7 +485,7 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
                                 WindowManager.LayoutParams attrs = ((Activity) contexts).getWindow().getAttributes();
                                 attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                                 ((Activity) contexts).getWindow().setAttributes(attrs);
-                                if (android.os.Build.VERSION.SDK_INT >= 14) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                     //noinspection all
                                     ((Activity) contexts).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                                 }
@@ -492,7 +493,7 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
                                 WindowManager.LayoutParams attrs = ((Activity) contexts).getWindow().getAttributes();
                                 attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                                 ((Activity) contexts).getWindow().setAttributes(attrs);
-                                if (android.os.Build.VERSION.SDK_INT >= 14) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                     //noinspection all
                                     ((Activity) contexts).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                                 }
@@ -596,12 +597,12 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
                     // Cases fall through: for type 2 with no bottom history, the left view is
                     // tried, then the top view. Type 3 tries left, then top.
                     switch (newsSectionDetailBean.getNewsSectionTypeId()) {
-                        case 2:
+                        case AppConstants.NEWS_SECTION_BOTTOM:
                             if(webViewBottom.canGoBack()){
                                 webViewBottom.goBack();
                                 return;
                             }
-                        case 3:
+                        case AppConstants.NEWS_SECTION_LEFT:
                             if(webViewLeft.canGoBack()) {
                                 webViewLeft.goBack();
                                 return;

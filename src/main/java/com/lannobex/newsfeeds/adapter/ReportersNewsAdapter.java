@@ -112,7 +112,7 @@ public class ReportersNewsAdapter extends NewsBaseAdapter {
         final NewsDetailDO newsDetailDO = getItem(position);
         // With the admin flag set, statuses 0 and 1 read as deleted by admin; status 2 still reads
         // as draft.
-        if (isDeletedByAdmin&&(newsDetailDO.getStatus()==0 || newsDetailDO.getStatus()==1))
+        if (isDeletedByAdmin&&(newsDetailDO.getStatus()==PENDING || newsDetailDO.getStatus()==PUBLISH))
             status = mContext.getString(R.string.news_status_admin_deleted);
         else {
 

@@ -11,11 +11,12 @@ import com.lannobex.agradunia.R;
 import com.lannobex.newsfeeds.model.Cities;
 import com.lannobex.newsfeeds.model.States;
 import com.lannobex.newsfeeds.ui.AddOrUpdateBhawan;
+import com.lannobex.newsfeeds.util.AppConstants;
 
 import java.util.ArrayList;
 
 /**
- * One adapter for two spinners: type 55 shows states, any other value shows cities.
+ * One adapter for two spinners: type STATE shows states, any other value shows cities.
  */
 public class StateAndCityAdapter extends BaseAdapter {
 
@@ -48,12 +49,12 @@ public class StateAndCityAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// Only the list picked by type is read, so the other list may be null.
-		return (type == 55) ? statesArrayList.size() : citiesArrayList.size();
+		return (type == AppConstants.STATE) ? statesArrayList.size() : citiesArrayList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return (type == 55) ? statesArrayList.get(position) : citiesArrayList.get(position);
+		return (type == AppConstants.STATE) ? statesArrayList.get(position) : citiesArrayList.get(position);
 	}
 
 	/**
@@ -74,7 +75,7 @@ public class StateAndCityAdapter extends BaseAdapter {
 		View row = inflater.inflate(R.layout.spinner_dropdown, parent, false);
 		TextView textview = (TextView) row.findViewById(R.id.spinnerDropdownTextView);
 
-		if (type == 55) {
+		if (type == AppConstants.STATE) {
 			if (statesArrayList.get(position).getStateId() == id) {
 				itemPosition = position;
 			}

@@ -19,6 +19,7 @@ import com.squareup.picasso.Picasso;
 import com.lannobex.agradunia.R;
 import com.lannobex.newsfeeds.model.UserDO;
 import com.lannobex.newsfeeds.ui.ImageLoadedCallback;
+import com.lannobex.newsfeeds.util.AppConstants;
 
 import java.util.ArrayList;
 
@@ -154,8 +155,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
 			}else{
 				email.setVisibility(View.GONE);
 			}
-			// Blood rows appear only for service type 5; all other types hide them.
-			if (serviceType == 5) {
+			// Blood rows appear only for the blood group service; all other types hide them.
+			if (serviceType == AppConstants.SERVICE_TYPE_BLOOD_GROUP) {
 				bloodGroup .setVisibility(View.VISIBLE);
 				lastDonated .setVisibility(View.VISIBLE);
 				String blood = "<b>"+mContext.getResources().getString(R.string.blood_group)+" : </b>";

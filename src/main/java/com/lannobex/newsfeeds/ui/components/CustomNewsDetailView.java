@@ -29,6 +29,7 @@ import com.lannobex.newsfeeds.model.CategoryDO;
 import com.lannobex.newsfeeds.model.NewsDetailDO;
 import com.lannobex.newsfeeds.ui.ImageLoadedCallback;
 import com.lannobex.newsfeeds.ui.listners.OnClickNotifier;
+import com.lannobex.newsfeeds.util.AppConstants;
 
 import java.util.ArrayList;
 
@@ -155,10 +156,10 @@ public class CustomNewsDetailView extends RelativeLayout implements View.OnClick
                 horizontalLine.setVisibility(VISIBLE);
             } else {
                 SharedPreferences preferences = ((NewsFeedsApplication) mContext.getApplicationContext()).getSharedPreferences();
-                // A missing role defaults to 2, so badges are shown only for role 1.
-                int roll_id = preferences.getInt("roll_id", 2);
+                // A missing role defaults to REPORTER, so badges are shown only for ADMIN.
+                int rollId = preferences.getInt(AppConstants.ROLL_ID, AppConstants.REPORTER);
 
-                if (roll_id == 1) {
+                if (rollId == AppConstants.ADMIN) {
                     if (detailDO.getHomeNewsAttachment() != null && detailDO.getHomeNewsAttachment().getAttachmentId() > 0) {
                         homeNews.setVisibility(VISIBLE);
                     }
@@ -271,7 +272,7 @@ public class CustomNewsDetailView extends RelativeLayout implements View.OnClick
     void clearWebview() {
         if (null != webView) {
             // Below API 18 clearView blanks the page; newer versions load about:blank instead.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 webView.clearView();
             } else {
                 webView.loadUrl("about:blank");
