@@ -1,6 +1,7 @@
 package com.lannobex.newsfeeds.commity;
 
 import com.lib.api.handlers.json.JSONParser;
+import com.lannobex.newsfeeds.util.NetworkConstants;
 
 import java.util.ArrayList;
 
@@ -77,12 +78,12 @@ public class CommityParser extends JSONParser {
                     commityDOList.add(commityDO);
                 }
             }
-            // A non-empty array gets code 3001 and an empty or null one gets 3017. Either way the
+            // A non-empty array gets SUCCESS and an empty or null one gets FAILURE. Either way the
             // list is set, so callers never get a null list after a successful parse.
-            mResponse.setResponseCode(3001);
+            mResponse.setResponseCode(NetworkConstants.SUCCESS);
             mResponse.setCommityDOList(commityDOList);
         } else {
-            mResponse.setResponseCode(3017);
+            mResponse.setResponseCode(NetworkConstants.FAILURE);
             mResponse.setCommityDOList(commityDOList);
         }
     }

@@ -17,6 +17,8 @@ import com.lannobex.newsfeeds.model.Cities;
 import com.lannobex.newsfeeds.model.DataHolder;
 import com.lannobex.newsfeeds.response.msg.BaseResponse;
 import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
+import com.lannobex.newsfeeds.util.AppConstants;
+import com.lannobex.newsfeeds.util.NetworkConstants;
 
 import java.util.ArrayList;
 
@@ -41,7 +43,7 @@ public class AddEditEpaper extends BaseMainScreen {
         findViews();
         // The same "epaper_id" extra carries a whole EpaperBean; when present the screen runs in
         // edit mode.
-        epaperBean = (EpaperBean) getIntent().getSerializableExtra("epaper_id");
+        epaperBean = (EpaperBean) getIntent().getSerializableExtra(AppConstants.EPAPER_ID);
         citiesArrayList = DataHolder.getInstance().getmListOfCities();
         // The city list comes from a shared holder and may be null, in which case the selector
         // stays empty.
@@ -169,11 +171,11 @@ public class AddEditEpaper extends BaseMainScreen {
     public void onServiceComplete(NetworkRequest networkRequest, NetworkResponse networkResponse) {
         super.onServiceComplete(networkRequest, networkResponse);
         dismissDailog();
-        // Only replies to this screen's own request are handled; 3001 is the only code treated as
+        // Only replies to this screen's own request are handled; SUCCESS is the only code treated as
         // success, and anything else just closes the progress dialog.
         if (networkResponse != null && (networkRequest instanceof AddOrUpdateEpaperRequest)) {
             BaseResponse baseResponse = (BaseResponse) networkResponse;
-            if (baseResponse.getResponseCode() == 3001) {
+            if (baseResponse.getResponseCode() == NetworkConstants.SUCCESS) {
                 // An edit returns RESULT_OK to the caller, while an add restarts this screen with
                 // the same intent for another entry.
                 if (isEdit) {

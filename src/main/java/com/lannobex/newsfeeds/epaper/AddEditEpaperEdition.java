@@ -90,7 +90,7 @@ public class AddEditEpaperEdition extends BaseMainScreen implements AdapterView.
         setContentView(R.layout.addorupdate_epaper_edition);
         findviews();
         // A passed bean preselects its paper, city and edition date.
-        epaperBean= (EpaperBean) getIntent().getSerializableExtra("epaper_id");
+        epaperBean= (EpaperBean) getIntent().getSerializableExtra(AppConstants.EPAPER_ID);
             epaperBeenList = DataHolder.getInstance().getEpaperUploadList();
             if (epaperBeenList != null) {
                 setEpaperDropdown();

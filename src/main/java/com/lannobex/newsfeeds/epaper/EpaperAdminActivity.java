@@ -17,6 +17,8 @@ import com.lib.api.services.net.http.NetworkHTTPService;
 import com.lannobex.agradunia.R;
 import com.lannobex.newsfeeds.response.msg.BaseResponse;
 import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
+import com.lannobex.newsfeeds.util.AppConstants;
+import com.lannobex.newsfeeds.util.NetworkConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +52,7 @@ public class EpaperAdminActivity extends BaseMainScreen implements
         spinner.setVisibility(View.VISIBLE);
         // An "epaper_id" above zero preselects that e-paper in the spinner once the list arrives;
         // 0 leaves "Select Name" selected.
-        selectedId = getIntent().getIntExtra("epaper_id",0);
+        selectedId = getIntent().getIntExtra(AppConstants.EPAPER_ID,0);
         linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mEpaperRecyclerView.setLayoutManager(linearLayoutManager);
@@ -136,9 +138,9 @@ public class EpaperAdminActivity extends BaseMainScreen implements
                 }
             } else if (req instanceof DeleteEpaperRequest) {
                 BaseResponse baseResponse = (BaseResponse) res;
-                // 3001 is the only response code treated as success for delete and publish
+                // SUCCESS is the only response code treated as success for delete and publish
                 // toggles; any other code shows the server's message.
-                if(baseResponse.getResponseCode() == 3001){
+                if(baseResponse.getResponseCode() == NetworkConstants.SUCCESS){
                     // Removal relies on the edition saved in onClickDelete. A second delete
                     // started before this reply arrives overwrites it.
                     epaperBeanArrayList.remove(mEpaperBean);
@@ -151,7 +153,7 @@ public class EpaperAdminActivity extends BaseMainScreen implements
                 }
             } else if (req instanceof EnableDisableEpaperRequest) {
                 BaseResponse baseResponse = (BaseResponse) res;
-                if(baseResponse.getResponseCode() == 3001){
+                if(baseResponse.getResponseCode() == NetworkConstants.SUCCESS){
                     // The local flag is flipped only after the server confirms, mirroring the
                     // status that requestForEnableDisableEpaer sent.
                     if(epaperBeanArrayList.get(mPosition).getIsPublished() == 1){
@@ -202,7 +204,7 @@ public class EpaperAdminActivity extends BaseMainScreen implements
         Intent intent = new Intent(EpaperAdminActivity.this,AddEditEpaperEdition.class);
         // The whole bean goes under the "epaper_id" key here, unlike the int this screen reads
         // from the same key in onCreate.
-        intent.putExtra("epaper_id",epaperBean);
+        intent.putExtra(AppConstants.EPAPER_ID,epaperBean);
         startActivity(intent);
 
     }

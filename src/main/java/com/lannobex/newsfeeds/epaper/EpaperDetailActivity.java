@@ -85,8 +85,8 @@ public class EpaperDetailActivity extends AppCompatActivity implements AdapterVi
         // picked and its attachments arrive.
         epaperAttachmentList = DataHolder.getInstance().getEpaperAttachmentList();
         // Both ids default to 0 when the extra is missing, and are sent to the server as 0.
-        mEpaperId = getIntent().getIntExtra("epaper_id", 0);
-        mCityId = getIntent().getIntExtra("city", 0);
+        mEpaperId = getIntent().getIntExtra(AppConstants.EPAPER_ID, 0);
+        mCityId = getIntent().getIntExtra(AppConstants.CITY_ID, 0);
         viewPager = (ExtendedViewPager) findViewById(R.id.pager);
 
         // The tabs are linked before the adapter is set, so setupViewPager must keep setting the
