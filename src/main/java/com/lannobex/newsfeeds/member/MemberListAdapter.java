@@ -96,9 +96,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
 		public ViewHolder(View convertView, Context _context) {
 			super(convertView);
 			mContext = _context;
-			// The title view is looked up by a support-library id rather than an id of this app's
-			// layout.
-			name = (TextView) convertView.findViewById(android.support.v4.R.id.title);
+			name = (TextView) convertView.findViewById(R.id.title);
 			genderImage = (ImageView) convertView.findViewById(R.id.gender);
 			mobile = (TextView) convertView.findViewById(R.id.mobile);
 			email = (TextView) convertView.findViewById(R.id.email);

@@ -102,7 +102,7 @@ public class CustomNewsDetailView extends RelativeLayout implements View.OnClick
     public void setElementListener(ViewGroup rootView) {
 
         sectionList = (RecyclerView) rootView.findViewById(R.id.section_list);
-        nestedScrollView = (NestedScrollView) rootView.findViewById(android.support.design.R.id.parallax);
+        nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.parallax);
         videoLayoutt = (ViewGroup) rootView.findViewById(R.id.videoLayout);
 
         newsDetailTextView = (WebView) rootView.findViewById(R.id.news_detail);
@@ -140,7 +140,7 @@ public class CustomNewsDetailView extends RelativeLayout implements View.OnClick
                 sectionList.setNestedScrollingEnabled(false);
                 NewsSectionAdapter newsSectionAdapter = new NewsSectionAdapter(mContext, detailDO.getDetailNewsList(), categoryDO);
                 if (nestedScrollView == null) {
-                    nestedScrollView = (NestedScrollView) rootView.findViewById(android.support.design.R.id.parallax);
+                    nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.parallax);
                 }
                 if (videoLayoutt == null) {
                     videoLayoutt = (ViewGroup) rootView.findViewById(R.id.videoLayout);
