@@ -213,14 +213,14 @@ public class BhawanAdapter
         }
 
         @Override
-        public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             // Reports only a switch change that disagrees with the current isHide value, so a
             // switch already matching the item does nothing.
-            if(bhawanDO.getIsHide() == 0 && b == false){
+            if(bhawanDO.getIsHide() == 0 && !isChecked){
                 bhawanClickListener.onClickHide(bhawanDO, pos);
                 return;
             }
-            if(bhawanDO.getIsHide() == 1 && b == true){
+            if(bhawanDO.getIsHide() == 1 && isChecked){
                 bhawanClickListener.onClickHide(bhawanDO, pos);
             }
         }

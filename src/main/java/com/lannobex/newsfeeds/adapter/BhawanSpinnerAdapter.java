@@ -23,11 +23,11 @@ public class BhawanSpinnerAdapter extends BaseAdapter {
 
     private Context context;
 
-    public BhawanSpinnerAdapter(Context context, ArrayList<BhawanDO> bhawanSpinnerAdapter) {
+    public BhawanSpinnerAdapter(Context context, ArrayList<BhawanDO> bhawanList) {
         // The context is cast to BookBhawanActivity, so any other context throws
         // ClassCastException.
         inflater = ((BookBhawanActivity) context).getLayoutInflater();
-        this.Bhawanlist = bhawanSpinnerAdapter;
+        this.Bhawanlist = bhawanList;
         this.context = context;
     }
     /**

@@ -116,7 +116,7 @@ public class NewsDetailListAdapter extends RecyclerView.Adapter<NewsDetailListAd
         private TextView popularnews;
         private View horizontalLine;
         private RecyclerView sectionList;
-        private ViewGroup videoLayoutt;
+        private ViewGroup videoLayout;
         private OnClickNotifier onClickNotifier;
         private Context contexts;
         private VideoEnabledWebChromeClient webChromeClient;
@@ -137,7 +137,7 @@ public class NewsDetailListAdapter extends RecyclerView.Adapter<NewsDetailListAd
             recentNews = (TextView) view.findViewById(R.id.recent);
             popularnews = (TextView) view.findViewById(R.id.popular);
             sectionList = (RecyclerView) view.findViewById(R.id.section_list);
-            videoLayoutt = (ViewGroup) view.findViewById(R.id.videoLayout);
+            videoLayout = (ViewGroup) view.findViewById(R.id.videoLayout);
 
         }
 
@@ -208,7 +208,7 @@ public class NewsDetailListAdapter extends RecyclerView.Adapter<NewsDetailListAd
                     // A fresh section adapter is built on each bind, with the card's video layout
                     // and the shared full-screen container.
                     NewsSectionAdapter newsSectionAdapter = new NewsSectionAdapter(contexts, newsDetailDO.getDetailNewsList(), categoryDO);
-                    newsSectionAdapter.setVideoLayout(videoLayoutt, fullVideoGroup);
+                    newsSectionAdapter.setVideoLayout(videoLayout, fullVideoGroup);
                     newsSectionAdapter.setOnClickNotifier(onClickNotifier);
                     sectionList.setAdapter(newsSectionAdapter);
 

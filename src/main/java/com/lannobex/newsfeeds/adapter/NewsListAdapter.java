@@ -80,7 +80,7 @@ public class NewsListAdapter extends NewsBaseAdapter {
         private ProgressBar progressBar;
         private WebView webView;
 
-        public void setData(Context context, boolean mIs) {
+        public void setData(Context context, boolean showCategoryName) {
             if (item != null) {
                 progressBar.setVisibility(View.VISIBLE);
                 mNewsDate.setText(AppUtils.dateFormate(item.getDateTime()));
@@ -88,7 +88,7 @@ public class NewsListAdapter extends NewsBaseAdapter {
                 mNewsHeading.setText(newsHeading);
                 // Clearing the type text otherwise keeps a recycled row from showing a category
                 // left over from an earlier item.
-                if (mIs) {
+                if (showCategoryName) {
                     newsType.setText(item.getCategoryName());
                 } else {
                     newsType.setText("");

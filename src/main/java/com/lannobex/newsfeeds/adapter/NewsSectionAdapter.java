@@ -73,7 +73,7 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
         // The bean, the video containers and the click notifier are pushed into the holder on
         // every bind, because holders are recycled across positions.
         holder.newsSectionDetailBean = mSectionList.get(position);
-        holder.videoLayoutt  = videoGroup;
+        holder.videoGroup  = videoGroup;
         holder.originalLayout = originalView;
         holder.onClickNotifier = onClickNotifier;
         holder.setData(mSectionList.get(position), mContext, categoryDO);
@@ -121,13 +121,13 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
 
         private Context contexts;
         private RelativeLayout videoLayout;
-        private TextView txt_countt;
+        private TextView txt_countTop;
         private WebView newsDetailTextView;
         private ImageView rightArrow;
         private ImageView leftArrow;
-        private VideoEnabledWebView webVieww;
+        private VideoEnabledWebView webViewTop;
         ViewGroup originalLayout;
-        ViewGroup videoLayoutt;
+        ViewGroup videoGroup;
         View loadingView;
 
 
@@ -169,12 +169,12 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
 
             videoLayout = (RelativeLayout)itemView.findViewById(R.id.video_layout);
 
-            txt_countt = (TextView) itemView.findViewById(R.id.txt_count);
+            txt_countTop = (TextView) itemView.findViewById(R.id.txt_count);
             newsDetailTextView = (WebView) itemView.findViewById(R.id.news_detail);
             rightArrow = (ImageView)itemView.findViewById(R.id.rightArrow);
             leftArrow = (ImageView)itemView.findViewById(R.id.leftArrow);
 
-            webVieww = (VideoEnabledWebView) itemView.findViewById(R.id.webview);
+            webViewTop = (VideoEnabledWebView) itemView.findViewById(R.id.webview);
 
             newsImage = (ImageView) itemView.findViewById(R.id.news_image);
             progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
@@ -260,7 +260,7 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
                 mtopLayout.setVisibility(View.VISIBLE);
                 mLeftLayout.setVisibility(View.GONE);
                 mBottomLayout.setVisibility(View.GONE);
-                setCardData(newsDetailDO, videoLayout, txt_countt, newsDetailTextView, rightArrow, leftArrow, webVieww, newsImage ,progressBar, frameLayout);
+                setCardData(newsDetailDO, videoLayout, txt_countTop, newsDetailTextView, rightArrow, leftArrow, webViewTop, newsImage ,progressBar, frameLayout);
                 }
         }
 
@@ -530,7 +530,7 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
 
         public void loadUrlToWebViewCustom(String path, VideoEnabledWebView webView) {
 
-                    webChromeClient = new VideoEnabledWebChromeClient(originalLayout, videoLayoutt, loadingView, webView)
+                    webChromeClient = new VideoEnabledWebChromeClient(originalLayout, videoGroup, loadingView, webView)
                     {
                         @Override
                         public void onProgressChanged(WebView view, int progress) {
@@ -609,8 +609,8 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
                             }
                     }
 
-                    if(webVieww.canGoBack()){
-                        webVieww.goBack();
+                    if(webViewTop.canGoBack()){
+                        webViewTop.goBack();
                     }
 
                 }
@@ -650,15 +650,15 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
             }
 
         /**
-         * Returns the first index whose advertisement id equals i. It returns 0 when there is no
-         * match or the list is null, so "not found" looks the same as "first entry".
+         * Returns the first index whose advertisement id equals advertisementId. It returns 0 when
+         * there is no match or the list is null, so "not found" looks the same as "first entry".
          */
-        public int getIndexForAdvertising(ArrayList<AdvertisementDO> adsList, int i) {
+        public int getIndexForAdvertising(ArrayList<AdvertisementDO> adsList, int advertisementId) {
             int index = 0;
             if (adsList != null) {
                 for (int k = 0; k < adsList.size(); k++) {
                     AdvertisementDO addDOLocal = adsList.get(k);
-                    if (addDOLocal != null && addDOLocal.getAdvertisementID() == i) {
+                    if (addDOLocal != null && addDOLocal.getAdvertisementID() == advertisementId) {
                         index = k;
                         break;
                     }

@@ -179,14 +179,14 @@ public class ReportersNewsAdapter extends NewsBaseAdapter {
         }
 
 
-        public void setData(final NewsDetailDO item, Context context, boolean mIs, int position) {
+        public void setData(final NewsDetailDO item, Context context, boolean showCategoryName, int position) {
             if (item != null) {
                 items = item;
                 progressBar.setVisibility(View.VISIBLE);
                 mNewsDate.setText(AppUtils.dateFormate(item.getDateTime()));
                 String newsHeading = item.getHeadLine();
                 mNewsHeading.setText(newsHeading);
-                if (mIs) {
+                if (showCategoryName) {
                     newsType.setText(item.getCategoryName());
                 } else {
                     newsType.setText("");

@@ -55,7 +55,7 @@ public class CustomNewsDetailView extends RelativeLayout implements View.OnClick
     private VideoEnabledWebChromeClient webChromeClient;
     private NestedScrollView nestedScrollView;
     private int newsSize;
-    ViewGroup videoLayoutt;
+    ViewGroup videoLayout;
     View loadingView;
     private ViewGroup rootView;
     private CategoryDO categoryDO;
@@ -84,7 +84,7 @@ public class CustomNewsDetailView extends RelativeLayout implements View.OnClick
         LayoutInflater inflater =
                 (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = (ViewGroup) inflater.inflate(R.layout.custom_new_details_layout, this, true);
-        videoLayoutt = (ViewGroup) rootView.findViewById(R.id.videoLayout);
+        videoLayout = (ViewGroup) rootView.findViewById(R.id.videoLayout);
         // Inflated with a null parent so it is not attached here; it is kept for later use as a
         // loading view.
         loadingView = inflater.inflate(R.layout.view_loading_video, null);
@@ -103,7 +103,7 @@ public class CustomNewsDetailView extends RelativeLayout implements View.OnClick
 
         sectionList = (RecyclerView) rootView.findViewById(R.id.section_list);
         nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.parallax);
-        videoLayoutt = (ViewGroup) rootView.findViewById(R.id.videoLayout);
+        videoLayout = (ViewGroup) rootView.findViewById(R.id.videoLayout);
 
         newsDetailTextView = (WebView) rootView.findViewById(R.id.news_detail);
         txt_hedingtext = (TextView) rootView.findViewById(R.id.txt_hedingtext);
@@ -142,11 +142,11 @@ public class CustomNewsDetailView extends RelativeLayout implements View.OnClick
                 if (nestedScrollView == null) {
                     nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.parallax);
                 }
-                if (videoLayoutt == null) {
-                    videoLayoutt = (ViewGroup) rootView.findViewById(R.id.videoLayout);
+                if (videoLayout == null) {
+                    videoLayout = (ViewGroup) rootView.findViewById(R.id.videoLayout);
                 }
                 newsSectionAdapter.setOnClickNotifier(onClickNotifier);
-                newsSectionAdapter.setVideoLayout(videoLayoutt, nestedScrollView);
+                newsSectionAdapter.setVideoLayout(videoLayout, nestedScrollView);
                 sectionList.setAdapter(newsSectionAdapter);
             }
 
