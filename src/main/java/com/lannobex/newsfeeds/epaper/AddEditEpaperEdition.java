@@ -222,9 +222,9 @@ public class AddEditEpaperEdition extends BaseMainScreen implements AdapterView.
                 case REQUEST_CAMERA:
                     // Some camera apps return a Uri, others only a thumbnail Bitmap under "data";
                     // the Bitmap is written to the media store to get a Uri for the same path.
-                    Uri selectedImageUri2 = data.getData();
-                    if (null != selectedImageUri2) {
-                        compressAndUpload(selectedImageUri2);
+                    Uri selectedImageUri = data.getData();
+                    if (null != selectedImageUri) {
+                        compressAndUpload(selectedImageUri);
                     } else {
                         Bundle mExtras = data.getExtras();
                         Bitmap mBitmap = (Bitmap) mExtras.get("data");
@@ -243,10 +243,10 @@ public class AddEditEpaperEdition extends BaseMainScreen implements AdapterView.
      * Compresses the image, adds it to both the grid list and the upload set, and starts the
      * upload.
      */
-    public void compressAndUpload(Uri Uri) {
+    public void compressAndUpload(Uri imageUri) {
         RealPathUtil utils = new RealPathUtil(this);
         utils.setActivity(this);
-        String filePath = utils.compressImage(Uri, true);
+        String filePath = utils.compressImage(imageUri, true);
         Uri uri = Uri.fromFile(new File(filePath));
         NewsAttachmentDO item = new NewsAttachmentDO();
         File multifile = new File(filePath);

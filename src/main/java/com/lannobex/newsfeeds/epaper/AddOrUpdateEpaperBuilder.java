@@ -9,26 +9,26 @@ public class AddOrUpdateEpaperBuilder extends JSONBuilder {
     private static final String TAG = "AddOrUpdateEpaperBuilder";
 
     @Override
-    protected String buildJSONObject(Object arg0) {
+    protected String buildJSONObject(Object request) {
         AppUtils.log(TAG, "Builder");
-        AddOrUpdateEpaperRequest addOrUpdateEpaperRequest = (AddOrUpdateEpaperRequest) arg0;
+        AddOrUpdateEpaperRequest addOrUpdateEpaperRequest = (AddOrUpdateEpaperRequest) request;
         EpaperBean epaperBean = addOrUpdateEpaperRequest.getEpaperBean();
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            localJSONObject.put("nameOfEpaper", epaperBean.getNameOfEpaper());
-            localJSONObject.put("epaperPages", epaperBean.getEpaperPages());
-            localJSONObject.put("cityName",epaperBean.getCityName());
-            localJSONObject.put("cityIds", epaperBean.getCityIds());
+            json.put("nameOfEpaper", epaperBean.getNameOfEpaper());
+            json.put("epaperPages", epaperBean.getEpaperPages());
+            json.put("cityName",epaperBean.getCityName());
+            json.put("cityIds", epaperBean.getCityIds());
             // epaperId is sent only when positive, so a new paper is posted without it and an
             // existing one is updated.
             if(epaperBean.getEpaperId()>0) {
-                localJSONObject.put("epaperId",epaperBean.getEpaperId());
+                json.put("epaperId",epaperBean.getEpaperId());
             }
         } catch (Exception e) {
             AppUtils.log(TAG, "buildJSONObject " + e.toString());
         }
-        AppUtils.log(TAG, localJSONObject.toString());
-        return localJSONObject.toString();
+        AppUtils.log(TAG, json.toString());
+        return json.toString();
 
 
     }

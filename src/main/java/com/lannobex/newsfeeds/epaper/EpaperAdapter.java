@@ -83,7 +83,7 @@ public class EpaperAdapter extends BaseAdapter {
 		}
 		// Copied each bind because recycled holders otherwise keep the flag from their previous
 		// row.
-		holder.removeBitmap1 = removeBitmap;
+		holder.removeBitmap = removeBitmap;
 		holder.setEpaper(mEpaperHashMap.get(keyList.get(position)));
 		return convertView;
 	}
@@ -100,7 +100,7 @@ public class EpaperAdapter extends BaseAdapter {
 		private ProgressBar progressBar;
 		private TextView textview;
 		private ImageView imageview;
-		private boolean removeBitmap1;
+		private boolean removeBitmap;
 		private Context context;
 
 		HashMap<Integer, EpaperBean> mEpaperHashMap = new HashMap<Integer, EpaperBean>();
@@ -117,7 +117,7 @@ public class EpaperAdapter extends BaseAdapter {
 			} else {
 				textview.setText("");
 			}
-			if (removeBitmap1) {
+			if (removeBitmap) {
 
 				if (imageview != null) {
 

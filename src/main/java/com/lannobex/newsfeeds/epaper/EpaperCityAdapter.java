@@ -28,11 +28,11 @@ public class EpaperCityAdapter extends BaseAdapter {
     private LayoutInflater mInflater;
     private boolean removeBitmap;
 
-    public EpaperCityAdapter(Context context, ArrayList<EPaperCityBean> aperCityBeen){
+    public EpaperCityAdapter(Context context, ArrayList<EPaperCityBean> cityBeans){
         mContext = context;
         // The list passed in is used directly, replacing the empty default, and it must not be
         // null or getCount throws.
-        ePaperCityBeen = aperCityBeen;
+        ePaperCityBeen = cityBeans;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class EpaperCityAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         // Copied on every bind, so recycled rows pick up a later nullifyViews.
-        viewHolder.removeBitmap1 = removeBitmap;
+        viewHolder.removeBitmap = removeBitmap;
         viewHolder.setEpaper(ePaperCityBeen.get(position));
         return convertView;
     }
@@ -79,7 +79,7 @@ public class EpaperCityAdapter extends BaseAdapter {
         private TextView textview;
         private ProgressBar progressBar;
         private Context context;
-        private boolean removeBitmap1;
+        private boolean removeBitmap;
         HashMap<Integer,EpaperBean> mEpaperHashMap = new HashMap<>();
         public void setEpaper(EPaperCityBean epaper) {
             // The spinner is hidden at the start of every bind and shown again only while an
@@ -91,7 +91,7 @@ public class EpaperCityAdapter extends BaseAdapter {
             textview.setText("");
             // Once nullifyViews has run, every rebound row clears its image instead of loading
             // one; nothing in this class sets the flag back.
-            if(removeBitmap1){
+            if(removeBitmap){
                 if (imageview != null) {
                     imageview.setImageDrawable(null);
                     imageview.setImageBitmap(null);

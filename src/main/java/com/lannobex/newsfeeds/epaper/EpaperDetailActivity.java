@@ -334,9 +334,9 @@ public class EpaperDetailActivity extends AppCompatActivity implements AdapterVi
                 setUpSpinner(mEdition);
             }
         } else if (networkRequest instanceof EditionAttachmentRequest) {
-            EpaperResponse response1 = (EpaperResponse) networkResponse;
-            if (response1 != null) {
-                mEpaperBean = response1.getEpaperBean();
+            EpaperResponse epaperResponse = (EpaperResponse) networkResponse;
+            if (epaperResponse != null) {
+                mEpaperBean = epaperResponse.getEpaperBean();
                 // Unchecked cast of the list returned by the city bean; a null bean or city bean
                 // here throws.
                 epaperAttachmentList = (ArrayList<EpaperAttachmentBean>) mEpaperBean.getePaperCityBean().getEpaperAttachmentBeans();

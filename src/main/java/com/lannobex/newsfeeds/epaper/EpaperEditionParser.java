@@ -35,8 +35,8 @@ public class EpaperEditionParser extends JSONParser {
             int length = mArray.length();
             // Spinner labels and beans are built in the same order, so index i in one matches
             // index i in the other.
-            String[] items = new String[length];
-            ArrayList<EditionBean> items1 = new ArrayList<EditionBean>();
+            String[] editionDates = new String[length];
+            ArrayList<EditionBean> editionBeans = new ArrayList<EditionBean>();
             for (int i = 0; i < length; i++) {
                 // getJSONObject throws if an element is not an object; missing fields inside it
                 // default to 0 or "" through opt*.
@@ -47,11 +47,11 @@ public class EpaperEditionParser extends JSONParser {
                 editionBean.setEditionDate(tmpObject.optString("editionDate"));
                 editionBean.setEpaperId(tmpObject.optInt("epaperId"));
                 editionBean.setUploadId(tmpObject.optInt("uploadId"));
-                items[i] = tmpObject.optString("editionDate");
-                items1.add(editionBean);
+                editionDates[i] = tmpObject.optString("editionDate");
+                editionBeans.add(editionBean);
             }
-            mResponse.setEditionBeanArrayList(items1);
-            mResponse.setEditionArray(items);
+            mResponse.setEditionBeanArrayList(editionBeans);
+            mResponse.setEditionArray(editionDates);
         }
     }
 }

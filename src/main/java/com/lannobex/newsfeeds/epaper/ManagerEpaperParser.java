@@ -37,16 +37,16 @@ public class ManagerEpaperParser extends JSONParser {
     }
 
     @Override
-    protected void parseDocument(JSONArray object) throws JSONException, Exception {
+    protected void parseDocument(JSONArray jsonArray) throws JSONException, Exception {
 
         // A null array leaves the response list unset rather than empty; an empty array sets an
         // empty list.
-        if (object != null) {
+        if (jsonArray != null) {
             ArrayList<EpaperBean> epaperBeenList = new ArrayList<EpaperBean>();
-            int jsonSize = object.length();
+            int jsonSize = jsonArray.length();
 
             for (int i = 0; i < jsonSize; i++) {
-                JSONObject jsonObject = object.getJSONObject(i);
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 if (jsonObject != null) {
 
                     EpaperBean epaperBean = new EpaperBean();
