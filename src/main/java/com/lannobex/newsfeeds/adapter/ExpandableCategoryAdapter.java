@@ -192,7 +192,7 @@ public class ExpandableCategoryAdapter extends BaseExpandableListAdapter {
 		// arrow is tapped or the call fails on null.
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 
 				subcategoryListner.onparentclick(groupPosition, imageView);
 
