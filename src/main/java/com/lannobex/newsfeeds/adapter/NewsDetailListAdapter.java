@@ -19,6 +19,7 @@ import com.lannobex.newsfeeds.model.CategoryDO;
 import com.lannobex.newsfeeds.model.CollectionDO;
 import com.lannobex.newsfeeds.model.NewsDetailDO;
 import com.lannobex.newsfeeds.ui.listners.OnClickNotifier;
+import com.lannobex.newsfeeds.util.AppConstants;
 
 import name.cpr.VideoEnabledWebChromeClient;
 
@@ -56,8 +57,7 @@ public class NewsDetailListAdapter extends RecyclerView.Adapter<NewsDetailListAd
                 .inflate(R.layout.news_detail_card, parent, false);
         // The holder is given the adapter's context and inflater, not the parent's, for its
         // loading view and for the share intent.
-        ViewHolder newsDetailSectionListAdapter = new ViewHolder(v, mContext, mInflater);
-        return newsDetailSectionListAdapter;
+        return new ViewHolder(v, mContext, mInflater);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class NewsDetailListAdapter extends RecyclerView.Adapter<NewsDetailListAd
 
     public NewsDetailDO getItem(int position) {
         BaseDO baseDO = mNewsCollection.elementAtIndex(position);
-        return (baseDO instanceof NewsDetailDO) ? (NewsDetailDO) mNewsCollection.elementAtIndex(position) : null;
+        return (baseDO instanceof NewsDetailDO) ? (NewsDetailDO) baseDO : null;
     }
 
     public void updateDataSet(CollectionDO newsCOllection) {
@@ -116,7 +116,7 @@ public class NewsDetailListAdapter extends RecyclerView.Adapter<NewsDetailListAd
         private TextView popularnews;
         private View horizontalLine;
         private RecyclerView sectionList;
-        private ViewGroup videoLayoutt;
+        private ViewGroup videoLayout;
         private OnClickNotifier onClickNotifier;
         private Context contexts;
         private VideoEnabledWebChromeClient webChromeClient;
@@ -130,14 +130,14 @@ public class NewsDetailListAdapter extends RecyclerView.Adapter<NewsDetailListAd
             imgShareNews = (ImageView) view.findViewById(R.id.imgview_share);
             txt_hedingtext = (TextView) view.findViewById(R.id.txt_hedingtext);
             txt_date = (TextView) view.findViewById(R.id.txt_date);
-            horizontalLine = (View) view.findViewById(R.id.horizontal_line);
+            horizontalLine = view.findViewById(R.id.horizontal_line);
             breakingNews = (TextView) view.findViewById(R.id.breaking);
             homeNews = (TextView) view.findViewById(R.id.home);
             latestNews = (TextView) view.findViewById(R.id.latest);
             recentNews = (TextView) view.findViewById(R.id.recent);
             popularnews = (TextView) view.findViewById(R.id.popular);
             sectionList = (RecyclerView) view.findViewById(R.id.section_list);
-            videoLayoutt = (ViewGroup) view.findViewById(R.id.videoLayout);
+            videoLayout = (ViewGroup) view.findViewById(R.id.videoLayout);
 
         }
 
@@ -168,9 +168,9 @@ public class NewsDetailListAdapter extends RecyclerView.Adapter<NewsDetailListAd
                 newsDetailTextView.loadDataWithBaseURL(null, content, "text/html; charset=utf-8", "UTF-8", null);
 
                 SharedPreferences preferences = ((NewsFeedsApplication) contexts.getApplicationContext()).getSharedPreferences();
-                // A missing "roll_id" counts as 2, so the flags below appear only when it is
-                // stored as exactly 1.
-                int rollId = preferences.getInt("roll_id", 2);
+                // A missing role counts as REPORTER, so the flags below appear only when it is
+                // stored as ADMIN.
+                int rollId = preferences.getInt(AppConstants.ROLL_ID, AppConstants.REPORTER);
 
                 // Flags start hidden on every bind, so a recycled card drops an earlier item's.
                 breakingNews.setVisibility(View.GONE);
@@ -178,7 +178,7 @@ public class NewsDetailListAdapter extends RecyclerView.Adapter<NewsDetailListAd
                 latestNews.setVisibility(View.GONE);
                 recentNews.setVisibility(View.GONE);
                 popularnews.setVisibility(View.GONE);
-                if (rollId == 1) {
+                if (rollId == AppConstants.ADMIN) {
                     // An attachment only counts when it exists and its id is positive.
                     if (newsDetailDO.getHomeNewsAttachment() != null && newsDetailDO.getHomeNewsAttachment().getAttachmentId() > 0) {
                         homeNews.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class NewsDetailListAdapter extends RecyclerView.Adapter<NewsDetailListAd
                     // A fresh section adapter is built on each bind, with the card's video layout
                     // and the shared full-screen container.
                     NewsSectionAdapter newsSectionAdapter = new NewsSectionAdapter(contexts, newsDetailDO.getDetailNewsList(), categoryDO);
-                    newsSectionAdapter.setVideoLayout(videoLayoutt, fullVideoGroup);
+                    newsSectionAdapter.setVideoLayout(videoLayout, fullVideoGroup);
                     newsSectionAdapter.setOnClickNotifier(onClickNotifier);
                     sectionList.setAdapter(newsSectionAdapter);
 

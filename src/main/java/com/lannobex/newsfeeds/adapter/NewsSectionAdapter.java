@@ -30,6 +30,7 @@ import com.lannobex.newsfeeds.ui.ImageLoadedCallback;
 import com.lannobex.newsfeeds.ui.NewsListActivity;
 import com.lannobex.newsfeeds.ui.components.CustomQuoteSpan;
 import com.lannobex.newsfeeds.ui.listners.OnClickNotifier;
+import com.lannobex.newsfeeds.util.AppConstants;
 import com.lannobex.newsfeeds.util.OnBackPressedListener;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
         // The bean, the video containers and the click notifier are pushed into the holder on
         // every bind, because holders are recycled across positions.
         holder.newsSectionDetailBean = mSectionList.get(position);
-        holder.videoLayoutt  = videoGroup;
+        holder.videoGroup  = videoGroup;
         holder.originalLayout = originalView;
         holder.onClickNotifier = onClickNotifier;
         holder.setData(mSectionList.get(position), mContext, categoryDO);
@@ -120,13 +121,13 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
 
         private Context contexts;
         private RelativeLayout videoLayout;
-        private TextView txt_countt;
+        private TextView txt_countTop;
         private WebView newsDetailTextView;
         private ImageView rightArrow;
         private ImageView leftArrow;
-        private VideoEnabledWebView webVieww;
+        private VideoEnabledWebView webViewTop;
         ViewGroup originalLayout;
-        ViewGroup videoLayoutt;
+        ViewGroup videoGroup;
         View loadingView;
 
 
@@ -168,12 +169,12 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
 
             videoLayout = (RelativeLayout)itemView.findViewById(R.id.video_layout);
 
-            txt_countt = (TextView) itemView.findViewById(R.id.txt_count);
+            txt_countTop = (TextView) itemView.findViewById(R.id.txt_count);
             newsDetailTextView = (WebView) itemView.findViewById(R.id.news_detail);
             rightArrow = (ImageView)itemView.findViewById(R.id.rightArrow);
             leftArrow = (ImageView)itemView.findViewById(R.id.leftArrow);
 
-            webVieww = (VideoEnabledWebView) itemView.findViewById(R.id.webview);
+            webViewTop = (VideoEnabledWebView) itemView.findViewById(R.id.webview);
 
             newsImage = (ImageView) itemView.findViewById(R.id.news_image);
             progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
@@ -240,13 +241,13 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
             // Section type 2 uses the bottom layout and type 3 the left layout; any other value,
             // including unknown types, falls back to the top layout. Each branch hides the other
             // two, so a recycled holder never shows two layouts at once.
-            if (newsDetailDO.getNewsSectionTypeId()==2) {
+            if (newsDetailDO.getNewsSectionTypeId()==AppConstants.NEWS_SECTION_BOTTOM) {
                 mtopLayout.setVisibility(View.GONE);
                 mLeftLayout.setVisibility(View.GONE);
                 mBottomLayout.setVisibility(View.VISIBLE);
                 setCardData(newsDetailDO, videoLayoutBottom, txt_countBottom, newsDetailTextViewBottom, rightArrowBottom, leftArrowBottom, webViewBottom, newsImageBottom ,progressBarBottom, frameLayoutBottom);
             }
-            else if (newsDetailDO.getNewsSectionTypeId()==3) {
+            else if (newsDetailDO.getNewsSectionTypeId()==AppConstants.NEWS_SECTION_LEFT) {
                 mtopLayout.setVisibility(View.GONE);
                 mLeftLayout.setVisibility(View.VISIBLE);
                 mBottomLayout.setVisibility(View.GONE);
@@ -259,7 +260,7 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
                 mtopLayout.setVisibility(View.VISIBLE);
                 mLeftLayout.setVisibility(View.GONE);
                 mBottomLayout.setVisibility(View.GONE);
-                setCardData(newsDetailDO, videoLayout, txt_countt, newsDetailTextView, rightArrow, leftArrow, webVieww, newsImage ,progressBar, frameLayout);
+                setCardData(newsDetailDO, videoLayout, txt_countTop, newsDetailTextView, rightArrow, leftArrow, webViewTop, newsImage ,progressBar, frameLayout);
                 }
         }
 
@@ -484,7 +485,7 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
                                 WindowManager.LayoutParams attrs = ((Activity) contexts).getWindow().getAttributes();
                                 attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                                 ((Activity) contexts).getWindow().setAttributes(attrs);
-                                if (android.os.Build.VERSION.SDK_INT >= 14) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                     //noinspection all
                                     ((Activity) contexts).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                                 }
@@ -492,7 +493,7 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
                                 WindowManager.LayoutParams attrs = ((Activity) contexts).getWindow().getAttributes();
                                 attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                                 ((Activity) contexts).getWindow().setAttributes(attrs);
-                                if (android.os.Build.VERSION.SDK_INT >= 14) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                                     //noinspection all
                                     ((Activity) contexts).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                                 }
@@ -529,7 +530,7 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
 
         public void loadUrlToWebViewCustom(String path, VideoEnabledWebView webView) {
 
-                    webChromeClient = new VideoEnabledWebChromeClient(originalLayout, videoLayoutt, loadingView, webView)
+                    webChromeClient = new VideoEnabledWebChromeClient(originalLayout, videoGroup, loadingView, webView)
                     {
                         @Override
                         public void onProgressChanged(WebView view, int progress) {
@@ -596,20 +597,20 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
                     // Cases fall through: for type 2 with no bottom history, the left view is
                     // tried, then the top view. Type 3 tries left, then top.
                     switch (newsSectionDetailBean.getNewsSectionTypeId()) {
-                        case 2:
+                        case AppConstants.NEWS_SECTION_BOTTOM:
                             if(webViewBottom.canGoBack()){
                                 webViewBottom.goBack();
                                 return;
                             }
-                        case 3:
+                        case AppConstants.NEWS_SECTION_LEFT:
                             if(webViewLeft.canGoBack()) {
                                 webViewLeft.goBack();
                                 return;
                             }
                     }
 
-                    if(webVieww.canGoBack()){
-                        webVieww.goBack();
+                    if(webViewTop.canGoBack()){
+                        webViewTop.goBack();
                     }
 
                 }
@@ -649,15 +650,15 @@ public class NewsSectionAdapter extends RecyclerView.Adapter<NewsSectionAdapter.
             }
 
         /**
-         * Returns the first index whose advertisement id equals i. It returns 0 when there is no
-         * match or the list is null, so "not found" looks the same as "first entry".
+         * Returns the first index whose advertisement id equals advertisementId. It returns 0 when
+         * there is no match or the list is null, so "not found" looks the same as "first entry".
          */
-        public int getIndexForAdvertising(ArrayList<AdvertisementDO> adsList, int i) {
+        public int getIndexForAdvertising(ArrayList<AdvertisementDO> adsList, int advertisementId) {
             int index = 0;
             if (adsList != null) {
                 for (int k = 0; k < adsList.size(); k++) {
                     AdvertisementDO addDOLocal = adsList.get(k);
-                    if (addDOLocal != null && addDOLocal.getAdvertisementID() == i) {
+                    if (addDOLocal != null && addDOLocal.getAdvertisementID() == advertisementId) {
                         index = k;
                         break;
                     }

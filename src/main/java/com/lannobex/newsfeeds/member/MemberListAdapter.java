@@ -19,6 +19,7 @@ import com.squareup.picasso.Picasso;
 import com.lannobex.agradunia.R;
 import com.lannobex.newsfeeds.model.UserDO;
 import com.lannobex.newsfeeds.ui.ImageLoadedCallback;
+import com.lannobex.newsfeeds.util.AppConstants;
 
 import java.util.ArrayList;
 
@@ -95,9 +96,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
 		public ViewHolder(View convertView, Context _context) {
 			super(convertView);
 			mContext = _context;
-			// The title view is looked up by a support-library id rather than an id of this app's
-			// layout.
-			name = (TextView) convertView.findViewById(android.support.v4.R.id.title);
+			name = (TextView) convertView.findViewById(R.id.title);
 			genderImage = (ImageView) convertView.findViewById(R.id.gender);
 			mobile = (TextView) convertView.findViewById(R.id.mobile);
 			email = (TextView) convertView.findViewById(R.id.email);
@@ -154,8 +153,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<MemberListAdapter.Vi
 			}else{
 				email.setVisibility(View.GONE);
 			}
-			// Blood rows appear only for service type 5; all other types hide them.
-			if (serviceType == 5) {
+			// Blood rows appear only for the blood group service; all other types hide them.
+			if (serviceType == AppConstants.SERVICE_TYPE_BLOOD_GROUP) {
 				bloodGroup .setVisibility(View.VISIBLE);
 				lastDonated .setVisibility(View.VISIBLE);
 				String blood = "<b>"+mContext.getResources().getString(R.string.blood_group)+" : </b>";

@@ -29,6 +29,7 @@ import com.lannobex.newsfeeds.model.CategoryDO;
 import com.lannobex.newsfeeds.model.NewsDetailDO;
 import com.lannobex.newsfeeds.ui.ImageLoadedCallback;
 import com.lannobex.newsfeeds.ui.listners.OnClickNotifier;
+import com.lannobex.newsfeeds.util.AppConstants;
 
 import java.util.ArrayList;
 
@@ -54,7 +55,7 @@ public class CustomNewsDetailView extends RelativeLayout implements View.OnClick
     private VideoEnabledWebChromeClient webChromeClient;
     private NestedScrollView nestedScrollView;
     private int newsSize;
-    ViewGroup videoLayoutt;
+    ViewGroup videoLayout;
     View loadingView;
     private ViewGroup rootView;
     private CategoryDO categoryDO;
@@ -83,7 +84,7 @@ public class CustomNewsDetailView extends RelativeLayout implements View.OnClick
         LayoutInflater inflater =
                 (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = (ViewGroup) inflater.inflate(R.layout.custom_new_details_layout, this, true);
-        videoLayoutt = (ViewGroup) rootView.findViewById(R.id.videoLayout);
+        videoLayout = (ViewGroup) rootView.findViewById(R.id.videoLayout);
         // Inflated with a null parent so it is not attached here; it is kept for later use as a
         // loading view.
         loadingView = inflater.inflate(R.layout.view_loading_video, null);
@@ -101,8 +102,8 @@ public class CustomNewsDetailView extends RelativeLayout implements View.OnClick
     public void setElementListener(ViewGroup rootView) {
 
         sectionList = (RecyclerView) rootView.findViewById(R.id.section_list);
-        nestedScrollView = (NestedScrollView) rootView.findViewById(android.support.design.R.id.parallax);
-        videoLayoutt = (ViewGroup) rootView.findViewById(R.id.videoLayout);
+        nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.parallax);
+        videoLayout = (ViewGroup) rootView.findViewById(R.id.videoLayout);
 
         newsDetailTextView = (WebView) rootView.findViewById(R.id.news_detail);
         txt_hedingtext = (TextView) rootView.findViewById(R.id.txt_hedingtext);
@@ -139,13 +140,13 @@ public class CustomNewsDetailView extends RelativeLayout implements View.OnClick
                 sectionList.setNestedScrollingEnabled(false);
                 NewsSectionAdapter newsSectionAdapter = new NewsSectionAdapter(mContext, detailDO.getDetailNewsList(), categoryDO);
                 if (nestedScrollView == null) {
-                    nestedScrollView = (NestedScrollView) rootView.findViewById(android.support.design.R.id.parallax);
+                    nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.parallax);
                 }
-                if (videoLayoutt == null) {
-                    videoLayoutt = (ViewGroup) rootView.findViewById(R.id.videoLayout);
+                if (videoLayout == null) {
+                    videoLayout = (ViewGroup) rootView.findViewById(R.id.videoLayout);
                 }
                 newsSectionAdapter.setOnClickNotifier(onClickNotifier);
-                newsSectionAdapter.setVideoLayout(videoLayoutt, nestedScrollView);
+                newsSectionAdapter.setVideoLayout(videoLayout, nestedScrollView);
                 sectionList.setAdapter(newsSectionAdapter);
             }
 
@@ -155,10 +156,10 @@ public class CustomNewsDetailView extends RelativeLayout implements View.OnClick
                 horizontalLine.setVisibility(VISIBLE);
             } else {
                 SharedPreferences preferences = ((NewsFeedsApplication) mContext.getApplicationContext()).getSharedPreferences();
-                // A missing role defaults to 2, so badges are shown only for role 1.
-                int roll_id = preferences.getInt("roll_id", 2);
+                // A missing role defaults to REPORTER, so badges are shown only for ADMIN.
+                int rollId = preferences.getInt(AppConstants.ROLL_ID, AppConstants.REPORTER);
 
-                if (roll_id == 1) {
+                if (rollId == AppConstants.ADMIN) {
                     if (detailDO.getHomeNewsAttachment() != null && detailDO.getHomeNewsAttachment().getAttachmentId() > 0) {
                         homeNews.setVisibility(VISIBLE);
                     }
@@ -271,7 +272,7 @@ public class CustomNewsDetailView extends RelativeLayout implements View.OnClick
     void clearWebview() {
         if (null != webView) {
             // Below API 18 clearView blanks the page; newer versions load about:blank instead.
-            if (Build.VERSION.SDK_INT < 18) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 webView.clearView();
             } else {
                 webView.loadUrl("about:blank");
