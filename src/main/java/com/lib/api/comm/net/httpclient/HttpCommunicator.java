@@ -22,7 +22,6 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
@@ -302,7 +301,7 @@ public class HttpCommunicator {
 			// URI.create throws IllegalArgumentException on a malformed URL, which counts as an
 			// unexpected error and is retried.
 			httpRequest.setURI(URI.create(url));
-			httpResponse = getClient().execute((HttpUriRequest) httpRequest);
+			httpResponse = getClient().execute(httpRequest);
 		}
 		return httpResponse;
 	}

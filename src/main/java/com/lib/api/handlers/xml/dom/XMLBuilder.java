@@ -34,7 +34,7 @@ public abstract class XMLBuilder implements AbstractBuilder {
 	 * Returns null if building or serializing fails; the error is only logged.
 	 */
 	public byte[] buildRequest(Object data) {
-		byte[] xml_data = (byte[]) null;
+		byte[] xml_data = null;
 		boolean finished = false;
 		ByteArrayOutputStream baos = null;
 

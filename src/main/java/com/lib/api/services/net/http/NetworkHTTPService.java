@@ -56,7 +56,7 @@ public class NetworkHTTPService extends BaseService implements CommunicatorObser
 		  // create the communication object
 		CommunicatorRequest commRequest = new CommunicatorRequest( this, mRequest, mRequest.getBuilder());
       		
-      	HttpCommunicator httpManager = new HttpCommunicator(commRequest);
+      	new HttpCommunicator(commRequest);
         	
 	}
 	
