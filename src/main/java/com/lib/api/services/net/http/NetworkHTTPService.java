@@ -7,6 +7,7 @@ import android.util.Log;
 import com.lib.api.comm.net.httpclient.CommunicatorObserver;
 import com.lib.api.comm.net.httpclient.CommunicatorRequest;
 import com.lib.api.comm.net.httpclient.HttpCommunicator;
+import com.lib.api.comm.net.httpclient.NetworkManager;
 import com.lib.api.comm.net.httpclient.NetworkManagerImpl;
 import com.lib.api.handlers.lib.AbstractParser;
 import com.lib.api.net.NetworkRequest;
@@ -147,13 +148,13 @@ public class NetworkHTTPService extends BaseService implements CommunicatorObser
 		switch(value) {
 			// HTTP status codes and the library's own 2006–2008 and 7001–7010 codes share one
 			// switch, so new codes must not clash with these values.
-			case 401:
+			case NetworkManager.ERROR_UNAUTHORISED_USER:
 				message = "HTTP Response Code 401 : Unauthorised User";
 				break;
-			case 404 :
+			case NetworkManager.ERROR_URL_NOT_FOUND :
 				message = "The requested URL not found";
 				break;
-			case 504:
+			case NetworkManager.ERROR_GATEWAY_TIME_OUT:
 				message = "Service Temporary Unavailable";
 				break;
 			case ERROR_PARSER_REQUIRED:
@@ -165,34 +166,34 @@ public class NetworkHTTPService extends BaseService implements CommunicatorObser
 			case ERROR_ON_DATA_PARSING:
 				message = "Error in Parsing the data";
 				break;
-			case 7001 : 
+			case NetworkManager.ERROR_HTTP_INVALID_URL : 
 				message="Invalid URL Used";
 			    break;
-			case 7002 : 
+			case NetworkManager.ERROR_HTTP_INVALID_RESPONSE : 
 			    message="Invalid HTTP Response";
 			    break;
-			 case 7003 : 
+			 case NetworkManager.ERROR_HTTP_NO_NETWORK : 
 			   message="No Network Coverage";
 				break;
-			 case 7004 : 
+			 case NetworkManager.ERROR_NETWORK_IO : 
 				message="Network Input Output Error";
 			    break;
-			 case 7005  : 
+			 case NetworkManager.ERROR_NETWORK_TIMEOUT : 
 				 message="Network TimeOut";
 					break;
-			 case 7006  : 
+			 case NetworkManager.ERROR_NETWORK_INVALID_RESPONSE : 
 				 message="Invalid Network Response";
 					break;
-			 case 7007 : 
+			 case NetworkManager.ERROR_NETWORK_UNKNOWN : 
 				 message="Unknown Network";
 					break;
-			 case 7008 : 
+			 case NetworkManager.ERROR_NETWORK_NO_DATA : 
 				 message="Network Error no data";
 					break;
-			 case 7009 : 
+			 case NetworkManager.ERROR_SOCKET_CONNECTION : 
 				 message="Socket Connection Error";
 					break;
-			 case 7010 : 
+			 case NetworkManager.ERROR_UNKNOWN_HOST : 
 				 message="Unknown Host";
 					break;
 		}
