@@ -40,7 +40,7 @@ public class NewsFeedsApplication extends BaseApplication {
 
 		// Assigned before anything calls the static getTokenFromPreferencs, which would throw on a
 		// null preferences.
-		preferences = getSharedPreferences("login_session", Context.MODE_PRIVATE);
+		preferences = getSharedPreferences(AppConstants.LOGIN_SESSION, Context.MODE_PRIVATE);
 		AppUtils.setContext(NewsFeedsApplication.this);
 		AppConstants.PACKAGE_NAME = getApplicationContext().getPackageName();
 
@@ -75,7 +75,7 @@ public class NewsFeedsApplication extends BaseApplication {
 	 */
 	public SharedPreferences getSharedPreferences() {
 		if (preferences == null) {
-			preferences = getSharedPreferences("LoginSession", 0);
+			preferences = getSharedPreferences("LoginSession", Context.MODE_PRIVATE);
 		}
 		return preferences;
 	}
@@ -84,7 +84,7 @@ public class NewsFeedsApplication extends BaseApplication {
 	 * Returns null when no token has been stored.
 	 */
 	public static String getTokenFromPreferencs() {
-		return preferences.getString("token", null);
+		return preferences.getString(AppConstants.TOKEN, null);
 	}
 
 	public static String getUserName() {
@@ -107,8 +107,8 @@ public class NewsFeedsApplication extends BaseApplication {
 		return mUser;
 	}
 
-	public static void setUser(long _user) {
-		mUser = _user;
+	public static void setUser(long user) {
+		mUser = user;
 	}
 
 	public static void setUserType(int userType) {
