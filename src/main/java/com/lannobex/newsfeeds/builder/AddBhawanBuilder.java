@@ -20,8 +20,8 @@ public class AddBhawanBuilder extends JSONBuilder {
 	@Override
 	protected String buildJSONObject(Object request) {
 		AppUtils.log(TAG, "Builder");
-		AddBhawanRequest addTherapyRequest = (AddBhawanRequest) request;
-		BhawanDO bhawanDO = addTherapyRequest.getBhawanDO();
+		AddBhawanRequest addBhawanRequest = (AddBhawanRequest) request;
+		BhawanDO bhawanDO = addBhawanRequest.getBhawanDO();
 		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject.put("state", bhawanDO.getState());

@@ -1,7 +1,6 @@
 package com.lannobex.newsfeeds.builder;
 
 import com.lib.api.handlers.json.JSONBuilder;
-import com.lannobex.newsfeeds.fileupload.NewsAttachmentDO;
 import com.lannobex.newsfeeds.request.msg.AddNewsRequest;
 import com.lannobex.newsfeeds.util.AppUtils;
 
@@ -40,7 +39,7 @@ public class AddNewsBuilder extends JSONBuilder {
 				JSONObject jsonObj = null;
 				for (int i = 0; i < addNewsRequest.getUuid().size(); i++) {
 					jsonObj = new JSONObject();
-					jsonObj.put("name", ((NewsAttachmentDO) addNewsRequest.getUuid().get(i)).getUuid());
+					jsonObj.put("name", addNewsRequest.getUuid().get(i).getUuid());
 					jsonArray.put(jsonObj);
 				}
 				json.put("listAttechment", jsonArray);

@@ -19,8 +19,8 @@ public class UnpublishBuiler extends JSONBuilder {
         AppUtils.log(TAG, "buildJSONObject");
         // The caller must pass an UnpublishNewsRequest; any other type throws ClassCastException
         // here, outside the try block.
-        UnpublishNewsRequest deleteNewsRequest = (UnpublishNewsRequest) args;
-        ArrayList<Long> mNewsIDList = deleteNewsRequest.getNewsID();
+        UnpublishNewsRequest unpublishNewsRequest = (UnpublishNewsRequest) args;
+        ArrayList<Long> mNewsIDList = unpublishNewsRequest.getNewsID();
         JSONArray jsonBody = new JSONArray();
         // A null or empty ID list yields "[]" rather than an error, so the request still goes out
         // with an empty body.
