@@ -30,6 +30,7 @@ import com.lannobex.newsfeeds.request.msg.CategoryListRequest;
 import com.lannobex.newsfeeds.request.msg.LatestNewsRequest;
 import com.lannobex.newsfeeds.ui.DummyActivity;
 import com.lannobex.newsfeeds.ui.NotificationScreen;
+import com.lannobex.newsfeeds.util.AppConstants;
 import com.lannobex.newsfeeds.util.AppUtils;
 
 import java.util.Timer;
@@ -88,7 +89,7 @@ public class NotificationService extends Service implements ServiceListener {
 		mLastTimeForScheduler = System.currentTimeMillis();
 		// prefs must be assigned before the timer is first scheduled, because MyTimerTask reads
 		// the "notification" flag from it.
-		prefs = getSharedPreferences("Settings", MODE_PRIVATE);
+		prefs = getSharedPreferences(AppConstants.SETTING_PREF, MODE_PRIVATE);
 		startTimerTaskToGetNotification();
 	}
 
@@ -110,8 +111,8 @@ public class NotificationService extends Service implements ServiceListener {
 			}
 
 		} else {
-			// With no configuration, the interval falls back to 80 * 1000 = 80 seconds.
-			mNotificationSyncTime = 80 * 1000;
+			// With no configuration, the interval falls back to 80 seconds.
+			mNotificationSyncTime = AppConstants.NOTIFICATION_SYNC_DEFAULT_TIME;
 		}
 
 	}
@@ -190,11 +191,11 @@ public class NotificationService extends Service implements ServiceListener {
 		// Type 1 marks the category reply. Any other type is treated as the latest-news reply.
 		if (response instanceof CollectionDO) {
 			CollectionDO categoryCollection = (CollectionDO) response;
-			if (categoryCollection.getTypeForResponse() == 1) {
+			if (categoryCollection.getTypeForResponse() == AppConstants.TYPE_FOR_SYNC) {
 				if (categoryCollection != null) {
 					AppUtils.log(TAG, "OnService Complete === Category");
 					((NewsFeedsApplication) getApplication()).setDataToSessionDataHolder(
-							"Category DO collection", categoryCollection);
+							AppConstants.CATEGORYDO_SESSION_KEY, categoryCollection);
 					SyncCompleteListner syncCompleteListner = ((NewsFeedsApplication) getApplication())
 							.getSyncCompleteListner();
 					if (syncCompleteListner != null) {
@@ -220,7 +221,7 @@ public class NotificationService extends Service implements ServiceListener {
 						&& categoryCollection.size() > 0) {
 					((NewsFeedsApplication) getApplication())
 							.setSessionDataHolderForLatestNewsNotification(
-									"allNewsWithoutCategory",
+									AppConstants.ALL_NEWS_WITHOUT_CATEGORY,
 									categoryCollection);
 					notificationMessage(categoryCollection);
 					PowerManager powermanager = (PowerManager) getSystemService(POWER_SERVICE);
@@ -283,7 +284,7 @@ public class NotificationService extends Service implements ServiceListener {
 				+ " new notification received.");
 		Intent resultIntent = new Intent(this, NotificationScreen.class);
 		// The "gateway" extra is read by NotificationScreen.
-		resultIntent.putExtra("gateway", true);
+		resultIntent.putExtra(AppConstants.GATWAY, true);
 		resultIntent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		TaskStackBuilder stackBuilder = TaskStackBuilder
 				.create(this);
