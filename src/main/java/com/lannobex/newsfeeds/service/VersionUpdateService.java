@@ -57,7 +57,7 @@ public class VersionUpdateService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		Log.d(TAG, "in onCreate");
-		mPreferences = getSharedPreferences("versionPreference",
+		mPreferences = getSharedPreferences(AppConstants.VERSION_PREFERENCE,
 				MODE_PRIVATE);
 		editor = mPreferences.edit();
 		AsyncTaskRunner runner = new AsyncTaskRunner();
@@ -105,25 +105,25 @@ public class VersionUpdateService extends Service {
 			// The comparison gets newVersion even when it is null.
 			boolean result = AppUtils.checkVersionComparision(
 					getApplicationContext(), newVersion);
-			editor.putBoolean("isCheckVersion", result);
-			if (mPreferences.getLong("time", 0) == 0) {
-				editor.putLong("time", 0);
+			editor.putBoolean(AppConstants.ISCHECKVERSION, result);
+			if (mPreferences.getLong(AppConstants.TIME, 0) == 0) {
+				editor.putLong(AppConstants.TIME, 0);
 			}
 			if (result) {
 				// When an update is found, "oldVersion" stores the store version. Otherwise it
 				// stores the installed version.
-				editor.putString("oldVersion", newVersion);
-				notificationMessage("Update is available to download. By downloading the latest update you will get the latest features, improvements and bug fixes for application ");
+				editor.putString(AppConstants.OLD_VERSION, newVersion);
+				notificationMessage(AppConstants.UPDATE_MESSAGE);
 			} else {
-				editor.putString("oldVersion", oldVersion);
+				editor.putString(AppConstants.OLD_VERSION, oldVersion);
 			}
 			// The preferences are committed before the broadcast, so receivers read the values
 			// that were just saved.
 			editor.commit();
 			// Receivers listen for "readBroadcast" and read the "isCheckVersion" boolean.
-			Intent rreturn = new Intent("readBroadcast");
-			rreturn.putExtra("isCheckVersion", result);
-			LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(rreturn);
+			Intent broadcast = new Intent("readBroadcast");
+			broadcast.putExtra(AppConstants.ISCHECKVERSION, result);
+			LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(broadcast);
 		}
 	}
 
