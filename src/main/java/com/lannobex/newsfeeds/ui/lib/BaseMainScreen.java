@@ -140,10 +140,10 @@ public abstract class BaseMainScreen extends AppCompatActivity
         // time through mSharedPreferences.
         super.onCreate(savedInstanceState);
         // for shared preferences
-        mSharedPreferences = getSharedPreferences("login_session", 0);
+        mSharedPreferences = getSharedPreferences(AppConstants.LOGIN_SESSION, Context.MODE_PRIVATE);
         mEditor = mSharedPreferences.edit();
         // get the actual time
-        currentTime = mSharedPreferences.getLong("time", 0);
+        currentTime = mSharedPreferences.getLong(AppConstants.TIME, 0);
         versionChecking();
         setStatusBar();
     }
@@ -609,11 +609,11 @@ public abstract class BaseMainScreen extends AppCompatActivity
         // mContext.
         mContext = this;
         // Getting values from the preferences VersionUpdateService writes its result to.
-        SharedPreferences versionPreferences = getSharedPreferences(AppConstants.VERSION_PREFERENCE, 0);
-        isChecked = versionPreferences.getBoolean("isCheckVersion", false);
+        SharedPreferences versionPreferences = getSharedPreferences(AppConstants.VERSION_PREFERENCE, Context.MODE_PRIVATE);
+        isChecked = versionPreferences.getBoolean(AppConstants.ISCHECKVERSION, false);
         // Defaults to "0" when no version was stored, which isUpdate takes as needing an update
         // only if AppUtils.value reports zero or less.
-        oldVersionInMemory = versionPreferences.getString("oldVersion", "0");
+        oldVersionInMemory = versionPreferences.getString(AppConstants.OLD_VERSION, "0");
 
         openAlertDialogForUpdateVersion(isChecked);
 
@@ -629,13 +629,13 @@ public abstract class BaseMainScreen extends AppCompatActivity
                 // The action is checked even though the filter only admits "readBroadcast";
                 // getAction() returns null for an intent without one, which would throw here.
                 if (intent.getAction().equals("readBroadcast")) {
-                    isChecked = intent.getBooleanExtra("isCheckVersion",
+                    isChecked = intent.getBooleanExtra(AppConstants.ISCHECKVERSION,
                             false);
 
                     // Uses the same three conditions as openAlertDialogForUpdateVersion, but with
                     // isChecked taken from the broadcast extra instead of preferences.
                     if (isChecked && isShowingDialog(currentTime) && isUpdate(oldVersionInMemory)) {
-                        alertMessage(mContext, "New Update available", "Update is available to download. By downloading the latest update you will get the latest features, improvements and bug fixes for application ", true);
+                        alertMessage(mContext, AppConstants.UPDATE_TITLE, AppConstants.UPDATE_MESSAGE, AppConstants.FORCE_TO_UPDATE);
 
                     } else {
 
@@ -667,7 +667,7 @@ public abstract class BaseMainScreen extends AppCompatActivity
         if (i == DialogInterface.BUTTON_POSITIVE) {
             goToPlayStore();
         } else {
-            mEditor.putLong("time", getDateWithoutTime());
+            mEditor.putLong(AppConstants.TIME, getDateWithoutTime());
             mEditor.commit();
             dismissAlertDialog();
         }
@@ -704,7 +704,7 @@ public abstract class BaseMainScreen extends AppCompatActivity
         // time of the previous day's midnight is earlier than today's midnight, so it shows
         // again), and isUpdate reports a newer version.
         if (isChecked && isShowingDialog(currentTime) && isUpdate(oldVersionInMemory)) {
-            alertMessage(mContext, "New Update available", "Update is available to download. By downloading the latest update you will get the latest features, improvements and bug fixes for application ", true);
+            alertMessage(mContext, AppConstants.UPDATE_TITLE, AppConstants.UPDATE_MESSAGE, AppConstants.FORCE_TO_UPDATE);
 
         } else {
 
@@ -713,7 +713,7 @@ public abstract class BaseMainScreen extends AppCompatActivity
     }
 
     public void goToPlayStore() {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         // Opens the store page for AppConstants.PACKAGE_NAME through an ACTION_VIEW intent; this
         // throws ActivityNotFoundException when no app can handle the link.
         intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + AppConstants.PACKAGE_NAME));
@@ -749,7 +749,7 @@ public abstract class BaseMainScreen extends AppCompatActivity
                 builder.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        mEditor.putLong("time", getDateWithoutTime());
+                        mEditor.putLong(AppConstants.TIME, getDateWithoutTime());
                         mEditor.commit();
                         dismissAlertDialog();
                     }
