@@ -243,7 +243,7 @@ import java.util.regex.Pattern;
         dialogUIAlert.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogUIAlert.setContentView(R.layout.dialog_alert);
         dialogUIAlert.setCancelable(false);
-        TextView mTextAlert = (TextView) dialogUIAlert.findViewById(R.id.tv_alert);
+        TextView mTextAlert = dialogUIAlert.findViewById(R.id.tv_alert);
         mTextAlert.setHeight(100);
 
         // When the code has no known text, the raw message is shown instead, so server text that
@@ -254,7 +254,7 @@ import java.util.regex.Pattern;
 
             mTextAlert.setText(msgToShow);
         }
-        Button mButtonOk=(Button) dialogUIAlert.findViewById(R.id.btn_ok_alert);
+        Button mButtonOk=dialogUIAlert.findViewById(R.id.btn_ok_alert);
         mButtonOk.setOnClickListener(this);
 
         if(!dialogUIAlert.isShowing()){
@@ -332,10 +332,10 @@ import java.util.regex.Pattern;
         dialogAlert.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogAlert.setContentView(R.layout.dialog_alert_new);
         dialogAlert.setCancelable(false);
-        TextView mAlertText =(TextView)dialogAlert.findViewById(R.id.txt_alert);
+        TextView mAlertText =dialogAlert.findViewById(R.id.txt_alert);
         mAlertText.setText(alert);
 
-        Button mButtonOk=(Button) dialogAlert.findViewById(R.id.btn_ok_alert);
+        Button mButtonOk=dialogAlert.findViewById(R.id.btn_ok_alert);
         mButtonOk.setOnClickListener(this);
         if(!dialogAlert.isShowing()){
             dialogAlert.show();
@@ -347,8 +347,8 @@ import java.util.regex.Pattern;
         dialogInternetRetry.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogInternetRetry.setContentView(R.layout.network_retry);
         dialogInternetRetry.setCancelable(false);
-        Button mButtonYes=(Button) dialogInternetRetry.findViewById(R.id.btn_retry_alert);
-        Button mButtonNo=(Button) dialogInternetRetry.findViewById(R.id.btn_cancel_alert);
+        Button mButtonYes=dialogInternetRetry.findViewById(R.id.btn_retry_alert);
+        Button mButtonNo=dialogInternetRetry.findViewById(R.id.btn_cancel_alert);
         mButtonYes.setOnClickListener(this);
         mButtonNo.setOnClickListener(this);
         if(!dialogInternetRetry.isShowing()){
