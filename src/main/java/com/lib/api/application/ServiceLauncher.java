@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.lib.api.net.NetworkRequest;
+import com.lib.api.services.lib.BaseService;
 import com.lib.api.services.lib.InvalidServiceRequestException;
 import com.lib.api.services.lib.ServiceListener;
 
@@ -60,7 +61,7 @@ public class ServiceLauncher {
 
         // The service reads this extra to find the stored model again.
         intent.putExtra(
-                "com.lib.api.services.lib.BaseService.ServiceLisetnerKey",
+                BaseService.KEY_SERVICE_LISTENER,
                 listenerKey);
         // Needs BaseApplication.onCreate to have run, since getContext() relies on the stored
         // instance.
