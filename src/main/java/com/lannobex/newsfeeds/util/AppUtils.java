@@ -217,22 +217,22 @@ public class AppUtils {
 			return oldVersion;
 		}
 	 
-	 public static boolean checkVersionComparision(Context mContext,String url) {
+	 public static boolean checkVersionComparision(Context mContext,String newVersion) {
 
 			boolean result = false;
 
 			String oldVersion = getApplicationVersion( mContext);
-			if (url != null && oldVersion != null) {
-				log(TAG,"newVersion: "+url);
+			if (newVersion != null && oldVersion != null) {
+				log(TAG,"newVersion: "+newVersion);
 				// Both get the same number of parts, so "5.4" is weighed as "5.4.0" against "5.3.36".
-				for (int i = oldVersion.split("\\.").length; i < url.split("\\.").length; i++) {
+				for (int i = oldVersion.split("\\.").length; i < newVersion.split("\\.").length; i++) {
 					oldVersion += ".0";
 				}
-				for (int i = url.split("\\.").length; i < oldVersion.split("\\.").length; i++) {
-					url += ".0";
+				for (int i = newVersion.split("\\.").length; i < oldVersion.split("\\.").length; i++) {
+					newVersion += ".0";
 				}
 				long old = value(oldVersion);
-				long newV = value(url);
+				long newV = value(newVersion);
 				if(newV!=AppConstants.EXCEPTION_CODE){
 				if (old < newV) {
 					result = true;
@@ -240,7 +240,7 @@ public class AppUtils {
 					result = false;
 				}
 				}else{
-					log(TAG,"Play store version: "+url);
+					log(TAG,"Play store version: "+newVersion);
 				}
 
 			}
