@@ -1,6 +1,7 @@
 package com.lannobex.newsfeeds.commity;
 
 import com.lib.api.handlers.json.JSONParser;
+import com.lannobex.newsfeeds.util.AppConstants;
 import com.lannobex.newsfeeds.util.NetworkConstants;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public class CommityParser extends JSONParser {
             }
             // A non-empty array gets SUCCESS and an empty or null one gets FAILURE. Either way the
             // list is set, so callers never get a null list after a successful parse.
-            mResponse.setResponseCode(NetworkConstants.SUCCESS);
+            mResponse.setResponseCode(AppConstants.NET_SUCCESS);
             mResponse.setCommityDOList(commityDOList);
         } else {
             mResponse.setResponseCode(NetworkConstants.FAILURE);

@@ -18,7 +18,6 @@ import com.lannobex.newsfeeds.model.DataHolder;
 import com.lannobex.newsfeeds.response.msg.BaseResponse;
 import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
 import com.lannobex.newsfeeds.util.AppConstants;
-import com.lannobex.newsfeeds.util.NetworkConstants;
 
 import java.util.ArrayList;
 
@@ -175,7 +174,7 @@ public class AddEditEpaper extends BaseMainScreen {
         // success, and anything else just closes the progress dialog.
         if (networkResponse != null && (networkRequest instanceof AddOrUpdateEpaperRequest)) {
             BaseResponse baseResponse = (BaseResponse) networkResponse;
-            if (baseResponse.getResponseCode() == NetworkConstants.SUCCESS) {
+            if (baseResponse.getResponseCode() == AppConstants.NET_SUCCESS) {
                 // An edit returns RESULT_OK to the caller, while an add restarts this screen with
                 // the same intent for another entry.
                 if (isEdit) {

@@ -18,7 +18,6 @@ import com.lannobex.agradunia.R;
 import com.lannobex.newsfeeds.response.msg.BaseResponse;
 import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
 import com.lannobex.newsfeeds.util.AppConstants;
-import com.lannobex.newsfeeds.util.NetworkConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -140,7 +139,7 @@ public class EpaperAdminActivity extends BaseMainScreen implements
                 BaseResponse baseResponse = (BaseResponse) res;
                 // SUCCESS is the only response code treated as success for delete and publish
                 // toggles; any other code shows the server's message.
-                if(baseResponse.getResponseCode() == NetworkConstants.SUCCESS){
+                if(baseResponse.getResponseCode() == AppConstants.NET_SUCCESS){
                     // Removal relies on the edition saved in onClickDelete. A second delete
                     // started before this reply arrives overwrites it.
                     epaperBeanArrayList.remove(mEpaperBean);
@@ -153,7 +152,7 @@ public class EpaperAdminActivity extends BaseMainScreen implements
                 }
             } else if (req instanceof EnableDisableEpaperRequest) {
                 BaseResponse baseResponse = (BaseResponse) res;
-                if(baseResponse.getResponseCode() == NetworkConstants.SUCCESS){
+                if(baseResponse.getResponseCode() == AppConstants.NET_SUCCESS){
                     // The local flag is flipped only after the server confirms, mirroring the
                     // status that requestForEnableDisableEpaer sent.
                     if(epaperBeanArrayList.get(mPosition).getIsPublished() == 1){

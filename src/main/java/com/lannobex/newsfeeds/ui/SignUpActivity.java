@@ -21,6 +21,7 @@ import com.lannobex.newsfeeds.request.msg.SignUpRequest;
 import com.lannobex.newsfeeds.response.msg.BaseResponse;
 import com.lannobex.newsfeeds.ui.lib.BaseMainScreen;
 import com.lannobex.newsfeeds.util.AppConstants;
+import com.lannobex.newsfeeds.util.NetworkConstants;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -200,7 +201,7 @@ public class SignUpActivity extends BaseMainScreen implements ServiceListener,
 						Toast.LENGTH_LONG).show();
 
 			}
-			if (newResponse.getResponseCode() == 3017) {
+			if (newResponse.getResponseCode() == NetworkConstants.FAILURE) {
 				Toast.makeText(this, newResponse.getResponse(),
 						Toast.LENGTH_LONG).show();
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.lib.api.handlers.json.JSONParser;
 import com.lannobex.newsfeeds.response.msg.BaseResponse;
 import com.lannobex.newsfeeds.util.AppConstants;
+import com.lannobex.newsfeeds.util.NetworkConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,7 +66,7 @@ public class BaseParser extends JSONParser {
 
 			default:
 
-				baseResponse.setResponseCode(3017);
+				baseResponse.setResponseCode(NetworkConstants.FAILURE);
 				break;
 			}
 			baseResponse.setResponse(response);

@@ -10,6 +10,7 @@ import com.lannobex.newsfeeds.model.States;
 import com.lannobex.newsfeeds.response.msg.ConfigurationResponse;
 import com.lannobex.newsfeeds.util.AppConstants;
 import com.lannobex.newsfeeds.util.AppUtils;
+import com.lannobex.newsfeeds.util.NetworkConstants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,7 +180,7 @@ public class ConfigurationParser extends JSONParser {
         } else {
             // With a null document the configuration and service map are set to their still-null
             // initial values.
-            mResponse.setResponseCode(3017);
+            mResponse.setResponseCode(NetworkConstants.FAILURE);
             mResponse.setConfigurationDO(configurationDO);
             mResponse.setHashMap(hashMap);
         }

@@ -3,6 +3,7 @@ package com.lannobex.newsfeeds.parser.msg;
 import com.lib.api.handlers.json.JSONParser;
 import com.lannobex.newsfeeds.response.msg.BaseResponse;
 import com.lannobex.newsfeeds.util.AppUtils;
+import com.lannobex.newsfeeds.util.NetworkConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +51,7 @@ public class EnterpriseParser extends JSONParser {
                 AppUtils.log("BaseResponse", "Json: " + json.toString());
             } else {
                 // 3017 marks a reply without an "enterpriseId" key.
-                mResponse.setResponseCode(3017);
+                mResponse.setResponseCode(NetworkConstants.FAILURE);
                 mResponse.setResponse("fail");
             }
         }

@@ -7,6 +7,7 @@ import com.lannobex.newsfeeds.model.CollectionDO;
 import com.lannobex.newsfeeds.model.NewsDetailDO;
 import com.lannobex.newsfeeds.util.AppConstants;
 import com.lannobex.newsfeeds.util.AppUtils;
+import com.lannobex.newsfeeds.util.NetworkConstants;
 
 import java.util.ArrayList;
 
@@ -45,7 +46,7 @@ public class MyNewsParser extends JSONParser {
 				break;
 			default:
 				mNewsCollection = new CollectionDO();
-				mNewsCollection.setResponseCode(3017);
+				mNewsCollection.setResponseCode(NetworkConstants.FAILURE);
 				mNewsCollection.setResponse(response);
 				break;
 			}
