@@ -46,10 +46,10 @@ public class ServiceLauncher {
         /*
          * Entry of the listener is stored in Application meta data. This will
          * be used to notify the reslut. The key is the request's identity, so
-         * requests in flight at once keep their own entry; BaseService builds
-         * the same key from the request it answers.
+         * requests in flight at once keep their own entry; BaseService looks
+         * it up again by the request it answers.
          */
-        listenerKey = String.valueOf(System.identityHashCode(requestObj));
+        listenerKey = listenerKeyOf(requestObj);
 
         ListenerModel model = new ListenerModel();
         model.setServiceRequest(requestObj);
@@ -66,5 +66,13 @@ public class ServiceLauncher {
         // Needs BaseApplication.onCreate to have run, since getContext() relies on the stored
         // instance.
         return BaseApplication.getContext().startService(intent);
+    }
+
+    /**
+     * @param request the request a listener is stored for
+     * @return the key of that request's entry in the application meta data
+     */
+    public static String listenerKeyOf(NetworkRequest request) {
+        return String.valueOf(System.identityHashCode(request));
     }
 }

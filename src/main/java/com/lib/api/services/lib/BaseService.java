@@ -9,6 +9,7 @@ import android.os.Message;
 import com.lib.api.application.BaseApplication;
 import com.lib.api.application.BaseApplicationException;
 import com.lib.api.application.ListenerModel;
+import com.lib.api.application.ServiceLauncher;
 import com.lib.api.net.NetworkRequest;
 import com.lib.api.net.NetworkResponse;
 
@@ -284,8 +285,7 @@ public abstract  class BaseService extends Service {
 	 */
 	private ServiceListener getServiceListener(NetworkRequest request, boolean last) {
 		
-	    // Same key as ServiceLauncher.startService stores the request's model under.
-	    String key = String.valueOf(System.identityHashCode(request));
+	    String key = ServiceLauncher.listenerKeyOf(request);
 	    ListenerModel model = (ListenerModel)getIMPApplication().getComponentMetaData(key);
 	    if(last) {
 	    	BaseApplication.removeComponentMetaData(key);
