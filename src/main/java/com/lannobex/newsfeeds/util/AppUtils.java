@@ -225,10 +225,11 @@ public class AppUtils {
 			if (newVersion != null && oldVersion != null) {
 				log(TAG,"newVersion: "+newVersion);
 				// Both get the same number of parts, so "5.4" is weighed as "5.4.0" against "5.3.36".
-				for (int i = oldVersion.split("\\.").length; i < newVersion.split("\\.").length; i++) {
+				int oldParts = oldVersion.split("\\.").length, newParts = newVersion.split("\\.").length;
+				for (int i = oldParts; i < newParts; i++) {
 					oldVersion += ".0";
 				}
-				for (int i = newVersion.split("\\.").length; i < oldVersion.split("\\.").length; i++) {
+				for (int i = newParts; i < oldParts; i++) {
 					newVersion += ".0";
 				}
 				long old = value(oldVersion);
