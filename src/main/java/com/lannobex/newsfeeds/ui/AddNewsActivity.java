@@ -1043,7 +1043,7 @@ public class AddNewsActivity extends BaseMainScreen implements OnClickListener,
 		if ((mRollId == AppConstants.ADMIN) && (isPending || isPublishedNews)) {
 			finish();
 		} else {
-			boolean mAutoSave = getSharedPreferences("Settings", MODE_PRIVATE).getBoolean(
+			boolean mAutoSave = getSharedPreferences(AppConstants.SETTING_PREF, MODE_PRIVATE).getBoolean(
 					"auto_save", true);
 			if (mAutoSave) {
 				backgroundRequestForDraft();

@@ -57,13 +57,13 @@ public class NewsFeedSettings extends BaseMainScreen implements CompoundButton.O
     }
 
     private void getDataFromSharedPf() {
-        SharedPreferences prefs = getSharedPreferences("Settings", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(AppConstants.SETTING_PREF, Context.MODE_PRIVATE);
         mNotification = prefs.getBoolean("notification", true);
         mAutoSave = prefs.getBoolean("auto_save", true);
     }
 
     private void setSahredPref() {
-        SharedPreferences settings = getSharedPreferences("Settings", Context.MODE_PRIVATE);
+        SharedPreferences settings = getSharedPreferences(AppConstants.SETTING_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean("notification", mNotification);
         editor.putBoolean("auto_save", mAutoSave);

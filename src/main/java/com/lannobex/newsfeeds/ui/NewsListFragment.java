@@ -903,7 +903,7 @@ public class NewsListFragment extends Fragment implements AdapterView.OnItemClic
                 GridView gridView = (GridView) contactDialog.findViewById(R.id.gridview);
                 TextView cancel = (TextView)contactDialog.findViewById(R.id.text_cancel);
                 TextView heading = (TextView)contactDialog.findViewById(R.id.heading);
-                TextView mMessage = (TextView)contactDialog.findViewById(android.support.design.R.id.message);
+                TextView mMessage = (TextView)contactDialog.findViewById(R.id.message);
                 ScrollView scrollView = (ScrollView) contactDialog.findViewById(R.id.scroll);
                 gridView.setVisibility(View.GONE);
                 scrollView.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ public class NotificationScreen extends BaseMainScreen implements AdapterView.On
 
         setContentView(R.layout.notification_screen);
 
-        mGateway = getIntent().getBooleanExtra("gateway", false);
+        mGateway = getIntent().getBooleanExtra(AppConstants.GATWAY, false);
         latestNewsList = (ListView) findViewById(R.id.latest_news_list);
 
         newDetailCollectionDO = (CollectionDO) ((NewsFeedsApplication) getApplication())
